@@ -1,0 +1,38 @@
+package com.lanbevo.doctor.activity.contact.x.group.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.lanbevo.doctor.widget.NetworkedCacheableImageView;
+import com.lanrelor.rubik.doctor.R;
+
+/**
+ * Binds AskImageViewHolder fields. Unlike the answer image row, it also needs the name text id,
+ * and every id must exist in the ask image layout or findRequiredView fails.
+ */
+public class ListItemNewsInstantMessagingTalkAdapter$AskImageViewHolder$$ViewBinder<T extends ListItemNewsInstantMessagingTalkAdapter.AskImageViewHolder> implements ButterKnife.ViewBinder<T> {
+
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.nciv_online_ask_image, "field 'image'");
+    target.image = finder.castView(view, R.id.nciv_online_ask_image, "field 'image'");
+    view = (View) finder.findRequiredView(source, R.id.tv_online_ask_time, "field 'time'");
+    target.time = finder.castView(view, R.id.tv_online_ask_time, "field 'time'");
+    view = (View) finder.findRequiredView(source, R.id.nciv_online_ask_ico, "field 'ico'");
+    target.ico = finder.castView(view, R.id.nciv_online_ask_ico, "field 'ico'");
+    view = (View) finder.findRequiredView(source, R.id.tv_online_name_text, "field 'name'");
+    target.name = finder.castView(view, R.id.tv_online_name_text, "field 'name'");
+  }
+
+  @Override
+  public void unbind(final T target) {
+    // Clearing the fields keeps the holder from holding on to its views after unbind.
+    target.image = null;
+    target.time = null;
+    target.ico = null;
+    target.name = null;
+  }
+}

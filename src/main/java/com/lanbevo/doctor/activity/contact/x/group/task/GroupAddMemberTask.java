@@ -1,0 +1,76 @@
+package com.lanbevo.doctor.activity.contact.x.group.task;
+
+import android.app.Activity;
+
+import com.lanbevo.doctor.activity.contact.x.group.GroupAddMemberActivity;
+import com.lanbevo.doctor.base.net.ListPagerRequestListener;
+import com.lanbevo.doctor.base.net.RequestCallBackAdapter;
+import com.pelvofen.httpclient.adapter.AppHttpRequest;
+import com.pelvofen.httpclient.exception.AppPaserException;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 加入成员
+ */
+public class GroupAddMemberTask extends RequestCallBackAdapter<String>
+        implements ListPagerRequestListener {
+
+    private AppHttpRequest<String> appHttpPageRequest;
+
+    /**
+     * Not paged: each request sends the same parameters to D002023.
+     */
+    public GroupAddMemberTask(Activity activity, Object target) {
+        super(activity, target);
+        appHttpPageRequest = new AppHttpRequest<String>(activity, this);
+        appHttpPageRequest.setApiName("D002023");
+    }
+
+    public GroupAddMemberTask setParams(JSONArray list, String discuss_id) {
+        appHttpPageRequest.add("list", list);
+        appHttpPageRequest.add("discuss_id", discuss_id);
+        return this;
+    }
+
+    /**
+     * The index and next requests are the same single call.
+     */
+    @Override
+    public void requestIndex() {
+        appHttpPageRequest.request();
+    }
+
+    @Override
+    public void requestNext() {
+        appHttpPageRequest.request();
+    }
+
+    @Override
+    public boolean hasMore() {
+        return false;
+    }
+
+    /**
+     * The target must be a GroupAddMemberActivity, or the cast throws.
+     */
+    @Override
+    public void result(String data) {
+        GroupAddMemberActivity a = (GroupAddMemberActivity) getTarget();
+        a.loadAddUserSuccess();
+    }
+
+    @Override
+    public String parse(JSONObject json) throws AppPaserException {
+        return parse2(json);
+    }
+
+    /**
+     * The response body is ignored, so reaching result() alone signals success.
+     */
+    public String parse2(JSONObject json) {
+        return "";
+    }
+
+}

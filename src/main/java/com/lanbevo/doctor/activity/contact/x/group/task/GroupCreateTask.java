@@ -1,0 +1,106 @@
+package com.lanbevo.doctor.activity.contact.x.group.task;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Message;
+
+import com.lanbevo.doctor.activity.contact.x.group.GroupCreateActivity;
+import com.lanbevo.doctor.base.net.ListPagerRequestListener;
+import com.lanbevo.doctor.base.net.RequestCallBackAdapter;
+import com.lanbevo.doctor.dialog.DialogHelper;
+import com.pelvofen.httpclient.adapter.AppHttpRequest;
+import com.pelvofen.httpclient.exception.AppPaserException;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 创建讨论组
+ */
+public class GroupCreateTask extends RequestCallBackAdapter<String>
+        implements ListPagerRequestListener {
+
+    private AppHttpRequest<String> appHttpPageRequest;
+    protected Dialog loading;
+
+    /**
+     * The loading dialog is built once per task and reused for every request.
+     */
+    public GroupCreateTask(Activity activity, Object target) {
+        super(activity, target);
+        appHttpPageRequest = new AppHttpRequest<String>(activity, this);
+        appHttpPageRequest.setApiName("D002020");
+        loading = DialogHelper.loadingDialog(activity);
+    }
+
+    public GroupCreateTask setParams(JSONArray ids, String name) {
+        appHttpPageRequest.add("list", ids);
+        appHttpPageRequest.add("discuss_name", name);
+        return this;
+    }
+
+    /**
+     * This does not call super.beforeRequest; this task uses its own dialog.
+     */
+    @Override
+    public void beforeRequest() {
+        if (loading != null) {
+            if (loading.isShowing()) {
+                loading.dismiss();
+            }
+            loading.show();
+        }
+    }
+
+    /**
+     * Dismisses the same dialog that beforeRequest showed.
+     */
+    @Override
+    public void finishRequest(Message msg) {
+        {
+            if (loading != null) {
+                loading.dismiss();
+            }
+        }
+    }
+
+    /**
+     * Not paged: index and next both send the same request.
+     */
+    @Override
+    public void requestIndex() {
+        appHttpPageRequest.request();
+    }
+
+    @Override
+    public void requestNext() {
+        appHttpPageRequest.request();
+    }
+
+    @Override
+    public boolean hasMore() {
+        return false;
+    }
+
+    /**
+     * The target must be a GroupCreateActivity, or the cast throws.
+     */
+    @Override
+    public void result(String data) {
+        GroupCreateActivity a = (GroupCreateActivity) getTarget();
+        a.loadCreateSuccess();
+    }
+
+    @Override
+    public String parse(JSONObject json) throws AppPaserException {
+        return parse2(json);
+    }
+
+    /**
+     * The response body is ignored; only success matters.
+     */
+    public String parse2(JSONObject json) {
+        return "";
+    }
+
+}

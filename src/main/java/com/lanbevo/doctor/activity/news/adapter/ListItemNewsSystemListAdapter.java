@@ -1,0 +1,60 @@
+package com.lanbevo.doctor.activity.news.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.lanbevo.doctor.BK;
+import com.lanbevo.doctor.base.adapter.FactoryAdapter;
+import com.lanbevo.doctor.base.db.MessagesDB;
+import com.lanrelor.rubik.doctor.R;
+import com.pelvofen.utils.ViewUtils;
+
+import java.util.List;
+
+public class ListItemNewsSystemListAdapter extends FactoryAdapter<MessagesDB> {
+	public ListItemNewsSystemListAdapter(Context context) {
+		super(context);
+	}
+
+	public ListItemNewsSystemListAdapter(Context context, List<MessagesDB> source) {
+		super(context, source);
+	}
+
+	@Override
+	protected FactoryAdapter.ViewHolderFactory<MessagesDB> createFactory(View view) {
+		return new ViewHolder(view);
+	}
+
+	@Override
+	protected int getLayoutResourceId() {
+		return R.layout.list_item_news_notice;
+	}
+
+	static class ViewHolder extends FactoryAdapter.ViewHolderFactoryAdapter<MessagesDB> {
+		@Bind(R.id.iv_ico)
+		ImageView ico;
+		@Bind(R.id.tv_title_text)
+		TextView title_text;
+		@Bind(R.id.tv_data_text)
+		TextView data_text;
+
+		public ViewHolder(View root) {
+			BK.inject(this, root);
+		}
+
+		@Override public void init(MessagesDB item, int position, FactoryAdapter<MessagesDB> adapter) {
+			title_text.setText(item.content);
+			data_text.setText(item.send_time);
+			if ("0".equals(item.isRead)){
+				ViewUtils.setInvisible(ico,false);
+			}else {
+				ViewUtils.setInvisible(ico,true);
+			}
+
+		}
+	}
+}

@@ -1,0 +1,124 @@
+package com.lanbevo.doctor.activity.user.x.drug;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.lanbevo.doctor.BI;
+import com.lanbevo.doctor.BK;
+import com.lanbevo.doctor.CustomSearchView;
+import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.activity.user.x.drug.adapter.ListItemIdNameAdapter;
+import com.lanbevo.doctor.activity.user.x.drug.model.ListItemIdName;
+import com.lanbevo.doctor.base.BaseLoadingActivity;
+import com.lanbevo.doctor.base.net.RequestPagerBuilder;
+import com.lanrelor.rubik.doctor.R;
+
+import icepick.State;
+
+import java.util.ArrayList;
+
+/**
+ * Searches drugs on the server by keyword. Each result opens the drug detail screen.
+ */
+public class DrugSearchListActivity extends BaseLoadingActivity<ArrayList<ListItemIdName>> implements CustomSearchView.OnSearchListener {
+    @Bind(R.id.llyt_search)
+    View search;
+    @Bind(R.id.lv)
+    ListView list_view;
+    @Bind(R.id.tv_empty)
+    TextView empty;
+
+    /**
+     * Comes from the "keyword" extra and is kept in saved state, so a recreated screen repeats the
+     * same search.
+     */
+    @Nullable
+    @State
+    String keyword;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_listview_with_search);
+
+        BK.inject(this);
+        init(savedInstanceState);
+
+        initView();
+        initDate();
+    }
+
+    private void initDate() {
+        // Sends whatever keyword holds at call time. It runs again for each accepted new search.
+        new RequestPagerBuilder(this).api("Z008004")
+                .param("keyword", keyword)
+                .all()
+                .setParse("list", ListItemIdName.class)
+                .requestIndex();
+    }
+
+    private void initView() {
+        HeaderView hv = new HeaderView(this);
+        hv.setTitle(R.string.drug_list);
+        // The layout's own search bar is hidden. Searching goes through the CustomSearchView,
+        // whose listener is this activity.
+        search.setVisibility(View.GONE);
+        CustomSearchView searchView = new CustomSearchView(this);
+        searchView.setGoneButton(false).setText(keyword).setHint(R.string.drug_search_tip).setOnSearchListener(this);
+        empty.setText(R.string.list_empty);
+        list_view.setEmptyView(empty);
+    }
+
+    /**
+     * Each load replaces both the adapter and the click listener.
+     */
+    @Override
+    public void onLoadFinish(ArrayList<ListItemIdName> t) {
+        ListItemIdNameAdapter adapter = new ListItemIdNameAdapter(this, t);
+        list_view.setAdapter(adapter);
+        list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                ListItemIdName model = (ListItemIdName) list_view.getItemAtPosition(position);
+                Intent intent = new Intent(DrugSearchListActivity.this, DrugDetailActivity.class);
+                intent.putExtra("id", model.id);
+                intent.putExtra("name", model.name);
+                startActivity(intent);
+            }
+        });
+
+    }
+
+
+    private void init(Bundle savedInstanceState) {
+        BI.restoreInstanceState(this, savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        BI.saveInstanceState(this, outState);
+    }
+
+    @Override
+    public boolean verify(String text) {
+        return false;
+    }
+
+    @Override
+    public void btn_search(String text) {
+        // A search repeating the current keyword does not send another request.
+        if (keyword != null && !keyword.equals(text)) {
+            keyword = text;
+            initDate();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.lanbevo.doctor.ui;
+
+/**
+ * A typed row that also supplies a URL through getUr().
+ */
+public interface MediaTypeViewUrlListenter extends MultiTypeViewTypeListener {
+
+    public String getUr();
+}
