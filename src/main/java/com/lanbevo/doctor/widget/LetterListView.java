@@ -49,12 +49,12 @@ public class LetterListView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.LetterListView, R.attr.LetterListView, R.style.LetterListView);
 
-        isShowTouchStatus = a.getBoolean(R.styleable.LetterListView_showTouchStatus, false);
+        isShowTouchStatus = a.getBoolean(R.styleable.LetterListView_llv_isShowBackground, false);
         textSize = a.getDimensionPixelSize(R.styleable.LetterListView_android_textSize, 0);
         textColor = a.getColor(R.styleable.LetterListView_android_textColor, 0);
-        touchBackgroundColor = a.getColor(R.styleable.LetterListView_touchBackgroundColor, 0);
-        touchTextColor = a.getColor(R.styleable.LetterListView_touchTextColor, 0);
-        letters = a.getTextArray(R.styleable.LetterListView_letters);
+        touchBackgroundColor = a.getColor(R.styleable.LetterListView_llv_touchBackgroundColor, 0);
+        touchTextColor = a.getColor(R.styleable.LetterListView_llv_touchTextColor, 0);
+        letters = a.getTextArray(R.styleable.LetterListView_llv_letters);
         a.recycle();
 
         paint = new Paint();

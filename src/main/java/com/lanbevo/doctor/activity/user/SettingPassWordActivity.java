@@ -26,7 +26,7 @@ import com.lanbevo.doctor.utils.Toaster;
 import com.lanbevo.doctor.utils.UserUtils;
 import com.lanrelor.rubik.doctor.R;
 import com.pelvofen.utils.ActivityUtils;
-import com.pelvofen.utils.AesUtils;
+import com.lanbevo.doctor.utils.AesUtils;
 import com.pelvofen.valid.ValidUtils;
 
 import icepick.State;

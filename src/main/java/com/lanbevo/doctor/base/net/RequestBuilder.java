@@ -146,7 +146,7 @@ public class RequestBuilder extends RequestCallBackAdapter<Object> implements Li
         }
     }
 
-    public static interface RequestParse {
-        Object parse(JSONObject response);
+    public static interface RequestParse<T> {
+        T parse(JSONObject response);
     }
 }
