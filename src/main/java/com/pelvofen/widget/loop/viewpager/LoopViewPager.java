@@ -23,11 +23,6 @@ public class LoopViewPager extends ViewPager {
     private int scrollState = SCROLL_STATE_IDLE;
     private int lastSelected = -1;
 
-    public LoopViewPager(Context context) {
-        super(context);
-        init();
-    }
-
     public LoopViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
