@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TimePicker;
 
 import com.android.camera.Crop;
+import com.pelvofen.utils.PickUtils;
 import com.lanbevo.doctor.AppConfig;
 import com.lanbevo.doctor.AppContext;
 import com.lanbevo.doctor.activity.home.BarcodeScannigActivity;
