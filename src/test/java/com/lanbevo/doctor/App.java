@@ -1,0 +1,102 @@
+package com.lanbevo.doctor;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lanbevo.doctor.activity.user.LoginActivity;
+import com.lanrelor.rubik.doctor.R;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+/** Test support: the stub server of stubs/server around each test, and the waits the app's threads need. */
+public final class App {
+
+    private App() {
+    }
+
+    /** Starts a fresh stub server (seeded state) on the port of res/raw/http_config before each test. */
+    public static class Server extends ExternalResource {
+        public StubServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = new StubServer(8765, new File("stubs/server")).start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds: requests run on worker threads. */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            looper.idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            looper.idleFor(10, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The activity the given one started last, created and resumed. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no " + type.getSimpleName() + " started", intent != null
+                && type.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs in through the login screen as the user does, and returns it once it has finished. */
+    public static LoginActivity login(String name, String password) throws Exception {
+        final ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.edtv_user_name)).setText(name);
+        ((EditText) login.findViewById(R.id.edtv_user_pass)).setText(password);
+        login.findViewById(R.id.btn_submit).performClick();
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return controller.get().isFinishing();
+            }
+        });
+        return login;
+    }
+
+    /** Saves what the activity shows as target/screens/NAME.png (with native graphics). */
+    public static void screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"));
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+    }
+}
