@@ -139,18 +139,17 @@ public class ToolChuangshang extends BaseActivity implements View.OnClickListene
                     double nnl = StringUtil.toD(nl);
                     String temp;
                     if (male.isSelected()) {
-                        // By precedence the factor scales only the age term. Example: 70 kg, 175
-                        // cm, age 30, factor 1 gives 66 + 959 + 875 − 204 = 1696. Factor 1.2 gives
-                        // 1655.2.
+                        // Harris-Benedict energy times the injury factor. Example: 70 kg, 175 cm,
+                        // age 30 gives 66 + 959 + 875 − 204 = 1696, and 2035.2 with factor 1.2.
                         temp = StringUtil
-                                .formatD(66 + 13.7 * ttz + 5 * ssg - 6.8
-                                        * nnl * radio);
+                                .formatD((66 + 13.7 * ttz + 5 * ssg - 6.8
+                                        * nnl) * radio);
                     } else {
-                        // Female: 55 kg, 160 cm, age 30, factor 1 gives 65 + 528 + 272 − 141 =
-                        // 724.
+                        // Female: 55 kg, 160 cm, age 30, factor 1 gives 655 + 528 + 272 − 141 =
+                        // 1314.
                         temp = StringUtil
-                                .formatD(65 + 9.6 * ttz + 1.7 * ssg - 4.7
-                                        * nnl * radio);
+                                .formatD((655 + 9.6 * ttz + 1.7 * ssg - 4.7
+                                        * nnl) * radio);
                     }
                     doctor_tool_result1.setText(temp);
 

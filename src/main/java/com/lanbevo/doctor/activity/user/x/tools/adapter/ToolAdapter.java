@@ -18,7 +18,7 @@ public class ToolAdapter extends BaseAdapter {
 	private List<ToolItemModel> list = null;
 	/**
 	 * One slot per letter A–Z holds the list position of that letter's header row, with -1 meaning
-	 * not recorded.
+	 * no header.
 	 */
 	private int[] letterIndex = new int[26];
 	private final char CHAR_A = 'A';
@@ -28,6 +28,14 @@ public class ToolAdapter extends BaseAdapter {
 		this.list = list;
 		for (int i = 0; i < letterIndex.length; ++i) {
 			letterIndex[i] = -1;
+		}
+		// Every header's position is known from the start, so a letter jumps to its header even
+		// before that header has been shown.
+		for (int i = 0; i < list.size(); ++i) {
+			ToolItemModel tool = list.get(i);
+			if (tool.type == 0 && tool.name != null && tool.name.length() > 0) {
+				letterIndex[tool.name.charAt(0) - CHAR_A] = i;
+			}
 		}
 	}
 
@@ -58,8 +66,6 @@ public class ToolAdapter extends BaseAdapter {
 			TextView text1 = (TextView) convertView1.findViewById(R.id.tv_list_text);
 			text1.setText(tool.name);
 			if (tool.name != null && tool.name.length() > 0) {
-				// A position is recorded only when its header row is actually rendered, so a
-				// header not yet shown still reads -1.
 				letterIndex[tool.name.charAt(0) - CHAR_A] = position;
 			}
 		} else {
@@ -72,7 +78,7 @@ public class ToolAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns -1 for a null or empty letter or a header not yet rendered. The first character must
+	 * Returns -1 for a null or empty letter or a letter without header. The first character must
 	 * be uppercase 'A'–'Z'.
 	 */
 	public int getIndex(CharSequence letter) {
