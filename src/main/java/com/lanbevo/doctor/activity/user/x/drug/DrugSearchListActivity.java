@@ -68,9 +68,8 @@ public class DrugSearchListActivity extends BaseLoadingActivity<ArrayList<ListIt
     private void initView() {
         HeaderView hv = new HeaderView(this);
         hv.setTitle(R.string.drug_list);
-        // The layout's own search bar is hidden. Searching goes through the CustomSearchView,
-        // whose listener is this activity.
-        search.setVisibility(View.GONE);
+        // Searching again goes through the layout's search bar (CustomSearchView), whose listener
+        // is this activity.
         CustomSearchView searchView = new CustomSearchView(this);
         searchView.setGoneButton(false).setText(keyword).setHint(R.string.drug_search_tip).setOnSearchListener(this);
         empty.setText(R.string.list_empty);
@@ -110,7 +109,7 @@ public class DrugSearchListActivity extends BaseLoadingActivity<ArrayList<ListIt
 
     @Override
     public boolean verify(String text) {
-        return false;
+        return true;
     }
 
     @Override
