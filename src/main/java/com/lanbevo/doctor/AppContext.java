@@ -187,8 +187,8 @@ public class AppContext extends AbsHttpContext implements NetworkedCacheableImag
                 zip_files.mkdirs();
 
             File h5_resource = new File(AppConfig.H5_DIR);
-            if (!zip_files.exists())
-                zip_files.mkdirs();
+            if (!h5_resource.exists())
+                h5_resource.mkdirs();
         }
     }
 

@@ -78,6 +78,6 @@ public final class UpdateUitl {
                 }
             }
         });
-        manager.request(isShow, AppConfig.ZIP_DIR, AppConfig.ZIP_FILES);
+        manager.request(isShow, AppConfig.ZIP_DIR, AppConfig.H5_DIR);
     }
 }

@@ -134,7 +134,7 @@ public class UpdataService extends Service {
 				  Environment.MEDIA_MOUNTED);
 		File cacheDirFile;
 		if (sdCardExist) {
-			cacheDirFile = new File(Environment.getExternalStorageDirectory(), config.getStoreDir());
+			cacheDirFile = new File(config.getStoreDir());
 		} else {
 			cacheDirFile = Environment.getDownloadCacheDirectory();
 		}
