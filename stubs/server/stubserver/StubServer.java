@@ -91,6 +91,7 @@ public class StubServer {
     public final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>();
     public final AccountApis accounts;
     public final DrugApis drugs;
+    public final UserApis user;
 
     private final Map<String, Api> apis = new HashMap<String, Api>();
     private final Set<String> open = new HashSet<String>();
@@ -117,6 +118,7 @@ public class StubServer {
         on(seed.getJSONObject("update").getString("api"), false, this::update);
         accounts = new AccountApis(this);
         drugs = new DrugApis(this);
+        user = new UserApis(this);
     }
 
     public static void main(String[] args) throws Exception {

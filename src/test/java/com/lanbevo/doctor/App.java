@@ -43,6 +43,9 @@ public final class App {
 
         @Override
         protected void after() {
+            // runs what the test left queued, such as ButterKnife's re-enabling of taps, which
+            // would otherwise stay off for the next tests
+            shadowOf(Looper.getMainLooper()).idle();
             server.stop();
         }
     }
