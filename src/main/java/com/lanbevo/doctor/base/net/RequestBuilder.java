@@ -84,18 +84,18 @@ public class RequestBuilder extends RequestCallBackAdapter<Object> implements Li
 
     @Override
     public void result(Object t) {
-        // The target must implement OnLoadingDialogListener, or this assignment throws
-        // ClassCastException.
-        OnLoadingDialogListener<Object> listener = getTarget();
-        listener.onLoadFinish(t);
+        // A target that is no OnLoadingDialogListener reads no result.
+        if (mTarget instanceof OnLoadingDialogListener) {
+            OnLoadingDialogListener<Object> listener = getTarget();
+            listener.onLoadFinish(t);
+        }
     }
 
     @Override
     public Object parse(JSONObject response) throws AppPaserException {
-        // setParse must be called before a response arrives. Otherwise parsing fails with a
-        // NullPointerException named "parse".
+        // Without setParse the response is not read.
         if (parse == null) {
-            throw new NullPointerException("parse");
+            return null;
         }
         return parse.parse(response);
     }

@@ -18,10 +18,13 @@ import org.json.JSONObject;
 public class NewsSyncListTask extends RequestCallBackAdapter<ArrayList<ListItemHomeNews>>{
 
     private AppContextHttpPageRequest<ArrayList<ListItemHomeNews>> appHttpPageRequest;
+    private Context context;
 
     public NewsSyncListTask(Context context, Object target) {
         super(target);
-        // Built from a Context, not an Activity; the base class receives only the target.
+        // Built from a Context, not an Activity; the base class receives only the target, so parse
+        // stores through this context.
+        this.context = context;
         appHttpPageRequest = new AppContextHttpPageRequest<ArrayList<ListItemHomeNews>>(context,this);
         appHttpPageRequest.setApiName("D002015");
         // A page size of Integer.MAX_VALUE asks for everything in one page.
@@ -67,6 +70,6 @@ public class NewsSyncListTask extends RequestCallBackAdapter<ArrayList<ListItemH
 
     @Override
     public ArrayList<ListItemHomeNews> parse(JSONObject obj) throws AppPaserException {
-        return DBUtils.DBStore(mActivity,obj);
+        return DBUtils.DBStore(context,obj);
     }
 }
