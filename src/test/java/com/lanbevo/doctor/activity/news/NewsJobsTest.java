@@ -1,7 +1,6 @@
 package com.lanbevo.doctor.activity.news;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +81,7 @@ public class NewsJobsTest {
     private NewsFragment newsTab() throws Exception {
         HomeActivity home = App.next(App.login("zhangwei", "abc123"), HomeActivity.class);
         final NewsFragment tab = (NewsFragment) home.getSupportFragmentManager().findFragmentByTag("NewsFragment");
-        until(new Callable<Boolean>() {
+        App.until(new Callable<Boolean>() {
             public Boolean call() {
                 return rows(tab).getCount() > 0;
             }
@@ -92,10 +91,6 @@ public class NewsJobsTest {
 
     private static ListView rows(NewsFragment tab) {
         return (ListView) tab.getView().findViewById(R.id.lv);
-    }
-
-    private static void until(Callable<Boolean> condition) throws Exception {
-        App.until(condition);
     }
 
     @Test
@@ -120,7 +115,7 @@ public class NewsJobsTest {
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 3, 3);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(new Callable<Boolean>() {
+        App.until(new Callable<Boolean>() {
             public Boolean call() {
                 return rows(tab).getCount() == 3;
             }
@@ -129,7 +124,7 @@ public class NewsJobsTest {
 
         news.deliver("1", "3", "d7", "病例讨论组", "明天查房");
         BusProvider.p(new Events.NewsChangeEvent());   // as a background sync posts it
-        until(new Callable<Boolean>() {
+        App.until(new Callable<Boolean>() {
             public Boolean call() {
                 return ((ListItemHomeNews) rows(tab).getItemAtPosition(1)).count == 1;
             }
@@ -143,7 +138,7 @@ public class NewsJobsTest {
         news.deliver("1", "4", id, "系统消息", "您的资料已审核通过");
         final Context app = RuntimeEnvironment.getApplication();
         sync(app);
-        until(new Callable<Boolean>() {
+        App.until(new Callable<Boolean>() {
             public Boolean call() {
                 return AppContext.reloadNews;   // NewsChangeEvent posted, with no screen to take it
             }
@@ -160,7 +155,7 @@ public class NewsJobsTest {
         BusProvider.r(listener);
         server.server.sessions.clear();
         sync(app);
-        until(new Callable<Boolean>() {
+        App.until(new Callable<Boolean>() {
             public Boolean call() {
                 return !errors.isEmpty();
             }
@@ -194,7 +189,7 @@ public class NewsJobsTest {
         assertEquals(1, list.getCount());
         shadowOf(list).performItemClick(0);
         final NewsNoticeDetailActivity detail = App.next(notices, NewsNoticeDetailActivity.class);
-        until(new Callable<Boolean>() {
+        App.until(new Callable<Boolean>() {
             public Boolean call() {
                 return text(detail, R.id.tv_content).equals("下午三点开会");
             }
@@ -240,7 +235,7 @@ public class NewsJobsTest {
         Activity detail = systemMessage();
         assertEquals("您的资料已审核通过", text(detail, R.id.tv_content));
         assertEquals("1", local("4").get(0).isRead);
-        until(new Callable<Boolean>() {
+        App.until(new Callable<Boolean>() {
             int idle;
 
             public Boolean call() throws Exception {
@@ -257,7 +252,7 @@ public class NewsJobsTest {
         assertTrue(check instanceof NewsSystemAddFriendCheckActivity);
         assertEquals(View.VISIBLE, check.findViewById(R.id.llyt_add).getVisibility());
         check.findViewById(R.id.btn_add_success).performClick();
-        until(new Callable<Boolean>() {
+        App.until(new Callable<Boolean>() {
             public Boolean call() {
                 return check.findViewById(R.id.btn_msg).getVisibility() == View.VISIBLE;
             }
@@ -314,7 +309,7 @@ public class NewsJobsTest {
         untilRows(talk, 3);
 
         talk.load();   // the history again, from the server
-        until(new Callable<Boolean>() {
+        App.until(new Callable<Boolean>() {
             public Boolean call() {
                 return "2".equals(row(talk, 2).voice_time) && row(talk, 2).msg_format != null;
             }
@@ -330,7 +325,7 @@ public class NewsJobsTest {
     }
 
     private static void untilRows(final NewsInstantMessagingTalkActivity talk, final int count) throws Exception {
-        until(new Callable<Boolean>() {
+        App.until(new Callable<Boolean>() {
             public Boolean call() {
                 ListView list = (ListView) talk.findViewById(R.id.lv);
                 return list.getAdapter() != null && list.getAdapter().getCount() == count;
@@ -341,7 +336,7 @@ public class NewsJobsTest {
     @Test
     public void chatWithFriendshipGoneIsDeletedAndClosed() throws Exception {
         final NewsInstantMessagingTalkActivity talk = chatWithLina();
-        until(new Callable<Boolean>() {
+        App.until(new Callable<Boolean>() {
             public Boolean call() {
                 AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
                 return dialog != null && "好友关系已解除，该好友所有消息将无法查看！".equals(shadowOf(dialog).getMessage());
