@@ -92,6 +92,8 @@ public class StubServer {
     public final AccountApis accounts;
     public final DrugApis drugs;
     public final UserApis user;
+    public final ContactApis contacts;
+    public final NewsApis news;
 
     private final Map<String, Api> apis = new HashMap<String, Api>();
     private final Set<String> open = new HashSet<String>();
@@ -119,6 +121,8 @@ public class StubServer {
         accounts = new AccountApis(this);
         drugs = new DrugApis(this);
         user = new UserApis(this);
+        contacts = new ContactApis(this);
+        news = new NewsApis(this);
     }
 
     public static void main(String[] args) throws Exception {
