@@ -115,6 +115,7 @@ public class StubServer {
         http.createContext("/files/", this::file);
         on(seed.getJSONObject("update").getString("api"), false, this::update);
         accounts = new AccountApis(this);
+        new WebApis(this);
     }
 
     public static void main(String[] args) throws Exception {
