@@ -148,7 +148,7 @@ public final class HeaderView {
     }
 
     public HeaderView setLoad(boolean show) {
-        ViewUtils.setGone(pb_header, show);
+        ViewUtils.setGone(pb_header, !show);
         return this;
     }
 

@@ -2,6 +2,7 @@ package com.lanbevo.doctor.base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -70,6 +71,12 @@ public class OutLinkWebViewActivity extends BaseWapActivity {
                         e.printStackTrace();
                     }
                 }
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                headerView.setLoad(newProgress < 100);
             }
         });
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.View;
@@ -60,7 +61,7 @@ public class WebJSUtils implements QcloudImageUtils.QcloudImageListener {
     public static final int CHOOSE_BIG_PICTURE = 1003;
     public static final String BARCODE = "barcode";
     @SuppressLint("SdCardPath")
-    private final static String IMAGE_FILE_LOCATION = "file:///sdcard/temp.jpg";
+    private final static String IMAGE_FILE_LOCATION = "temp.jpg";
     private Uri imageUri;
     private Dialog loadingDialog;
     QcloudImageUtils.QcloudImageListener aImageListener;
@@ -79,7 +80,7 @@ public class WebJSUtils implements QcloudImageUtils.QcloudImageListener {
     public WebJSUtils(Context context, WebView mWebView) {
         WebJSUtils.context = context;
         this.mWebView = mWebView;
-        imageUri = Uri.parse(IMAGE_FILE_LOCATION);
+        imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_LOCATION));
         aImageListener = this;
 
         if (loadingDialog == null) {
@@ -96,7 +97,7 @@ public class WebJSUtils implements QcloudImageUtils.QcloudImageListener {
         public void activityResult(int requestCode, int resultCode, Intent data, String photoCallback) {
             try {
                 JSONObject obj = new JSONObject();
-                if (resultCode == -1) {
+                if (resultCode == -1 || resultCode == AppContext.LOGIN_RESULT_CODE) {
                     switch (requestCode) {
                         case 10:
                             // 上传裁剪后的图片
@@ -325,7 +326,7 @@ public class WebJSUtils implements QcloudImageUtils.QcloudImageListener {
      */
     public void PluginGetUserOpenIDArrayArgu(String callback) {
         if (!AppContext.isLogin) {
-            Intent intent = new Intent(context, LoginActivity.class);
+            Intent intent = new Intent(context, LoginActivity.class).putExtra("from", REQUEST_FOR_USERID);
             ((BaseWapActivity) context).startActivityForResult(intent, REQUEST_FOR_USERID, callback);
         } else {
             if (UserUtils.getOpenId() != null) {
