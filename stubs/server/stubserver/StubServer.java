@@ -123,6 +123,7 @@ public class StubServer {
         user = new UserApis(this);
         contacts = new ContactApis(this);
         news = new NewsApis(this);
+        new WebApis(this);
     }
 
     public static void main(String[] args) throws Exception {
