@@ -90,6 +90,9 @@ public class StubServer {
     /** Session token S → its user. */
     public final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>();
     public final AccountApis accounts;
+    public final ContactApis contacts;
+    public final GroupApis groups;
+    public final NoticeApis notices;
 
     private final Map<String, Api> apis = new HashMap<String, Api>();
     private final Set<String> open = new HashSet<String>();
@@ -115,6 +118,9 @@ public class StubServer {
         http.createContext("/files/", this::file);
         on(seed.getJSONObject("update").getString("api"), false, this::update);
         accounts = new AccountApis(this);
+        contacts = new ContactApis(this);
+        groups = new GroupApis(this);
+        notices = new NoticeApis(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -1,0 +1,152 @@
+/*
+ * Stub server, notice-group apis (part of the stand-in for the app's backend): the caller's
+ * broadcast groups, their members, and notices to every member (D002005-D002012, D002018,
+ * net.md section C). A notice lands in each member's message box as a type "2" entry.
+ */
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import stubserver.StubServer.Call;
+import stubserver.StubServer.Fail;
+
+public class NoticeApis {
+
+    /** One notice group: its owner and its members (user_id). */
+    public static class NoticeGroup {
+        public String id;
+        public String name;
+        public String owner;
+        public final Set<String> members = new LinkedHashSet<String>();
+    }
+
+    public final Map<String, NoticeGroup> groups = new LinkedHashMap<String, NoticeGroup>();
+    /** message_id → notice {message_id, sender_name, sender_to, content, send_time}. */
+    public final Map<String, JSONObject> notices = new LinkedHashMap<String, JSONObject>();
+    /** user_id → that user's type "2" message box entries, oldest first. */
+    private final Map<String, List<JSONObject>> box = new HashMap<String, List<JSONObject>>();
+    private final StubServer server;
+    private int groupNo;
+    private int noticeNo;
+
+    NoticeApis(StubServer server) {
+        this.server = server;
+        server.on("D002005", true, this::create);
+        server.on("D002006", true, this::list);
+        server.on("D002007", true, this::rename);
+        server.on("D002008", true, this::addMembers);
+        server.on("D002009", true, this::members);
+        server.on("D002010", true, this::removeMembers);
+        server.on("D002011", true, this::candidates);
+        server.on("D002012", true, this::delete);
+        server.on("D002018", true, this::send);
+    }
+
+    /** The user's message box entries of type "2" (id, title, content, send_time, unReadNum, isRead, type). */
+    public List<JSONObject> boxOf(String userId) {
+        if (!box.containsKey(userId)) {
+            box.put(userId, new ArrayList<JSONObject>());
+        }
+        return box.get(userId);
+    }
+
+    private JSONObject row(NoticeGroup g) throws JSONException {
+        return new JSONObject().put("group_id", g.id).put("group_name", g.name).put("count", g.members.size());
+    }
+
+    /** The caller's own group named by group_id. */
+    private NoticeGroup group(Call c) throws Fail {
+        NoticeGroup g = groups.get(c.params.optString("group_id"));
+        if (g == null || !g.owner.equals(c.user.optString("user_id"))) {
+            throw new Fail(404, "通知组不存在");
+        }
+        return g;
+    }
+
+    private JSONObject create(Call c) throws JSONException {
+        NoticeGroup g = new NoticeGroup();
+        g.id = "n" + (++groupNo);
+        g.name = c.params.optString("group_name");
+        g.owner = c.user.optString("user_id");
+        groups.put(g.id, g);
+        return row(g);
+    }
+
+    private JSONObject list(Call c) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (NoticeGroup g : groups.values()) {
+            if (g.owner.equals(c.user.optString("user_id"))) {
+                list.put(row(g));
+            }
+        }
+        return new JSONObject().put("list", list);
+    }
+
+    private JSONObject rename(Call c) throws Fail {
+        group(c).name = c.params.optString("group_name");
+        return new JSONObject();
+    }
+
+    private JSONObject addMembers(Call c) throws Fail {
+        group(c).members.addAll(GroupApis.ids(c.params));
+        return new JSONObject();
+    }
+
+    private JSONObject members(Call c) throws Exception {
+        JSONArray list = new JSONArray();
+        for (String id : group(c).members) {
+            list.put(server.contacts.contact(server.doctor("user_id", id), c.user.optString("user_id")));
+        }
+        return new JSONObject().put("list", list);
+    }
+
+    private JSONObject removeMembers(Call c) throws Fail {
+        group(c).members.removeAll(GroupApis.ids(c.params));
+        return new JSONObject();
+    }
+
+    private JSONObject candidates(Call c) throws Exception {
+        NoticeGroup g = group(c);
+        JSONArray list = new JSONArray();
+        for (JSONObject f : server.contacts.friendsOf(c.user.optString("user_id"))) {
+            if (!g.members.contains(f.optString("scy_user_id"))) {
+                list.put(f);
+            }
+        }
+        return new JSONObject().put("list", list);
+    }
+
+    private JSONObject delete(Call c) throws Fail {
+        groups.remove(group(c).id);
+        return new JSONObject();
+    }
+
+    private JSONObject send(Call c) throws Exception {
+        NoticeGroup g = group(c);
+        StringBuilder to = new StringBuilder();
+        for (String id : g.members) {
+            to.append(to.length() > 0 ? "、" : "").append(server.doctor("user_id", id).optString("name"));
+        }
+        String id = "notice" + (++noticeNo);
+        JSONObject notice = new JSONObject().put("message_id", id).put("sender_name", c.user.optString("name"))
+                .put("sender_to", to.toString()).put("content", c.params.optString("content"))
+                .put("send_time", StubServer.now());
+        notices.put(id, notice);
+        for (String member : g.members) {
+            boxOf(member).add(new JSONObject().put("id", id).put("type", "2").put("title", notice.get("sender_name"))
+                    .put("content", notice.get("content")).put("send_time", notice.get("send_time"))
+                    .put("unReadNum", 1).put("isRead", "0"));
+        }
+        return new JSONObject();
+    }
+}
