@@ -148,21 +148,28 @@ public class GroupApis {
         return new JSONObject().put("list", new JSONArray(rows(group(c).members, c.user.optString("user_id"))));
     }
 
+    /** Adds a message from the sender (a doctor) to the group; the other members get it unread. */
+    public JSONObject post(Group g, JSONObject sender, String format, String content, String voiceTime)
+            throws JSONException {
+        JSONObject m = new JSONObject().put("enable", "m" + (++messageNo)).put("scy_user_id", sender.optString("user_id"))
+                .put("name", sender.optString("name")).put("photo", sender.optString("photo"))
+                .put("msg_format", format).put("content", content).put("voice_time", voiceTime)
+                .put("date", StubServer.now()).put("time", System.currentTimeMillis());
+        g.messages.add(m);
+        for (String member : g.members) {
+            if (!member.equals(sender.optString("user_id"))) {
+                g.unread.put(member, g.unread.containsKey(member) ? g.unread.get(member) + 1 : 1);
+            }
+        }
+        return m;
+    }
+
     private JSONObject send(Call c) throws Exception {
         Group g = group(c);
         String format = c.params.optString("msg_format");
         String file = c.fileCount() > 0 ? c.file(0) : "";
-        JSONObject m = new JSONObject().put("enable", "m" + (++messageNo)).put("scy_user_id", c.user.optString("user_id"))
-                .put("name", c.user.optString("name")).put("photo", c.user.optString("photo"))
-                .put("msg_format", format).put("content", file.isEmpty() ? c.params.optString("content") : file)
-                .put("voice_time", "3".equals(format) ? c.params.optString("content") : "")
-                .put("date", StubServer.now()).put("time", System.currentTimeMillis());
-        g.messages.add(m);
-        for (String member : g.members) {
-            if (!member.equals(c.user.optString("user_id"))) {
-                g.unread.put(member, g.unread.containsKey(member) ? g.unread.get(member) + 1 : 1);
-            }
-        }
+        JSONObject m = post(g, c.user, format, file.isEmpty() ? c.params.optString("content") : file,
+                "3".equals(format) ? c.params.optString("content") : "");
         return new JSONObject().put("file_address", file).put("time", m.getString("date"));
     }
 

@@ -5,14 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.lanbevo.doctor.App;
+import com.lanbevo.doctor.activity.contact.x.group.adapter.ListItemNewsInstantMessagingTalkAdapter;
+import com.android.camera.CropImageActivity;
 import com.lanbevo.doctor.activity.home.HomeActivity;
+import com.lanbevo.doctor.activity.home.ImagesActivity;
+import com.lanbevo.doctor.ui.HeaderFooterListAdapter;
 import com.lanrelor.rubik.doctor.R;
 
 import org.junit.Rule;
@@ -20,9 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -104,5 +119,101 @@ public class GroupJobsTest {
         assertEquals("病例讨论", list.get().adapter.getItem(0).discuss_name);
         assertEquals(Arrays.asList("1", "2"), Arrays.asList(server.server.groups.groups.values().iterator().next()
                 .members.toArray()));
+    }
+
+    /** Opens the first group of the list (logged in as zhangwei) and waits for its history. */
+    private static ActivityController<GroupMessageActivity> openGroup() throws Exception {
+        final GroupListActivity list = openContactRow(1, GroupListActivity.class).get();
+        App.until(() -> list.adapter != null && list.adapter.getCount() > 0);
+        ((ListView) list.findViewById(R.id.lv)).performItemClick(null, 0, 0);
+        ActivityController<GroupMessageActivity> chat = next(list, GroupMessageActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    /** The chat's rows (the list adapter wraps the talk adapter). */
+    private static ListItemNewsInstantMessagingTalkAdapter rows(Activity chat) {
+        ListAdapter a = ((ListView) chat.findViewById(R.id.lv)).getAdapter();
+        return a == null ? null : ((HeaderFooterListAdapter<ListItemNewsInstantMessagingTalkAdapter>) a)
+                .getWrappedAdapter();
+    }
+
+    private static void untilRows(final Activity chat, final int count) throws Exception {
+        App.until(() -> rows(chat) != null && rows(chat).getCount() == count);
+    }
+
+    private GroupApis.Group groupWithLina() throws Exception {
+        server.server.contacts.befriend("1", "2");
+        return server.server.groups.create("1", "病例讨论", Collections.singletonList("2"));
+    }
+
+    @Test
+    public void chatShowsHistoryOlderPagesOnTopAndSendsText() throws Exception {
+        GroupApis.Group g = groupWithLina();
+        for (int i = 0; i < 25; i++) {
+            server.server.groups.post(g, server.server.doctor("user_id", "2"), "1", "消息" + i, "");
+        }
+        final GroupMessageActivity chat = openGroup().get();
+        untilRows(chat, 20);
+        assertEquals("消息24", rows(chat).getItem(19).content);
+        final ListView lv = (ListView) chat.findViewById(R.id.lv);
+        App.until(() -> {
+            lv.setSelection(0);
+            return rows(chat).getCount() == 25;
+        });
+        assertEquals("消息0", rows(chat).getItem(0).content);
+        ((EditText) chat.findViewById(R.id.edtv_talk_edit)).setText("今天查房");
+        chat.findViewById(R.id.btn_talk_send).performClick();
+        untilRows(chat, 26);
+        assertEquals("今天查房", rows(chat).getItem(25).content);
+        assertEquals("今天查房", g.messages.get(25).getString("content"));
+    }
+
+    /** Plays the crop screen for the picture the chat asked to crop, and hands its result back. */
+    private static void crop(GroupMessageActivity chat) {
+        Intent cropping = shadowOf(chat).getNextStartedActivity();
+        Activity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
+        crop.findViewById(R.id.btn_done).performClick();
+        shadowOf(chat).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
+    @Test
+    public void chatSendsPicturesFromCameraAndGalleryAndOpensThem() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        groupWithLina();
+        final GroupMessageActivity chat = openGroup().get();
+        // the camera and the crop write where /sdcard/temp.jpg would be
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File temp = new File(dir, "temp.jpg");
+        ReflectionHelpers.setField(chat, "imageUri", Uri.fromFile(temp));
+        chat.findViewById(R.id.ibtn_send_crama).performClick();
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        picture(temp);
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        crop(chat);
+        untilRows(chat, 1);
+
+        File picked = picture(new File(dir, "picked.png"));
+        chat.findViewById(R.id.ibtn_send_picture).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        crop(chat);
+        untilRows(chat, 2);
+        String url = rows(chat).getItem(1).content;
+        assertEquals(4, rows(chat).getItem(1).type);
+        assertTrue(url.startsWith("http://127.0.0.1:8765/files/"));
+
+        ListView lv = (ListView) chat.findViewById(R.id.lv);
+        lv.getChildAt(lv.getChildCount() - 1).findViewById(R.id.nciv_online_answer).performClick();
+        ImagesActivity viewer = App.next(chat, ImagesActivity.class);
+        assertEquals(url, viewer.getIntent().getStringArrayExtra("urls")[1]);
+    }
+
+    private static File picture(File file) throws Exception {
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file;
     }
 }
