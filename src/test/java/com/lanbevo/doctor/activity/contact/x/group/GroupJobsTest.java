@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.os.Looper;
+import android.media.MediaPlayer;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,11 +22,16 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.lanbevo.doctor.App;
+import com.lanbevo.doctor.AppConfig;
 import com.lanbevo.doctor.activity.contact.x.group.adapter.ListItemNewsInstantMessagingTalkAdapter;
 import com.android.camera.CropImageActivity;
+import com.lanbevo.doctor.activity.contact.model.ListItemContact;
 import com.lanbevo.doctor.activity.home.HomeActivity;
+import com.lanbevo.doctor.base.db.MessagesDB;
 import com.lanbevo.doctor.activity.home.ImagesActivity;
 import com.lanbevo.doctor.ui.HeaderFooterListAdapter;
+import com.lanbevo.doctor.utils.MediaUtil;
+import com.lanbevo.doctor.utils.UserUtils;
 import com.lanrelor.rubik.doctor.R;
 
 import org.junit.Rule;
@@ -32,7 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,6 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.GroupApis;
@@ -54,7 +67,7 @@ public class GroupJobsTest {
     /** Logs in as zhangwei and taps the given fixed row of the contacts tab. */
     public static <T extends Activity> ActivityController<T> openContactRow(int row, Class<T> type) throws Exception {
         final HomeActivity home = App.next(App.login("zhangwei", "abc123"), HomeActivity.class);
-        home.findViewById(R.id.activity_2).performClick();
+        click(home, R.id.activity_2);
         App.until(() -> home.findViewById(R.id.contact_list) != null);
         View list = home.findViewById(R.id.contact_list);
         while (!(list instanceof StickyListHeadersListView)) {
@@ -75,6 +88,12 @@ public class GroupJobsTest {
         shadowOf(parent.get()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
                 shadowOf(child).getResultIntent());
         parent.resume();
+    }
+
+    /** Taps a view; ButterKnife takes the next click only once the main looper has run. */
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps row i of a check list (create group, add members) once it has loaded. */
@@ -103,16 +122,15 @@ public class GroupJobsTest {
     public void createGroupWithAFriend() throws Exception {
         server.server.contacts.befriend("1", "2");
         final ActivityController<GroupListActivity> list = openContactRow(1, GroupListActivity.class);
-        list.get().findViewById(R.id.btn_header_right).performClick();
+        click(list.get(), R.id.btn_header_right);
         final GroupCreateActivity create = next(list.get(), GroupCreateActivity.class).get();
         pick(create, 0);
         EditText name = (EditText) create.findViewById(R.id.edtv_contact_group_name);
         name.setText("一二三四五六七八九十一二三四五六");
-        create.findViewById(R.id.btn_submit).performClick();
+        click(create, R.id.btn_submit);
         assertEquals(create.getString(R.string.contact_notice_edit_valid), ShadowToast.getTextOfLatestToast());
         name.setText("病例讨论");
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
-        create.findViewById(R.id.btn_submit).performClick();
+        click(create, R.id.btn_submit);
         App.until(create::isFinishing);
         back(list, create);
         App.until(() -> list.get().adapter.getCount() == 1);
@@ -163,7 +181,7 @@ public class GroupJobsTest {
         });
         assertEquals("消息0", rows(chat).getItem(0).content);
         ((EditText) chat.findViewById(R.id.edtv_talk_edit)).setText("今天查房");
-        chat.findViewById(R.id.btn_talk_send).performClick();
+        click(chat, R.id.btn_talk_send);
         untilRows(chat, 26);
         assertEquals("今天查房", rows(chat).getItem(25).content);
         assertEquals("今天查房", g.messages.get(25).getString("content"));
@@ -173,7 +191,7 @@ public class GroupJobsTest {
     private static void crop(GroupMessageActivity chat) {
         Intent cropping = shadowOf(chat).getNextStartedActivity();
         Activity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
-        crop.findViewById(R.id.btn_done).performClick();
+        click(crop, R.id.btn_done);
         shadowOf(chat).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 
@@ -186,7 +204,7 @@ public class GroupJobsTest {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         File temp = new File(dir, "temp.jpg");
         ReflectionHelpers.setField(chat, "imageUri", Uri.fromFile(temp));
-        chat.findViewById(R.id.ibtn_send_crama).performClick();
+        click(chat, R.id.ibtn_send_crama);
         Intent camera = shadowOf(chat).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         picture(temp);
@@ -195,7 +213,7 @@ public class GroupJobsTest {
         untilRows(chat, 1);
 
         File picked = picture(new File(dir, "picked.png"));
-        chat.findViewById(R.id.ibtn_send_picture).performClick();
+        click(chat, R.id.ibtn_send_picture);
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picked)));
         crop(chat);
@@ -215,5 +233,112 @@ public class GroupJobsTest {
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return file;
+    }
+
+    private static void touch(View v, int action, int y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
+    }
+
+    @Test
+    public void chatVoiceTooShortOrCancelledIsDroppedHeldIsSentAndPlays() throws Exception {
+        GroupApis.Group g = groupWithLina();
+        final GroupMessageActivity chat = openGroup().get();
+        click(chat, R.id.btn_add_video);
+        View hold = chat.findViewById(R.id.btn_talk_button);
+        touch(hold, MotionEvent.ACTION_DOWN, 10);
+        touch(hold, MotionEvent.ACTION_UP, 10);
+        assertTrue(chat.findViewById(R.id.iv_short).isShown());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        touch(hold, MotionEvent.ACTION_DOWN, 10);
+        touch(hold, MotionEvent.ACTION_MOVE, 10 + chat.getResources().getDisplayMetrics().heightPixels / 2);
+        assertTrue(chat.findViewById(R.id.iv_cancel).isShown());
+        touch(hold, MotionEvent.ACTION_UP, 10);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // held two seconds; the shadowed recorder writes nothing, so the test fills the recording
+        touch(hold, MotionEvent.ACTION_DOWN, 10);
+        FileOutputStream voice = new FileOutputStream(AppConfig.EXTERNAL_DIR + File.separator
+                + ReflectionHelpers.getField(chat, "fileName"));
+        voice.write("#!AMR\n".getBytes());
+        voice.close();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        touch(hold, MotionEvent.ACTION_UP, 10);
+        untilRows(chat, 1);
+        assertEquals(1, g.messages.size());
+        assertEquals(5, rows(chat).getItem(0).type);
+        assertEquals("2", g.messages.get(0).getString("voice_time"));
+
+        // tapping it downloads the recording and plays it
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ListView lv = (ListView) chat.findViewById(R.id.lv);
+        lv.getChildAt(lv.getChildCount() - 1).findViewById(R.id.clyt_online_answer).performClick();
+        App.until(() -> {
+            MediaPlayer player = ReflectionHelpers.getField(MediaUtil.getInstance(), "mediaPlayer");
+            return player != null && player.isPlaying();
+        });
+    }
+
+    @Test
+    public void chatOfADissolvedGroupSaysSoDeletesItAndCloses() throws Exception {
+        GroupApis.Group g = groupWithLina();
+        final ActivityController<GroupMessageActivity> chat = openGroup();
+        MessagesDB local = new MessagesDB();
+        local.id = g.id;
+        local.type = "3";
+        MessagesDB.createUpdate(chat.get(), UserUtils.getHospitalCode(), UserUtils.getLogin_name(), local);
+        server.server.groups.groups.clear();
+        ((EditText) chat.get().findViewById(R.id.edtv_talk_edit)).setText("还在吗");
+        click(chat.get(), R.id.btn_talk_send);
+        App.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("该讨论组已被删除，该讨论组所有消息将无法查看！", shadowOf(dialog).getMessage());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.until(chat.get()::isFinishing);
+        assertEquals(GroupListActivity.RESULT_COUNT_CHANGED, shadowOf(chat.get()).getResultCode());
+        assertTrue(MessagesDB.queryNewsById(chat.get(), UserUtils.getHospitalCode(), UserUtils.getLogin_name(),
+                g.id).isEmpty());
+    }
+
+    @Test
+    public void membersAreListed() throws Exception {
+        groupWithLina();
+        GroupMessageActivity chat = openGroup().get();
+        click(chat, R.id.ibtn_right_small);
+        click(chat, R.id.btn_group_users);
+        final GroupMemberListActivity members = next(chat, GroupMemberListActivity.class).get();
+        final ListView lv = (ListView) members.findViewById(R.id.lv);
+        App.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        assertEquals("李娜", ((ListItemContact) lv.getAdapter().getItem(1)).name);
+    }
+
+    @Test
+    public void creatorAddsAFriendToTheGroup() throws Exception {
+        server.server.contacts.befriend("1", "2");
+        GroupApis.Group g = server.server.groups.create("1", "病例讨论", Collections.<String>emptyList());
+        ActivityController<GroupMessageActivity> chat = openGroup();
+        click(chat.get(), R.id.ibtn_right_small);
+        click(chat.get(), R.id.btn_group_users_add);
+        final GroupAddMemberActivity add = next(chat.get(), GroupAddMemberActivity.class).get();
+        pick(add, 0);
+        click(add, R.id.btn_submit);
+        App.until(add::isFinishing);
+        back(chat, add);
+        assertEquals(GroupListActivity.RESULT_COUNT_CHANGED, shadowOf(chat.get()).getResultCode());
+        assertEquals(Arrays.asList("1", "2"), Arrays.asList(g.members.toArray()));
+    }
+
+    @Test
+    public void creatorQuittingDissolvesTheGroup() throws Exception {
+        groupWithLina();
+        GroupMessageActivity chat = openGroup().get();
+        click(chat, R.id.ibtn_right_small);
+        click(chat, R.id.btn_group_users_out);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(chat.getString(R.string.tip_quit_discuss2), shadowOf(dialog).getMessage());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.until(chat::isFinishing);
+        assertEquals(GroupListActivity.RESULT_COUNT_CHANGED, shadowOf(chat).getResultCode());
+        assertTrue(server.server.groups.groups.isEmpty());
     }
 }
