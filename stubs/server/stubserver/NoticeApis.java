@@ -73,13 +73,18 @@ public class NoticeApis {
         return g;
     }
 
-    private JSONObject create(Call c) throws JSONException {
+    /** Creates an empty notice group of the owner (as D002005 does). */
+    public NoticeGroup create(String owner, String name) {
         NoticeGroup g = new NoticeGroup();
         g.id = "n" + (++groupNo);
-        g.name = c.params.optString("group_name");
-        g.owner = c.user.optString("user_id");
+        g.name = name;
+        g.owner = owner;
         groups.put(g.id, g);
-        return row(g);
+        return g;
+    }
+
+    private JSONObject create(Call c) throws JSONException {
+        return row(create(c.user.optString("user_id"), c.params.optString("group_name")));
     }
 
     private JSONObject list(Call c) throws JSONException {
