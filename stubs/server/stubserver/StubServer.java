@@ -94,6 +94,8 @@ public class StubServer {
     public final UserApis user;
     public final ContactApis contacts;
     public final NewsApis news;
+    public final GroupApis groups;
+    public final NoticeApis notices;
 
     private final Map<String, Api> apis = new HashMap<String, Api>();
     private final Set<String> open = new HashSet<String>();
@@ -124,6 +126,8 @@ public class StubServer {
         contacts = new ContactApis(this);
         news = new NewsApis(this);
         new WebApis(this);
+        groups = new GroupApis(this);
+        notices = new NoticeApis(this);
     }
 
     public static void main(String[] args) throws Exception {
