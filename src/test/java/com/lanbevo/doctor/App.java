@@ -12,15 +12,20 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lanbevo.doctor.activity.user.LoginActivity;
+import com.lanbevo.doctor.base.db.helper.NewsOpenDataBaseHelper;
+import com.lanbevo.doctor.utils.SharedPreferenceUtils;
+import com.lanbevo.doctor.utils.UserUtils;
 import com.lanrelor.rubik.doctor.R;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -38,16 +43,50 @@ public final class App {
 
         @Override
         protected void before() throws Throwable {
+            freshProcess();
             server = new StubServer(8765, new File("stubs/server")).start();
         }
 
         @Override
         protected void after() {
-            // runs what the test left queued, such as ButterKnife's re-enabling of taps, which
-            // would otherwise stay off for the next tests
-            shadowOf(Looper.getMainLooper()).idle();
+            // lets the test's requests end and runs what it left queued (such as ButterKnife's
+            // re-enabling of taps), which would otherwise reach the next tests
+            try {
+                until(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                            for (StackTraceElement frame : stack) {
+                                if (frame.getClassName().startsWith("com.pelvofen.httpclient.abs")) {
+                                    return false;
+                                }
+                            }
+                        }
+                        return true;
+                    }
+                });
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
             server.stop();
         }
+    }
+
+    /**
+     * One JVM runs all tests, and the app's static holders keep the first test's Application and
+     * state: point them at this test's, logged out, as a new process would have them.
+     */
+    static void freshProcess() throws Exception {
+        AppContext app = AppContext.getAppContext();
+        AppConfig.getInstance(app).clean();
+        ReflectionHelpers.setStaticField(SharedPreferenceUtils.class, "sp", null);
+        ReflectionHelpers.setStaticField(UserUtils.class, "userName", null);
+        ReflectionHelpers.setStaticField(UserUtils.class, "config", AppConfig.getInstance(app));
+        NewsOpenDataBaseHelper.getHelper(null);
+        NewsOpenDataBaseHelper.release();
+        AppContext.reloadNews = false;
+        // nothing on the app's bus: the screens of earlier tests are never paused
+        ((Map<?, ?>) ReflectionHelpers.getField(BusProvider.getInstance(), "handlersByType")).clear();
     }
 
     /** Runs the main looper (and its clock) until the condition holds: requests run on worker threads. */
@@ -65,12 +104,16 @@ public final class App {
         }
     }
 
-    /** The activity the given one started last, created and resumed. */
-    @SuppressWarnings("unchecked")
+    /**
+     * The first activity of the given type started since the last call (the app's activities share
+     * one queue; others started meanwhile, e.g. by a second 401, are passed over), created and resumed.
+     */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("no " + type.getSimpleName() + " started", intent != null
-                && type.getName().equals(intent.getComponent().getClassName()));
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
+        assertTrue("no " + type.getSimpleName() + " started", intent != null);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 

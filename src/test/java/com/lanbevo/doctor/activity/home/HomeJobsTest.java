@@ -16,15 +16,12 @@ import android.widget.EditText;
 
 import com.lanbevo.doctor.App;
 import com.lanbevo.doctor.activity.user.LoginActivity;
-import com.lanbevo.doctor.activity.user.LoginJobsTest;
 import com.lanbevo.doctor.activity.user.SettingActivity;
 import com.lanbevo.doctor.utils.UserUtils;
 import com.lanbevo.doctor.utils.XinGeUtils;
 import com.lanrelor.rubik.doctor.R;
 import com.tencent.android.tpush.service.cache.CacheManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,16 +43,6 @@ public class HomeJobsTest {
 
     @Rule
     public App.Server server = new App.Server();
-
-    @Before
-    public void fresh() throws Exception {
-        new LoginJobsTest().fresh();
-    }
-
-    @After
-    public void loggedOut() {
-        new LoginJobsTest().loggedOut();
-    }
 
     @Test
     public void launcherOpensHomeAndRegistersPushWhenLoggedIn() throws Exception {

@@ -28,7 +28,6 @@ import com.lanbevo.doctor.activity.home.HomeActivity;
 import com.lanbevo.doctor.activity.home.NewsFragment;
 import com.lanbevo.doctor.activity.news.model.ListItemHomeNews;
 import com.lanbevo.doctor.base.db.MessagesDB;
-import com.lanbevo.doctor.base.db.helper.NewsOpenDataBaseHelper;
 import com.lanbevo.doctor.base.service.SyncService;
 import com.lanbevo.doctor.event.Events;
 import com.lanbevo.doctor.utils.UserUtils;
@@ -52,7 +51,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -69,12 +67,6 @@ public class NewsJobsTest {
     @Before
     public void setUp() {
         news = server.server.news;
-        // news.db's helper is a process-wide singleton: each test starts without one, as a new process does
-        NewsOpenDataBaseHelper.getHelper(null);
-        NewsOpenDataBaseHelper.release();
-        AppContext.reloadNews = false;
-        // and with nothing on the app's bus: the screens of earlier tests are never paused
-        ((Map<?, ?>) ReflectionHelpers.getField(BusProvider.getInstance(), "handlersByType")).clear();
     }
 
     /** Logs in as zhangwei and gives the news tab once it has loaded its rows. */

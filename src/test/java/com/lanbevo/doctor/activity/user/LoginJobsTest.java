@@ -11,16 +11,11 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.lanbevo.doctor.App;
-import com.lanbevo.doctor.AppConfig;
-import com.lanbevo.doctor.AppContext;
 import com.lanbevo.doctor.activity.home.HomeActivity;
-import com.lanbevo.doctor.utils.SharedPreferenceUtils;
 import com.lanbevo.doctor.utils.UserUtils;
 import com.lanrelor.rubik.doctor.R;
 import com.tencent.android.tpush.service.cache.CacheManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** Log in, forgotten and changed password, log out (issue start-login, jobs 2, 4, 5, 6). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,27 +31,6 @@ public class LoginJobsTest {
 
     @Rule
     public App.Server server = new App.Server();
-
-    /**
-     * One Robolectric JVM runs many tests, each with a new Application, but the app's static
-     * config holders keep the first one's: point them at this test's (a fresh, logged-out state).
-     */
-    @Before
-    public void fresh() throws Exception {
-        AppConfig.getInstance(AppContext.getAppContext()).clean();
-        for (String name : new String[] {"SharedPreferenceUtils.sp", "UserUtils.userName", "UserUtils.config"}) {
-            Class<?> c = name.startsWith("User") ? UserUtils.class : SharedPreferenceUtils.class;
-            Field f = c.getDeclaredField(name.substring(name.indexOf('.') + 1));
-            f.setAccessible(true);
-            f.set(null, name.endsWith("config") ? AppConfig.getInstance(AppContext.getAppContext()) : null);
-        }
-    }
-
-    /** Leaves the shared config logged out for tests that run after these without such a reset. */
-    @After
-    public void loggedOut() {
-        UserUtils.setLogin_status(false);
-    }
 
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);

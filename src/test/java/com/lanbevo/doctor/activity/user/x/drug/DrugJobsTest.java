@@ -91,7 +91,9 @@ public class DrugJobsTest {
         assertEquals(results.getString(R.string.search_empty_toast), ShadowToast.getTextOfLatestToast());
         App.until(() -> true); // the click debouncer re-arms on the main looper
         search(results, "硝酸");
-        assertEquals("硝酸异山梨酯", name(rows(results, 2), 1));
+        final ListView lv = rows(results, 2);
+        App.until(() -> "硝酸异山梨酯".equals(name(lv, 1))); // the new search's rows replace the old
+
         assertEquals("硝酸异山梨酯", detail(open(results, 1, DrugDetailActivity.class), 0));
     }
 
