@@ -90,6 +90,7 @@ public class StubServer {
     /** Session token S → its user. */
     public final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>();
     public final AccountApis accounts;
+    public final ContactApis contacts;
 
     private final Map<String, Api> apis = new HashMap<String, Api>();
     private final Set<String> open = new HashSet<String>();
@@ -115,6 +116,7 @@ public class StubServer {
         http.createContext("/files/", this::file);
         on(seed.getJSONObject("update").getString("api"), false, this::update);
         accounts = new AccountApis(this);
+        contacts = new ContactApis(this);
     }
 
     public static void main(String[] args) throws Exception {

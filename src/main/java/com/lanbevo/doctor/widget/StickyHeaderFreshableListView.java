@@ -61,7 +61,7 @@ public class StickyHeaderFreshableListView extends PullToRefreshBase<StickyListH
 
     @Override
     protected boolean isReadyForPullStart() {
-        return mRefreshableView.getScrollY() == 0;
+        return !mRefreshableView.getWrappedList().canScrollVertically(-1);
     }
 
     public void setAdapter(StickyListHeadersAdapter adapter) {
