@@ -10,12 +10,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanbevo.doctor.App;
 import com.lanbevo.doctor.activity.contact.model.ListItemContact;
 import com.lanbevo.doctor.activity.home.ContactFragment;
 import com.lanbevo.doctor.activity.home.HomeActivity;
+import com.lanbevo.doctor.base.db.MessagesDB;
+import com.lanbevo.doctor.utils.UserUtils;
 import com.lanbevo.doctor.widget.StickyHeaderFreshableListView;
 import com.lanrelor.rubik.doctor.R;
 
@@ -23,6 +26,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -92,6 +98,67 @@ public class ContactJobsTest {
                 return list.getCount() == 1 && "王芳".equals(((ListItemContact) list.getItemAtPosition(0)).name);
             }
         });
+    }
+
+    @Test
+    public void friendOpensCardOthersToastAndReload() throws Exception {
+        server.server.contacts.befriend("1", "2");
+        server.server.contacts.befriend("1", "3");
+        final ContactFragment tab = contacts(2);
+        final StickyListHeadersListView list = list(tab);
+        list.getWrappedList().performItemClick(null, 5, 0);
+        App.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(tab.getActivity()).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals("102", App.next(tab.getActivity(), ContactDetailActivity.class).getIntent().getStringExtra("id"));
+        server.server.contacts.friends.get("1").remove("3");
+        list.getWrappedList().performItemClick(null, 6, 0);
+        App.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getCount() == 6;
+            }
+        });
+        assertEquals(tab.getString(R.string.contact_not_friend), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void longPressDeletesFriendAndTheirChat() throws Exception {
+        String chat = server.server.contacts.befriend("1", "2");
+        final ContactFragment tab = contacts(1);
+        local(chat, "1", null);
+        ListView rows = list(tab).getWrappedList();
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(5), 5, 0);
+        confirm();
+        App.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list(tab).getCount() == 5;
+            }
+        });
+        assertTrue(server.server.contacts.friends.get("2").isEmpty());
+        assertTrue(MessagesDB.queryNewsById(tab.getActivity(), UserUtils.getHospitalCode(), UserUtils.getLogin_name(),
+                chat).isEmpty());
+    }
+
+    /** Confirms the dialog shown, once it is on the screen (ButterKnife's click debouncing needs it attached). */
+    static void confirm() {
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_edit_submit).performClick();
+    }
+
+    /** A row of the local message box, as the news sync stores it. */
+    static void local(String id, String type, String msgStatus) {
+        MessagesDB m = new MessagesDB();
+        m.hospital_code = UserUtils.getHospitalCode();
+        m.login_name = UserUtils.getLogin_name();
+        m.id = id;
+        m.type = type;
+        m.msg_status = msgStatus;
+        MessagesDB.createUpdate(RuntimeEnvironment.getApplication(), m.hospital_code, m.login_name, m);
     }
 
     /** A touch that goes down at y and moves by dy before it lifts. */
