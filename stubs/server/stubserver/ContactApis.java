@@ -169,11 +169,18 @@ public class ContactApis {
             return new JSONObject().put("message_id", asked.getString("message_id"));
         }
         if (!of(me).containsKey(other) && pending(me, other) == null) {
-            requests.add(new JSONObject().put("message_id", "f" + (requests.size() + 1)).put("from", me)
-                    .put("to", other).put("msg_status", "0").put("send_time", StubServer.now())
-                    .put("content", c.user.optString("name") + " 请求添加您为好友"));
+            ask(me, other);
         }
         return new JSONObject().put("message_id", "");
+    }
+
+    /** A new pending friend request from one user to the other. */
+    public JSONObject ask(String fromUserId, String toUserId) throws JSONException {
+        JSONObject r = new JSONObject().put("message_id", "f" + (requests.size() + 1)).put("from", fromUserId)
+                .put("to", toUserId).put("msg_status", "0").put("send_time", StubServer.now())
+                .put("content", server.doctor("user_id", fromUserId).optString("name") + " 请求添加您为好友");
+        requests.add(r);
+        return r;
     }
 
     private JSONObject invite(Call c) throws Exception {

@@ -57,7 +57,7 @@ public class ContactDeptDoctoSearchTask extends RequestCallBackAdapter<ArrayList
         // Results are dropped when the target is of any other type.
         if (mTarget instanceof ContactDoctorSearchActivity) {
             ContactDoctorSearchActivity a = (ContactDoctorSearchActivity) getTarget();
-            a.onLoadFinish(t);
+            a.onLoadSearchFinish(t);
         }
     }
 
