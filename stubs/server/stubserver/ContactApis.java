@@ -2,7 +2,8 @@
  * Stub server, contact apis (part of the stand-in for the app's backend): friends and the hospital
  * directory, a doctor's card, deleting and adding friends, invitations, department and duty phones
  * (D002001, D002002, D002004, D002013, D002028, D002029, D002030, D002033, net.md section C).
- * Friendships and friend requests are state; the directory and the phones are seeded.
+ * Friendships, private conversations and friend requests are state; the directory and the phones
+ * are seeded. Other areas use befriend, areFriends, chatId, contact, friendsOf and ask.
  */
 package stubserver;
 
@@ -14,21 +15,24 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import stubserver.StubServer.Call;
 import stubserver.StubServer.Fail;
 
 public class ContactApis {
-    /** user_id → (friend's user_id → discuss_id of their private conversation). */
-    public final Map<String, Map<String, String>> friends = new HashMap<String, Map<String, String>>();
+    /** Friendships, each as "a|b" with the smaller user_id first. */
+    public final Set<String> friendships = new HashSet<String>();
     /** Friend requests: message_id, from, to (user ids), msg_status ("0" pending, "1" agreed, "2" refused), content, send_time. */
     public final List<JSONObject> requests = new ArrayList<JSONObject>();
-    /** Invitations "sent by SMS" to unregistered doctors: doctor_id, phone, from, app_name, app_download_address. */
+    /** Invitations "sent by SMS" to unregistered doctors: doctor_id, app_name, app_download_address, phone, from. */
     public final List<JSONObject> invitations = new ArrayList<JSONObject>();
+    /** "a|b" → discuss_id of the two users' private conversation. */
+    private final Map<String, String> chats = new HashMap<String, String>();
     private final StubServer server;
-    private int discussNo;
 
     ContactApis(StubServer server) {
         this.server = server;
@@ -42,19 +46,35 @@ public class ContactApis {
         server.on("D002033", true, this::invite);
     }
 
-    /** Makes the two users friends, with a new private conversation; gives its discuss_id. */
-    public String befriend(String userIdA, String userIdB) {
-        String id = "p" + (++discussNo);
-        of(userIdA).put(userIdB, id);
-        of(userIdB).put(userIdA, id);
-        return id;
+    private static String pair(String a, String b) {
+        return a.compareTo(b) < 0 ? a + "|" + b : b + "|" + a;
     }
 
-    private Map<String, String> of(String userId) {
-        if (!friends.containsKey(userId)) {
-            friends.put(userId, new HashMap<String, String>());
+    /** Makes the two users friends; gives the discuss_id of their private conversation. */
+    public String befriend(String userIdA, String userIdB) throws JSONException {
+        friendships.add(pair(userIdA, userIdB));
+        return chatId(userIdA, userIdB);
+    }
+
+    public boolean areFriends(String userIdA, String userIdB) {
+        return friendships.contains(pair(userIdA, userIdB));
+    }
+
+    /** The discuss_id of the two users' private conversation, made on first use. */
+    public String chatId(String userIdA, String userIdB) throws JSONException {
+        if (!chats.containsKey(pair(userIdA, userIdB))) {
+            chats.put(pair(userIdA, userIdB), "c" + (chats.size() + 1));
         }
-        return friends.get(userId);
+        return chats.get(pair(userIdA, userIdB));
+    }
+
+    /** A new pending friend request from one user to the other. */
+    public JSONObject ask(String fromUserId, String toUserId) throws JSONException {
+        JSONObject r = new JSONObject().put("message_id", "f" + (requests.size() + 1)).put("from", fromUserId)
+                .put("to", toUserId).put("msg_status", "0").put("send_time", StubServer.now())
+                .put("content", server.doctor("user_id", fromUserId).optString("name") + " 请求添加您为好友");
+        requests.add(r);
+        return r;
     }
 
     /** The pending request from one user to the other, or null. */
@@ -67,71 +87,83 @@ public class ContactApis {
         return null;
     }
 
-    /** A directory entry as the caller sees it: state "0" not registered, "1" not friends, "2" friends, "3" asked the caller. */
-    private JSONObject entry(JSONObject caller, JSONObject d) throws JSONException {
-        String me = caller.optString("user_id");
-        String other = d.optString("user_id");
-        String discuss = of(me).get(other);
-        JSONObject asked = pending(other, me);
-        String state = !d.has("password") ? "0" : discuss != null ? "2" : asked != null ? "3" : "1";
-        JSONObject e = new JSONObject();
+    /**
+     * A directory entry as the viewer sees it (keys of ListItemContact, ListItemSearchDoctor and
+     * ContactModel): state "0" not registered, "1" not friends, "2" friends, "3" asked the viewer.
+     */
+    public JSONObject contact(JSONObject d, String viewerId) throws JSONException {
+        String id = d.optString("user_id");
+        JSONObject asked = pending(id, viewerId);
+        boolean friends = areFriends(viewerId, id);
+        JSONObject c = new JSONObject();
         for (String key : new String[] {"doctor_id", "name", "dept_name", "phone", "cornet", "first_letter", "photo",
                 "doctor_number", "is_leader", "group_name"}) {
-            e.put(key, d.optString(key));
+            c.put(key, d.optString(key));
         }
-        return e.put("scy_user_id", other).put("state", state).put("discuss_id", discuss == null ? "" : discuss)
+        return c.put("scy_user_id", id).put("state", !d.has("password") ? "0" : friends ? "2" : asked != null ? "3" : "1")
+                .put("discuss_id", friends ? chatId(viewerId, id) : "")
                 .put("message_id", asked == null ? "" : asked.getString("message_id"));
     }
 
-    /** The directory entries (not the caller) the filter keeps, sorted by first_letter, then name. */
-    private JSONObject list(Call c, Filter filter) throws JSONException {
-        List<JSONObject> out = new ArrayList<JSONObject>();
+    /** The directory entries (not the viewer) the filter keeps, sorted by first_letter, then name. */
+    private List<JSONObject> directory(String viewerId, Filter filter) throws JSONException {
+        List<JSONObject> list = new ArrayList<JSONObject>();
         for (JSONObject d : server.doctors) {
-            JSONObject e = entry(c.user, d);
-            if (d != c.user && filter.keeps(e)) {
-                out.add(e);
+            JSONObject c = contact(d, viewerId);
+            if (!viewerId.equals(d.optString("user_id")) && filter.keeps(c)) {
+                list.add(c);
             }
         }
-        Collections.sort(out, new Comparator<JSONObject>() {
+        Collections.sort(list, new Comparator<JSONObject>() {
             @Override
             public int compare(JSONObject a, JSONObject b) {
-                int byLetter = a.optString("first_letter").compareTo(b.optString("first_letter"));
-                return byLetter != 0 ? byLetter : a.optString("name").compareTo(b.optString("name"));
+                int c = a.optString("first_letter").compareTo(b.optString("first_letter"));
+                return c != 0 ? c : a.optString("name").compareTo(b.optString("name"));
             }
         });
-        return new JSONObject().put("list", new JSONArray(out));
+        return list;
     }
 
     private interface Filter {
-        boolean keeps(JSONObject e);
+        boolean keeps(JSONObject contact);
+    }
+
+    /** The user's friends as contact rows, sorted by first_letter then name. */
+    public List<JSONObject> friendsOf(String userId) throws JSONException {
+        return directory(userId, new Filter() {
+            @Override
+            public boolean keeps(JSONObject contact) {
+                return "2".equals(contact.optString("state"));
+            }
+        });
     }
 
     /** No keyword: the caller's friends. A keyword: the directory entries whose name, phone or department hold it. */
     private JSONObject friendsOrSearch(Call c) throws JSONException {
         final String keyword = c.params.optString("keyword");
-        return list(c, new Filter() {
-            @Override
-            public boolean keeps(JSONObject e) {
-                return keyword.isEmpty() ? "2".equals(e.optString("state")) : e.optString("name").contains(keyword)
-                        || e.optString("phone").contains(keyword) || e.optString("dept_name").contains(keyword);
-            }
-        });
+        return new JSONObject().put("list", new JSONArray(keyword.isEmpty() ? friendsOf(c.user.optString("user_id"))
+                : directory(c.user.optString("user_id"), new Filter() {
+                    @Override
+                    public boolean keeps(JSONObject e) {
+                        return e.optString("name").contains(keyword) || e.optString("phone").contains(keyword)
+                                || e.optString("dept_name").contains(keyword);
+                    }
+                })));
     }
 
     /** People the caller may know: those who asked the caller first, then colleagues of the same department. */
     private JSONObject mayKnow(Call c) throws JSONException {
         final String dept = c.user.optString("dept_name");
-        JSONArray all = list(c, new Filter() {
-            @Override
-            public boolean keeps(JSONObject e) {
-                return "3".equals(e.optString("state")) || !"2".equals(e.optString("state"))
-                        && dept.equals(e.optString("dept_name"));
-            }
-        }).getJSONArray("list");
         List<JSONObject> asked = new ArrayList<JSONObject>();
         List<JSONObject> others = new ArrayList<JSONObject>();
-        for (int i = 0; i < all.length(); i++) {
-            ("3".equals(all.getJSONObject(i).optString("state")) ? asked : others).add(all.getJSONObject(i));
+        for (JSONObject e : directory(c.user.optString("user_id"), new Filter() {
+            @Override
+            public boolean keeps(JSONObject e) {
+                return !"2".equals(e.optString("state")) && ("3".equals(e.optString("state"))
+                        || dept.equals(e.optString("dept_name")));
+            }
+        })) {
+            ("3".equals(e.optString("state")) ? asked : others).add(e);
         }
         asked.addAll(others);
         return new JSONObject().put("list", new JSONArray(asked));
@@ -142,15 +174,16 @@ public class ContactApis {
         if (d == null) {
             throw new Fail(404, "没有这位医生");
         }
-        return new JSONObject().put("member", entry(c.user, d));
+        return new JSONObject().put("member", contact(d, c.user.optString("user_id")));
     }
 
-    /** Ends the friendship both ways; its private conversation goes with it. */
+    /** Ends the friendship; with remove_in_discuss "1" their private conversation goes too. */
     private JSONObject delete(Call c) {
-        String me = c.user.optString("user_id");
-        String other = c.params.optString("scy_user_id");
-        of(me).remove(other);
-        of(other).remove(me);
+        String pair = pair(c.user.optString("user_id"), c.params.optString("scy_user_id"));
+        friendships.remove(pair);
+        if ("1".equals(c.params.optString("remove_in_discuss"))) {
+            chats.remove(pair);
+        }
         return new JSONObject();
     }
 
@@ -159,7 +192,7 @@ public class ContactApis {
         String me = c.user.optString("user_id");
         String other = c.params.optString("scy_user_id");
         JSONObject d = server.doctor("user_id", other);
-        if (d == null || !d.has("password") || d == c.user) {
+        if (d == null || !d.has("password") || other.equals(me)) {
             throw new Fail(400, "该用户不能添加为好友");
         }
         JSONObject asked = pending(other, me);
@@ -168,19 +201,10 @@ public class ContactApis {
             befriend(me, other);
             return new JSONObject().put("message_id", asked.getString("message_id"));
         }
-        if (!of(me).containsKey(other) && pending(me, other) == null) {
+        if (!areFriends(me, other) && pending(me, other) == null) {
             ask(me, other);
         }
         return new JSONObject().put("message_id", "");
-    }
-
-    /** A new pending friend request from one user to the other. */
-    public JSONObject ask(String fromUserId, String toUserId) throws JSONException {
-        JSONObject r = new JSONObject().put("message_id", "f" + (requests.size() + 1)).put("from", fromUserId)
-                .put("to", toUserId).put("msg_status", "0").put("send_time", StubServer.now())
-                .put("content", server.doctor("user_id", fromUserId).optString("name") + " 请求添加您为好友");
-        requests.add(r);
-        return r;
     }
 
     private JSONObject invite(Call c) throws Exception {
@@ -197,13 +221,13 @@ public class ContactApis {
 
     private JSONObject departments(Call c) throws JSONException {
         JSONArray all = server.seed.getJSONArray("departments");
-        JSONArray out = new JSONArray();
+        JSONArray list = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             if (all.getJSONObject(i).getString("dept_name").contains(c.params.optString("keyword"))) {
-                out.put(all.getJSONObject(i));
+                list.put(all.getJSONObject(i));
             }
         }
-        return new JSONObject().put("list", out);
+        return new JSONObject().put("list", list);
     }
 
     private JSONObject dutyPhones(Call c) throws JSONException {

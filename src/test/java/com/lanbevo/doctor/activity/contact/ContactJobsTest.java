@@ -74,7 +74,7 @@ public class ContactJobsTest {
         assertEquals("王芳", ((ListItemContact) list.getItemAtPosition(6)).name);
         assertEquals("W", ((TextView) list.getAdapter().getHeaderView(6, null, list)).getText().toString());
         View letters = tab.getView().findViewById(R.id.ltlv_contact);
-        drag(letters, letters.getHeight() * 23.5f / 28, 0);
+        drag(letters, letters.getHeight() * 23.5f / 27, 0);
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         assertTrue(list.getFirstVisiblePosition() > 0);
         server.server.contacts.befriend("1", "4");
@@ -98,7 +98,7 @@ public class ContactJobsTest {
         list.getWrappedList().performItemClick(null, 5, 0);
         App.until(() -> shadowOf(tab.getActivity()).peekNextStartedActivity() != null);
         assertEquals("102", App.next(tab.getActivity(), ContactDetailActivity.class).getIntent().getStringExtra("id"));
-        server.server.contacts.friends.get("1").remove("3");
+        server.server.contacts.friendships.remove("1|3");
         list.getWrappedList().performItemClick(null, 6, 0);
         App.until(() -> list.getCount() == 6);
         assertEquals(tab.getString(R.string.contact_not_friend), ShadowToast.getTextOfLatestToast());
@@ -113,7 +113,7 @@ public class ContactJobsTest {
         rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(5), 5, 0);
         confirm();
         App.until(() -> list(tab).getCount() == 5);
-        assertTrue(server.server.contacts.friends.get("2").isEmpty());
+        assertFalse(server.server.contacts.areFriends("1", "2"));
         assertTrue(MessagesDB.queryNewsById(tab.getActivity(), UserUtils.getHospitalCode(), UserUtils.getLogin_name(),
                 chat).isEmpty());
     }
@@ -133,7 +133,7 @@ public class ContactJobsTest {
         confirm();
         App.until(card::isFinishing);
         assertEquals(ContactDetailActivity.RESULT_DELETE_FRIEND, shadowOf(card).getResultCode());
-        assertTrue(server.server.contacts.friends.get("1").isEmpty());
+        assertFalse(server.server.contacts.areFriends("1", "2"));
 
         card = card("104");
         assertTrue(shown(card, R.id.ibtn_add_delete) && !shown(card, R.id.ibtn_send));
