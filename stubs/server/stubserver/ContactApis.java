@@ -70,10 +70,10 @@ public class ContactApis {
 
     /** A new pending friend request from one user to the other. */
     public JSONObject ask(String fromUserId, String toUserId) throws JSONException {
-        JSONObject r = new JSONObject().put("message_id", "f" + (requests.size() + 1)).put("from", fromUserId)
-                .put("to", toUserId).put("msg_status", "0").put("send_time", StubServer.now())
-                .put("content", server.doctor("user_id", fromUserId).optString("name") + " 请求添加您为好友");
-        requests.add(r);
+        String id = "f" + (requests.size() + 1);
+        String content = server.doctor("user_id", fromUserId).optString("name") + " 请求添加您为好友";
+        JSONObject r = new JSONObject().put("content", content).put("send_time", StubServer.now());
+        requests.add(r.put("message_id", id).put("from", fromUserId).put("to", toUserId).put("msg_status", "0"));
         return r;
     }
 
