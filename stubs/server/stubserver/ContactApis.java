@@ -50,10 +50,8 @@ public class ContactApis {
         return a.compareTo(b) < 0 ? a + "|" + b : b + "|" + a;
     }
 
-    /** Makes the two users friends; gives the discuss_id of their private conversation. */
-    public String befriend(String userIdA, String userIdB) throws JSONException {
+    public void befriend(String userIdA, String userIdB) {
         friendships.add(pair(userIdA, userIdB));
-        return chatId(userIdA, userIdB);
     }
 
     public boolean areFriends(String userIdA, String userIdB) {

@@ -106,7 +106,8 @@ public class ContactJobsTest {
 
     @Test
     public void longPressDeletesFriendAndTheirChat() throws Exception {
-        String chat = server.server.contacts.befriend("1", "2");
+        server.server.contacts.befriend("1", "2");
+        String chat = server.server.contacts.chatId("1", "2");
         ContactFragment tab = contacts(1);
         local(chat, "1", null);
         ListView rows = list(tab).getWrappedList();
@@ -120,7 +121,8 @@ public class ContactJobsTest {
 
     @Test
     public void cardCallsTextsChatsDeletesAddsAndInvites() throws Exception {
-        String chat = server.server.contacts.befriend("1", "2");
+        server.server.contacts.befriend("1", "2");
+        String chat = server.server.contacts.chatId("1", "2");
         App.login("zhangwei", "abc123");
         ContactDetailActivity card = card("102");
         assertEquals("D0102 李娜 儿科 6002 13800000002", text(card, R.id.tv_login, R.id.tv_name, R.id.tv_dept, R.id.tv_tel,
