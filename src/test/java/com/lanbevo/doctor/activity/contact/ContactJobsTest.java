@@ -154,9 +154,9 @@ public class ContactJobsTest {
     @Test
     public void findColleaguesInviteAddOpenOrAnswer() throws Exception {
         server.server.contacts.befriend("1", "2");
-        server.server.contacts.ask("3", "1");
+        String asked = server.server.contacts.ask("3", "1").getString("message_id");
         ContactFragment tab = contacts(1);
-        local("f1", "4", "0");
+        local(asked, "4", "0");
         tab.getView().findViewById(R.id.ibtn_right_small).performClick();
         ContactDoctorSearchActivity search = App.next(tab.getActivity(), ContactDoctorSearchActivity.class);
         ListView rows = (ListView) search.findViewById(R.id.lv);
@@ -165,7 +165,7 @@ public class ContactJobsTest {
         row(rows, 2).findViewById(R.id.btn_add).performClick();
         App.until(() -> server.server.contacts.invitations.size() == 1);
         row(rows, 1).findViewById(R.id.btn_add).performClick();
-        assertEquals("f1", App.next(search, NewsSystemAddFriendCheckActivity.class).getIntent().getStringExtra("message_id"));
+        assertEquals(asked, App.next(search, NewsSystemAddFriendCheckActivity.class).getIntent().getStringExtra("message_id"));
 
         searchFor(search, "陈");
         App.until(() -> "陈静".equals(names(rows)));
