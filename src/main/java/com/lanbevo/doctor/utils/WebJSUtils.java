@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.View;
@@ -61,7 +60,7 @@ public class WebJSUtils implements QcloudImageUtils.QcloudImageListener {
     public static final int CHOOSE_BIG_PICTURE = 1003;
     public static final String BARCODE = "barcode";
     @SuppressLint("SdCardPath")
-    private final static String IMAGE_FILE_LOCATION = "temp.jpg";
+    private final static String IMAGE_FILE_LOCATION = "file:///sdcard/temp.jpg";
     private Uri imageUri;
     private Dialog loadingDialog;
     QcloudImageUtils.QcloudImageListener aImageListener;
@@ -80,7 +79,7 @@ public class WebJSUtils implements QcloudImageUtils.QcloudImageListener {
     public WebJSUtils(Context context, WebView mWebView) {
         WebJSUtils.context = context;
         this.mWebView = mWebView;
-        imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_LOCATION));
+        imageUri = Uri.parse(IMAGE_FILE_LOCATION);
         aImageListener = this;
 
         if (loadingDialog == null) {

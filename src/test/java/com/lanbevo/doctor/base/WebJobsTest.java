@@ -208,7 +208,10 @@ public class WebJobsTest {
         App.login("zhangwei", "abc123");
         call("PluginAccessCameraArgu", "onPhoto", "{}");
         IntentForResult camera = shadowOf(web).getNextStartedActivityForResult();
+        // the camera writes its shot where it is told to: /sdcard/temp.jpg, here a path of this machine
         File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        shot.getParentFile().mkdirs();
+        shot.deleteOnExit();
         Bitmap picture = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
         picture.eraseColor(0xff1e88e5);
         try (FileOutputStream out = new FileOutputStream(shot)) {
