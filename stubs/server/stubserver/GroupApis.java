@@ -148,7 +148,7 @@ public class GroupApis {
         return new JSONObject().put("list", new JSONArray(rows(group(c).members, c.user.optString("user_id"))));
     }
 
-    /** Adds a message from the sender (a doctor) to the group; the other members get it unread. */
+    /** Adds a message from the sender (a doctor) to the group; the other members get it unread, in their box too. */
     public JSONObject post(Group g, JSONObject sender, String format, String content, String voiceTime)
             throws JSONException {
         JSONObject m = new JSONObject().put("enable", "m" + (++messageNo)).put("scy_user_id", sender.optString("user_id"))
@@ -159,6 +159,7 @@ public class GroupApis {
         for (String member : g.members) {
             if (!member.equals(sender.optString("user_id"))) {
                 g.unread.put(member, g.unread.containsKey(member) ? g.unread.get(member) + 1 : 1);
+                server.news.deliver(member, "3", g.id, g.name, content).put("msg_format", format);
             }
         }
         return m;

@@ -1,7 +1,7 @@
 /*
  * Stub server, notice-group apis (part of the stand-in for the app's backend): the caller's
  * broadcast groups, their members, and notices to every member (D002005-D002012, D002018,
- * net.md section C). A notice lands in each member's message box as a type "2" entry.
+ * net.md section C). A notice lands in each member's message box (NewsApis) as a type "2" entry.
  */
 package stubserver;
 
@@ -9,11 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -31,10 +28,6 @@ public class NoticeApis {
     }
 
     public final Map<String, NoticeGroup> groups = new LinkedHashMap<String, NoticeGroup>();
-    /** message_id → notice {message_id, sender_name, sender_to, content, send_time}. */
-    public final Map<String, JSONObject> notices = new LinkedHashMap<String, JSONObject>();
-    /** user_id → that user's type "2" message box entries, oldest first. */
-    private final Map<String, List<JSONObject>> box = new HashMap<String, List<JSONObject>>();
     private final StubServer server;
     private int groupNo;
     private int noticeNo;
@@ -50,14 +43,6 @@ public class NoticeApis {
         server.on("D002011", true, this::candidates);
         server.on("D002012", true, this::delete);
         server.on("D002018", true, this::send);
-    }
-
-    /** The user's message box entries of type "2" (id, title, content, send_time, unReadNum, isRead, type). */
-    public List<JSONObject> boxOf(String userId) {
-        if (!box.containsKey(userId)) {
-            box.put(userId, new ArrayList<JSONObject>());
-        }
-        return box.get(userId);
     }
 
     private JSONObject row(NoticeGroup g) throws JSONException {
@@ -143,14 +128,9 @@ public class NoticeApis {
             to.append(to.length() > 0 ? "、" : "").append(server.doctor("user_id", id).optString("name"));
         }
         String id = "notice" + (++noticeNo);
-        JSONObject notice = new JSONObject().put("message_id", id).put("sender_name", c.user.optString("name"))
-                .put("sender_to", to.toString()).put("content", c.params.optString("content"))
-                .put("send_time", StubServer.now());
-        notices.put(id, notice);
         for (String member : g.members) {
-            boxOf(member).add(new JSONObject().put("id", id).put("type", "2").put("title", notice.get("sender_name"))
-                    .put("content", notice.get("content")).put("send_time", notice.get("send_time"))
-                    .put("unReadNum", 1).put("isRead", "0"));
+            server.news.deliver(member, "2", id, c.user.optString("name"), c.params.optString("content"))
+                    .put("sender_to", to.toString());
         }
         return new JSONObject();
     }

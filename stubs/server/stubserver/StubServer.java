@@ -128,6 +128,7 @@ public class StubServer {
         new WebApis(this);
         groups = new GroupApis(this);
         notices = new NoticeApis(this);
+        new PushApis(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -185,11 +185,11 @@ public final class NotificationHelper {
         }
         if (PushIntentUtils.JOIN_DISCUSS_GROUP.equals(type)
                 || PushIntentUtils.DISCUSS_GROUP_MESSAGE.equals(type)) {
-            // If the open page has message type 5, it reloads instead of a notification being
-            // posted. Otherwise the notification opens target_id through PushProtectionService
+            // If the open page has message type 5 and shows target_id, it reloads instead of a
+            // notification being posted. Otherwise the notification opens target_id through PushProtectionService
             // with type 5.
             if (messageLife != null && messageLife.getMessageType() == 5
-                    && messageLife.getMessageId() != receiverMessage.target_id) {
+                    && TextUtils.equals(messageLife.getMessageId(), receiverMessage.target_id)) {
                 messageLife.load();
                 handled = true;
             } else {
@@ -201,7 +201,7 @@ public final class NotificationHelper {
         } else if (PushIntentUtils.MESSAGE_BATCH_SEND.equals(type)) {
             // Same rule as above for message type 2, passing target_id as message_id.
             if ((messageLife != null && messageLife.getMessageType() == 2
-                    && messageLife.getMessageId() != receiverMessage.target_id)) {
+                    && TextUtils.equals(messageLife.getMessageId(), receiverMessage.target_id))) {
                 messageLife.load();
                 handled = true;
             } else {
@@ -212,7 +212,7 @@ public final class NotificationHelper {
         } else if (PushIntentUtils.MESSAGE_SINGLE_SEND.equals(type)) {
             // Same rule for message type 3, also passing the sender name.
             if (messageLife != null && messageLife.getMessageType() == 3
-                    && messageLife.getMessageId() != receiverMessage.target_id) {
+                    && TextUtils.equals(messageLife.getMessageId(), receiverMessage.target_id)) {
                 messageLife.load();
                 handled = true;
             } else {

@@ -803,13 +803,13 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
 
     @Override
     public int getMessageType() {
-        // Values for AppContext.ActivityMessageLife: message type 3, keyed by target.
+        // Values for AppContext.ActivityMessageLife: message type 3, keyed by discuss_id (a push's target_id).
         return 3;
     }
 
     @Override
     public String getMessageId() {
-        return target;
+        return discuss_id;
     }
 
     @Override

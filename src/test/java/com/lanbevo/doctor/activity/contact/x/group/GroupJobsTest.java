@@ -185,6 +185,7 @@ public class GroupJobsTest {
         untilRows(chat, 26);
         assertEquals("今天查房", rows(chat).getItem(25).content);
         assertEquals("今天查房", g.messages.get(25).getString("content"));
+        assertEquals("今天查房", server.server.news.boxes.get("2").get("3:" + g.id).getString("content"));
     }
 
     /** Plays the crop screen for the picture the chat asked to crop, and hands its result back. */

@@ -22,6 +22,7 @@ import com.lanbevo.doctor.activity.contact.model.ListItemContact;
 import com.lanbevo.doctor.activity.contact.x.notice.model.ListItemNoticeModel;
 import com.lanrelor.rubik.doctor.R;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,7 +149,8 @@ public class NoticeJobsTest {
         submit("明早八点交班");
         final String success = members.getString(R.string.contact_send_message_success);
         App.until(() -> success.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("明早八点交班", server.server.notices.boxOf("2").get(0).getString("content"));
-        assertEquals("2", server.server.notices.boxOf("2").get(0).getString("type"));
+        JSONObject entry = server.server.news.boxes.get("2").values().iterator().next();   // lina's news box
+        assertEquals("明早八点交班", entry.getString("content"));
+        assertEquals("2", entry.getString("type"));
     }
 }
