@@ -182,6 +182,10 @@ public class GroupApis {
             newest.add(0, new JSONObject(m.toString()).put("is_me", me.equals(m.getString("scy_user_id")) ? "1" : "0"));
         }
         g.unread.remove(me);
+        JSONObject entry = server.news.box(me).get("3:" + g.id);
+        if (entry != null) {
+            server.news.markRead(entry);
+        }
         return page(newest, c.params).put("is_creator", me.equals(g.creator) ? "1" : "0").put("discuss_name", g.name);
     }
 }

@@ -70,7 +70,7 @@ public class NewsApis {
         return clock = Math.max(clock + 1, System.currentTimeMillis());
     }
 
-    private Map<String, JSONObject> box(String userId) {
+    Map<String, JSONObject> box(String userId) {
         Map<String, JSONObject> box = boxes.get(userId);
         if (box == null) {
             boxes.put(userId, box = new HashMap<String, JSONObject>());
@@ -96,7 +96,7 @@ public class NewsApis {
         return e;
     }
 
-    private JSONObject markRead(JSONObject e) throws JSONException {
+    JSONObject markRead(JSONObject e) throws JSONException {
         return e.put("unReadNum", 0).put("isRead", "1").put("changed", tick());
     }
 
