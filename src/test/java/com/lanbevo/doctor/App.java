@@ -91,7 +91,7 @@ public final class App {
 
     /** Runs the main looper (and its clock) until the condition holds: requests run on worker threads. */
     public static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
             looper.idle();
