@@ -117,6 +117,16 @@ public final class App {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /**
+     * Taps the view `id`. ButterKnife takes a tap only once the main looper has run since the last
+     * one, so the looper runs before and after it.
+     */
+    public static void click(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Logs in through the login screen as the user does, and returns it once it has finished. */
     public static LoginActivity login(String name, String password) throws Exception {
         final ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();

@@ -1,6 +1,5 @@
 package com.lanbevo.doctor.activity.home;
 
-import static com.lanbevo.doctor.activity.user.LoginJobsTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,7 +60,7 @@ public class HomeJobsTest {
         int[] buttons = {R.id.activity_1, R.id.activity_2, R.id.activity_3, R.id.activity_4};
         String[] tabs = {"NewsFragment", "ContactFragment", "WorkingFragment", "UserFragment"};
         for (int i : new int[] {1, 2, 3, 0, 3}) {
-            click(controller.get(), buttons[i]);
+            App.click(controller.get(), buttons[i]);
             ShadowLooper.idleMainLooper();
             assertEquals(i, ((FragmentTabHost) controller.get().findViewById(android.R.id.tabhost)).getCurrentTab());
             assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag(tabs[i]));
@@ -82,7 +81,7 @@ public class HomeJobsTest {
         UserUtils.setPassWord("abc123");
         server.server.sessions.clear();
         final SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(settings, R.id.tbtn_activity_1);
+        App.click(settings, R.id.tbtn_activity_1);
         App.until(() -> shadowOf(settings).peekNextStartedActivity() != null);
         assertEquals("0", UserUtils.getRe_pass());
         assertNull(UserUtils.getPassWord());
@@ -113,7 +112,7 @@ public class HomeJobsTest {
         try {
             ServerSettingActivity setting = Robolectric.buildActivity(ServerSettingActivity.class).setup().get();
             ((EditText) setting.findViewById(R.id.et_url)).setText("http://127.0.0.1:" + port + "/api");
-            click(setting, R.id.btn_submit);
+            App.click(setting, R.id.btn_submit);
             App.next(setting, LoginActivity.class);
             App.login("zhangwei", "abc123");
             assertEquals(1, other.sessions.size());

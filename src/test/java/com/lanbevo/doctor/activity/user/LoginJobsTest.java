@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -36,12 +35,6 @@ public class LoginJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Taps a view once the looper has let ButterKnife's debounce (one tap a frame) pass. */
-    public static void click(Activity a, int id) {
-        ShadowLooper.idleMainLooper();
-        a.findViewById(id).performClick();
-    }
-
     @Test
     public void loginChecksInputAndShowsServerMessage() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -49,10 +42,10 @@ public class LoginJobsTest {
         type(login, R.id.edtv_user_name, "zhangwei");
         assertFalse(submit.isEnabled());
         type(login, R.id.edtv_user_pass, "abc");
-        click(login, R.id.btn_submit);
+        App.click(login, R.id.btn_submit);
         assertEquals(login.getString(R.string.valid_pass), ShadowToast.getTextOfLatestToast());
         type(login, R.id.edtv_user_pass, "abc999");
-        click(login, R.id.btn_submit);
+        App.click(login, R.id.btn_submit);
         App.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserUtils.getLogin_status());
     }
@@ -62,8 +55,8 @@ public class LoginJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edtv_user_name, "zhangwei");
         type(login, R.id.edtv_user_pass, "abc123");
-        click(login, R.id.chk_item_check);
-        click(login, R.id.btn_submit);
+        App.click(login, R.id.chk_item_check);
+        App.click(login, R.id.btn_submit);
         App.until(login::isFinishing);
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(UserUtils.getLogin_status());
@@ -79,30 +72,30 @@ public class LoginJobsTest {
     private void resetPassword(SettingPassWordActivity screen, String phone, String pass) throws Exception {
         Button code = (Button) screen.findViewById(R.id.btn_valid_code);
         type(screen, R.id.edtv_user_phone, "1380000");
-        click(screen, R.id.btn_valid_code);
+        App.click(screen, R.id.btn_valid_code);
         assertEquals(screen.getString(R.string.valid_phone), ShadowToast.getTextOfLatestToast());
         type(screen, R.id.edtv_user_phone, phone);
-        click(screen, R.id.btn_valid_code);
+        App.click(screen, R.id.btn_valid_code);
         App.until(() -> screen.getString(R.string.get_code_success).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(code.isEnabled());
         assertTrue(code.getText().toString().matches("再次获取\\(\\d+\\)秒"));
         type(screen, R.id.edtv_user_valid_code, server.server.accounts.codes.get(phone));
         type(screen, R.id.edtv_user_pswd, pass);
         type(screen, R.id.edtv_user_pswd2, pass + "x");
-        click(screen, R.id.btn_submit);
+        App.click(screen, R.id.btn_submit);
         assertEquals(screen.getString(R.string.tip_different_pass), ShadowToast.getTextOfLatestToast());
         type(screen, R.id.edtv_user_pswd2, pass);
-        click(screen, R.id.btn_submit);
+        App.click(screen, R.id.btn_submit);
         App.until(screen::isFinishing);
     }
 
     @Test
     public void forgottenPasswordIsResetWithPhoneCode() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.btn_user_get_password);
+        App.click(login, R.id.btn_user_get_password);
         assertEquals(login.getString(R.string.valid_name), ShadowToast.getTextOfLatestToast());
         type(login, R.id.edtv_user_name, "zhangwei");
-        click(login, R.id.btn_user_get_password);
+        App.click(login, R.id.btn_user_get_password);
         SettingPassWordActivity screen = App.next(login, SettingPassWordActivity.class);
         resetPassword(screen, "13800000001", "new123");
         App.next(screen, LoginActivity.class);
@@ -114,7 +107,7 @@ public class LoginJobsTest {
     public void changedPasswordLogsOut() throws Exception {
         App.login("zhangwei", "abc123");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(settings, R.id.rlyt_activity_5);
+        App.click(settings, R.id.rlyt_activity_5);
         SettingPassWordActivity screen = App.next(settings, SettingPassWordActivity.class);
         resetPassword(screen, "13800000001", "new123");
         assertFalse(UserUtils.getLogin_status());
@@ -125,7 +118,7 @@ public class LoginJobsTest {
     public void logoutEndsSessionAndPush() throws Exception {
         App.login("zhangwei", "abc123");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(settings, R.id.btn_submit);
+        App.click(settings, R.id.btn_submit);
         App.until(settings::isFinishing);
         assertFalse(UserUtils.getLogin_status());
         assertTrue(server.server.sessions.isEmpty());

@@ -69,20 +69,14 @@ public class UserJobsTest {
         home = Robolectric.buildActivity(HomeActivity.class,
                 shadowOf(App.login(name, "abc123")).getNextStartedActivity()).setup();
         final HomeActivity h = home.get();
-        click(h, R.id.activity_4);
+        App.click(h, R.id.activity_4);
         App.until(() -> h.getSupportFragmentManager().findFragmentByTag("UserFragment") != null);
         return h;
     }
 
-    /** Taps the view `id`: ButterKnife drops a tap that comes before the main looper has run since the last. */
-    private static void click(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(id).performClick();
-    }
-
     /** Opens the screen that a tap on the view `id` of `from` starts. */
     private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
-        click(from, id);
+        App.click(from, id);
         return App.next(from, type);
     }
 
@@ -110,7 +104,7 @@ public class UserJobsTest {
     @Test
     public void cameraPhotoIsCroppedUploadedAndShown() throws Exception {
         final HomeActivity h = meTab("zhangwei");
-        click(h, R.id.doctor_photo);
+        App.click(h, R.id.doctor_photo);
         ShadowDialog.getLatestDialog().findViewById(R.id.take_pic).performClick();
         IntentForResult camera = shadowOf(h).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -126,7 +120,7 @@ public class UserJobsTest {
             shadowOf(h).receiveResult(camera.intent, Activity.RESULT_OK, null);
             IntentForResult crop = shadowOf(h).getNextStartedActivityForResult();
             CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-            click(cropper, R.id.btn_done);
+            App.click(cropper, R.id.btn_done);
             shadowOf(h).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
             App.until(() -> !user("zhangwei").optString("photo").isEmpty()
                     && user("zhangwei").optString("photo").equals(UserUtils.getPhoto()));
@@ -140,7 +134,7 @@ public class UserJobsTest {
     @Test
     public void photoUnderReviewCannotBeChanged() throws Exception {
         HomeActivity h = meTab("lina");
-        click(h, R.id.doctor_photo);
+        App.click(h, R.id.doctor_photo);
         assertEquals(h.getString(R.string.user_info_photo_msg_1), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.take_pic) != null));
     }
@@ -149,7 +143,7 @@ public class UserJobsTest {
     public void onlineConsultationIsSwitchedOnTheServer() throws Exception {
         SettingActivity s = open(meTab("zhangwei"), R.id.ibtn_user_setting, SettingActivity.class);
         final ToggleButton online = (ToggleButton) s.findViewById(R.id.tbtn_activity_1);
-        click(s, R.id.tbtn_activity_1);
+        App.click(s, R.id.tbtn_activity_1);
         App.until(() -> online.isChecked());
         assertEquals("1", UserUtils.getQuestion_online());
         assertEquals("1", user("zhangwei").optString("question_online"));
@@ -159,10 +153,10 @@ public class UserJobsTest {
     public void onlineConsultationNeedsAVerifiedUser() throws Exception {
         SettingActivity s = open(meTab("lina"), R.id.ibtn_user_setting, SettingActivity.class);
         ToggleButton online = (ToggleButton) s.findViewById(R.id.tbtn_activity_1);
-        click(s, R.id.tbtn_activity_1);
+        App.click(s, R.id.tbtn_activity_1);
         assertEquals(s.getString(R.string.user_info_setting_active_1_tip_1), ShadowToast.getTextOfLatestToast());
         UserUtils.setStatus("3");
-        click(s, R.id.tbtn_activity_1);
+        App.click(s, R.id.tbtn_activity_1);
         assertEquals(s.getString(R.string.user_info_setting_active_1_tip_2), ShadowToast.getTextOfLatestToast());
         assertFalse(online.isChecked());
         assertEquals("0", user("lina").optString("question_online"));
@@ -172,11 +166,11 @@ public class UserJobsTest {
     public void notificationSwitchesAreStored() throws Exception {
         SettingActivity s = open(meTab("zhangwei"), R.id.ibtn_user_setting, SettingActivity.class);
         SettingNewsTipActivity tips = open(s, R.id.rlyt_activity_2, SettingNewsTipActivity.class);
-        click(tips, R.id.tbtn_activite_4);
+        App.click(tips, R.id.tbtn_activite_4);
         App.until(() -> UserUtils.getIs_disturb());
         assertTrue(((ToggleButton) tips.findViewById(R.id.tbtn_activite_4)).isChecked());
         assertEquals("1", user("zhangwei").optString("is_disturb"));
-        click(tips, R.id.tbtn_activite_1);
+        App.click(tips, R.id.tbtn_activite_1);
         App.until(() -> !UserUtils.getIs_push());
         assertEquals("0", user("zhangwei").optString("is_push"));
         assertEquals(View.GONE, tips.findViewById(R.id.rlyt_activite_3).getVisibility());
@@ -188,7 +182,7 @@ public class UserJobsTest {
         final SettingGoodatActivity goodat = open(s, R.id.rlyt_activity_3, SettingGoodatActivity.class);
         assertEquals("高血压、冠心病", text(goodat, R.id.edtv_goodat));
         ((EditText) goodat.findViewById(R.id.edtv_goodat)).setText("心律失常");
-        click(goodat, R.id.btn_submit);
+        App.click(goodat, R.id.btn_submit);
         App.until(() -> goodat.isFinishing());
         assertEquals("心律失常", UserUtils.getSkill());
         assertEquals("心律失常", user("zhangwei").optString("skill"));
@@ -215,11 +209,11 @@ public class UserJobsTest {
     public void aboutShowsVersionDialsHotlineAndChecksForUpdate() throws Exception {
         AboutMainActivity about = open(meTab("zhangwei"), R.id.tv_user_about, AboutMainActivity.class);
         assertTrue(text(about, R.id.tv_version_name).endsWith("V1.0"));
-        click(about, R.id.tv_about_user);
+        App.click(about, R.id.tv_about_user);
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());
-        click(about, R.id.btn_about_check);
+        App.click(about, R.id.btn_about_check);
         final String current = about.getString(R.string.app_current_is_new, "1.0");
         App.until(() -> current.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -230,10 +224,10 @@ public class UserJobsTest {
         final FeedBackActivity f = open(about, R.id.btn_about_back, FeedBackActivity.class);
         ((EditText) f.findViewById(R.id.edtv_user_question)).setText("消息收不到");
         ((EditText) f.findViewById(R.id.edtv_user_name)).setText("zhangwei");
-        click(f, R.id.btn_submit);
+        App.click(f, R.id.btn_submit);
         assertEquals(f.getString(R.string.warning_illegal_phone_or_email), ShadowToast.getTextOfLatestToast());
         ((EditText) f.findViewById(R.id.edtv_user_name)).setText("zhangwei@example.com");
-        click(f, R.id.btn_submit);
+        App.click(f, R.id.btn_submit);
         App.until(() -> f.isFinishing());
         JSONObject sent = server.server.accounts.feedback.get(0);
         assertEquals("zhangwei@example.com", sent.optString("contact_way"));

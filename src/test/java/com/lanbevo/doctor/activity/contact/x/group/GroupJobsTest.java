@@ -67,7 +67,7 @@ public class GroupJobsTest {
     /** Logs in as zhangwei and taps the given fixed row of the contacts tab. */
     public static <T extends Activity> ActivityController<T> openContactRow(int row, Class<T> type) throws Exception {
         final HomeActivity home = App.next(App.login("zhangwei", "abc123"), HomeActivity.class);
-        click(home, R.id.activity_2);
+        App.click(home, R.id.activity_2);
         App.until(() -> home.findViewById(R.id.contact_list) != null);
         View list = home.findViewById(R.id.contact_list);
         while (!(list instanceof StickyListHeadersListView)) {
@@ -88,12 +88,6 @@ public class GroupJobsTest {
         shadowOf(parent.get()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
                 shadowOf(child).getResultIntent());
         parent.resume();
-    }
-
-    /** Taps a view; ButterKnife takes the next click only once the main looper has run. */
-    public static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps row i of a check list (create group, add members) once it has loaded. */
@@ -122,15 +116,15 @@ public class GroupJobsTest {
     public void createGroupWithAFriend() throws Exception {
         server.server.contacts.befriend("1", "2");
         final ActivityController<GroupListActivity> list = openContactRow(1, GroupListActivity.class);
-        click(list.get(), R.id.btn_header_right);
+        App.click(list.get(), R.id.btn_header_right);
         final GroupCreateActivity create = next(list.get(), GroupCreateActivity.class).get();
         pick(create, 0);
         EditText name = (EditText) create.findViewById(R.id.edtv_contact_group_name);
         name.setText("一二三四五六七八九十一二三四五六");
-        click(create, R.id.btn_submit);
+        App.click(create, R.id.btn_submit);
         assertEquals(create.getString(R.string.contact_notice_edit_valid), ShadowToast.getTextOfLatestToast());
         name.setText("病例讨论");
-        click(create, R.id.btn_submit);
+        App.click(create, R.id.btn_submit);
         App.until(create::isFinishing);
         back(list, create);
         App.until(() -> list.get().adapter.getCount() == 1);
@@ -181,7 +175,7 @@ public class GroupJobsTest {
         });
         assertEquals("消息0", rows(chat).getItem(0).content);
         ((EditText) chat.findViewById(R.id.edtv_talk_edit)).setText("今天查房");
-        click(chat, R.id.btn_talk_send);
+        App.click(chat, R.id.btn_talk_send);
         untilRows(chat, 26);
         assertEquals("今天查房", rows(chat).getItem(25).content);
         assertEquals("今天查房", g.messages.get(25).getString("content"));
@@ -192,7 +186,7 @@ public class GroupJobsTest {
     private static void crop(GroupMessageActivity chat) {
         Intent cropping = shadowOf(chat).getNextStartedActivity();
         Activity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
-        click(crop, R.id.btn_done);
+        App.click(crop, R.id.btn_done);
         shadowOf(chat).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 
@@ -205,7 +199,7 @@ public class GroupJobsTest {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         File temp = new File(dir, "temp.jpg");
         ReflectionHelpers.setField(chat, "imageUri", Uri.fromFile(temp));
-        click(chat, R.id.ibtn_send_crama);
+        App.click(chat, R.id.ibtn_send_crama);
         Intent camera = shadowOf(chat).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         picture(temp);
@@ -214,7 +208,7 @@ public class GroupJobsTest {
         untilRows(chat, 1);
 
         File picked = picture(new File(dir, "picked.png"));
-        click(chat, R.id.ibtn_send_picture);
+        App.click(chat, R.id.ibtn_send_picture);
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picked)));
         crop(chat);
@@ -244,7 +238,7 @@ public class GroupJobsTest {
     public void chatVoiceTooShortOrCancelledIsDroppedHeldIsSentAndPlays() throws Exception {
         GroupApis.Group g = groupWithLina();
         final GroupMessageActivity chat = openGroup().get();
-        click(chat, R.id.btn_add_video);
+        App.click(chat, R.id.btn_add_video);
         View hold = chat.findViewById(R.id.btn_talk_button);
         touch(hold, MotionEvent.ACTION_DOWN, 10);
         touch(hold, MotionEvent.ACTION_UP, 10);
@@ -290,7 +284,7 @@ public class GroupJobsTest {
         MessagesDB.createUpdate(chat.get(), UserUtils.getHospitalCode(), UserUtils.getLogin_name(), local);
         server.server.groups.groups.clear();
         ((EditText) chat.get().findViewById(R.id.edtv_talk_edit)).setText("还在吗");
-        click(chat.get(), R.id.btn_talk_send);
+        App.click(chat.get(), R.id.btn_talk_send);
         App.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("该讨论组已被删除，该讨论组所有消息将无法查看！", shadowOf(dialog).getMessage());
@@ -305,8 +299,8 @@ public class GroupJobsTest {
     public void membersAreListed() throws Exception {
         groupWithLina();
         GroupMessageActivity chat = openGroup().get();
-        click(chat, R.id.ibtn_right_small);
-        click(chat, R.id.btn_group_users);
+        App.click(chat, R.id.ibtn_right_small);
+        App.click(chat, R.id.btn_group_users);
         final GroupMemberListActivity members = next(chat, GroupMemberListActivity.class).get();
         final ListView lv = (ListView) members.findViewById(R.id.lv);
         App.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
@@ -318,11 +312,11 @@ public class GroupJobsTest {
         server.server.contacts.befriend("1", "2");
         GroupApis.Group g = server.server.groups.create("1", "病例讨论", Collections.<String>emptyList());
         ActivityController<GroupMessageActivity> chat = openGroup();
-        click(chat.get(), R.id.ibtn_right_small);
-        click(chat.get(), R.id.btn_group_users_add);
+        App.click(chat.get(), R.id.ibtn_right_small);
+        App.click(chat.get(), R.id.btn_group_users_add);
         final GroupAddMemberActivity add = next(chat.get(), GroupAddMemberActivity.class).get();
         pick(add, 0);
-        click(add, R.id.btn_submit);
+        App.click(add, R.id.btn_submit);
         App.until(add::isFinishing);
         back(chat, add);
         assertEquals(GroupListActivity.RESULT_COUNT_CHANGED, shadowOf(chat.get()).getResultCode());
@@ -333,8 +327,8 @@ public class GroupJobsTest {
     public void creatorQuittingDissolvesTheGroup() throws Exception {
         groupWithLina();
         GroupMessageActivity chat = openGroup().get();
-        click(chat, R.id.ibtn_right_small);
-        click(chat, R.id.btn_group_users_out);
+        App.click(chat, R.id.ibtn_right_small);
+        App.click(chat, R.id.btn_group_users_out);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(chat.getString(R.string.tip_quit_discuss2), shadowOf(dialog).getMessage());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -1,7 +1,6 @@
 package com.lanbevo.doctor.activity.contact.x.notice;
 
 import static com.lanbevo.doctor.activity.contact.x.group.GroupJobsTest.back;
-import static com.lanbevo.doctor.activity.contact.x.group.GroupJobsTest.click;
 import static com.lanbevo.doctor.activity.contact.x.group.GroupJobsTest.next;
 import static com.lanbevo.doctor.activity.contact.x.group.GroupJobsTest.openContactRow;
 import static com.lanbevo.doctor.activity.contact.x.group.GroupJobsTest.pick;
@@ -78,7 +77,7 @@ public class NoticeJobsTest {
     public void createNoticeGroupThroughTheDialog() throws Exception {
         NoticeListActivity list = openContactRow(0, NoticeListActivity.class).get();
         untilRows(list, 0);
-        click(list, R.id.btn_header_right);
+        App.click(list, R.id.btn_header_right);
         submit(" ");
         assertEquals(list.getString(R.string.contact_notice_edit_empty), ShadowToast.getTextOfLatestToast());
         submit("一二三四五六七八九十一二三四五六");
@@ -94,13 +93,13 @@ public class NoticeJobsTest {
         final NoticeApis.NoticeGroup g = group(true);
         NoticeMemberListActivity members = openGroup(1).get();
         assertEquals("李娜", ((ListItemContact) ((ListView) members.findViewById(R.id.lv)).getAdapter().getItem(0)).name);
-        click(members, R.id.ibtn_right_small);
-        click(members, R.id.btn_update_name);
+        App.click(members, R.id.ibtn_right_small);
+        App.click(members, R.id.btn_update_name);
         submit("手术排班");
         App.until(() -> "手术排班".equals(g.name));
         App.until(() -> "手术排班".equals(((TextView) members.findViewById(R.id.tv_header_title)).getText().toString()));
-        click(members, R.id.ibtn_right_small);
-        click(members, R.id.btn_delete_group);
+        App.click(members, R.id.ibtn_right_small);
+        App.click(members, R.id.btn_delete_group);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.until(members::isFinishing);
         assertEquals(NoticeListActivity.RESULT_NOTICE_COUNT_CHANGED, shadowOf(members).getResultCode());
@@ -111,11 +110,11 @@ public class NoticeJobsTest {
     public void addAFriendAsMember() throws Exception {
         NoticeApis.NoticeGroup g = group(false);
         ActivityController<NoticeMemberListActivity> members = openGroup(0);
-        click(members.get(), R.id.ibtn_right_small);
-        click(members.get(), R.id.btn_add_user);
+        App.click(members.get(), R.id.ibtn_right_small);
+        App.click(members.get(), R.id.btn_add_user);
         NoticeListAddMemberActivity add = next(members.get(), NoticeListAddMemberActivity.class).get();
         pick(add, 0);
-        click(add, R.id.btn_submit);
+        App.click(add, R.id.btn_submit);
         App.until(add::isFinishing);
         back(members, add);
         untilRows(members.get(), 1);
@@ -126,17 +125,17 @@ public class NoticeJobsTest {
     public void removeAMemberThenThereIsNobodyToNotify() throws Exception {
         NoticeApis.NoticeGroup g = group(true);
         ActivityController<NoticeMemberListActivity> members = openGroup(1);
-        click(members.get(), R.id.ibtn_right_small);
-        click(members.get(), R.id.btn_delete_user);
+        App.click(members.get(), R.id.ibtn_right_small);
+        App.click(members.get(), R.id.btn_delete_user);
         NoticeListDeleteMemberActivity remove = next(members.get(), NoticeListDeleteMemberActivity.class).get();
         pick(remove, 0);
-        click(remove, R.id.btn_submit);
+        App.click(remove, R.id.btn_submit);
         App.until(remove::isFinishing);
         back(members, remove);
         untilRows(members.get(), 0);
         assertTrue(g.members.isEmpty());
-        click(members.get(), R.id.ibtn_right_small);
-        click(members.get(), R.id.btn_send_message);
+        App.click(members.get(), R.id.ibtn_right_small);
+        App.click(members.get(), R.id.btn_send_message);
         assertEquals(members.get().getString(R.string.contact_group_user_empty), ShadowToast.getTextOfLatestToast());
     }
 
@@ -144,8 +143,8 @@ public class NoticeJobsTest {
     public void noticeReachesEveryMembersMessageBox() throws Exception {
         group(true);
         final NoticeMemberListActivity members = openGroup(1).get();
-        click(members, R.id.ibtn_right_small);
-        click(members, R.id.btn_send_message);
+        App.click(members, R.id.ibtn_right_small);
+        App.click(members, R.id.btn_send_message);
         submit("明早八点交班");
         final String success = members.getString(R.string.contact_send_message_success);
         App.until(() -> success.equals(ShadowToast.getTextOfLatestToast()));
