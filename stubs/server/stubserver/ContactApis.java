@@ -106,15 +106,18 @@ public class ContactApis {
                 list.add(c);
             }
         }
-        Collections.sort(list, new Comparator<JSONObject>() {
-            @Override
-            public int compare(JSONObject a, JSONObject b) {
-                int c = a.optString("first_letter").compareTo(b.optString("first_letter"));
-                return c != 0 ? c : a.optString("name").compareTo(b.optString("name"));
-            }
-        });
+        Collections.sort(list, BY_LETTER);
         return list;
     }
+
+    /** Contact rows in the order of the screens' letter headers: by first_letter, then name. */
+    static final Comparator<JSONObject> BY_LETTER = new Comparator<JSONObject>() {
+        @Override
+        public int compare(JSONObject a, JSONObject b) {
+            int c = a.optString("first_letter").compareTo(b.optString("first_letter"));
+            return c != 0 ? c : a.optString("name").compareTo(b.optString("name"));
+        }
+    };
 
     private interface Filter {
         boolean keeps(JSONObject contact);

@@ -10,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -145,7 +146,9 @@ public class GroupApis {
     }
 
     private JSONObject members(Call c) throws Exception {
-        return new JSONObject().put("list", new JSONArray(rows(group(c).members, c.user.optString("user_id"))));
+        List<JSONObject> list = rows(group(c).members, c.user.optString("user_id"));
+        Collections.sort(list, ContactApis.BY_LETTER);
+        return new JSONObject().put("list", new JSONArray(list));
     }
 
     /** Adds a message from the sender (a doctor) to the group; the other members get it unread, in their box too. */

@@ -9,8 +9,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -93,11 +96,12 @@ public class NoticeApis {
     }
 
     private JSONObject members(Call c) throws Exception {
-        JSONArray list = new JSONArray();
+        List<JSONObject> list = new ArrayList<JSONObject>();
         for (String id : group(c).members) {
-            list.put(server.contacts.contact(server.doctor("user_id", id), c.user.optString("user_id")));
+            list.add(server.contacts.contact(server.doctor("user_id", id), c.user.optString("user_id")));
         }
-        return new JSONObject().put("list", list);
+        Collections.sort(list, ContactApis.BY_LETTER);
+        return new JSONObject().put("list", new JSONArray(list));
     }
 
     private JSONObject removeMembers(Call c) throws Fail {

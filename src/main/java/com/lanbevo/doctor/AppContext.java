@@ -82,6 +82,7 @@ public class AppContext extends AbsHttpContext implements NetworkedCacheableImag
         // Must come first: AppConfig's static paths call getAppContext(), and initBitmapCache and
         // initExternalDir below load AppConfig.
         appContext = this;
+        isLogin = UserUtils.getLogin_status();
         HomeWelcomeActivity.isSettingServer = false;
         initHttp();
         initBitmapCache();

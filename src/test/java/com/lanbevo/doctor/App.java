@@ -85,6 +85,7 @@ public final class App {
         NewsOpenDataBaseHelper.getHelper(null);
         NewsOpenDataBaseHelper.release();
         AppContext.reloadNews = false;
+        AppContext.isLogin = false;
         // nothing on the app's bus: the screens of earlier tests are never paused
         ((Map<?, ?>) ReflectionHelpers.getField(BusProvider.getInstance(), "handlersByType")).clear();
     }

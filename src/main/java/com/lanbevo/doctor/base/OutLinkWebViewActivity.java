@@ -7,11 +7,14 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.push.FetchCustomPushAddressTask;
 import com.lanbevo.doctor.utils.WebJSUtils;
 import com.lanbevo.doctor.utils.WebViewUtils;
 import com.lanrelor.rubik.doctor.R;
+import com.squareup.otto.Subscribe;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import java.io.IOException;
 
@@ -45,6 +48,7 @@ public class OutLinkWebViewActivity extends BaseWapActivity {
         webViewUtils = new WebViewUtils(this);
         webViewUtils.initWapView(webView);
         js = new WebJSUtils(this, webView);
+        BusProvider.r(this);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -85,6 +89,18 @@ public class OutLinkWebViewActivity extends BaseWapActivity {
         } else {
             webView.loadUrl(intent.getStringExtra("url"));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BusProvider.u(this);
+    }
+
+    /** WeChat's answer to the page's pay call (WXPayEntryActivity). */
+    @Subscribe
+    public void onPayResp(BaseResp resp) {
+        js.WXPaySuccess(resp.errCode);
     }
 
     public void onFetchPushAddress(String url) {

@@ -12,7 +12,7 @@ import com.pelvofen.httpclient.client.HttpClient;
 public abstract class AbsHttpContext extends Application {
 
     /**
-     * True once a login has handed over a session.
+     * True once a login has handed over a session, and from the start while a login is stored.
      */
     public static boolean isLogin;
 

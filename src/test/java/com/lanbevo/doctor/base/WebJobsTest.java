@@ -29,6 +29,7 @@ import com.lanbevo.doctor.activity.home.BarcodeScannigActivity;
 import com.lanbevo.doctor.activity.home.HomeActivity;
 import com.lanbevo.doctor.activity.user.LoginActivity;
 import com.lanrelor.rubik.doctor.R;
+import com.lanrelor.rubik.doctor.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
@@ -172,6 +173,10 @@ public class WebJobsTest {
         assertEquals("javascript:onUser({\"R\":\"200\",\"user_openid\":\"ow-101-zhangwei\"})", answer(toLogin, login));
         assertEquals("javascript:again({\"R\":\"200\",\"user_openid\":\"ow-101-zhangwei\"})",
                 call("PluginGetUserOpenIDArrayArgu", "again", "{}"));
+        AppContext.isLogin = false;
+        AppContext.getAppContext().onCreate(); // a restart with the stored login
+        assertEquals("javascript:restarted({\"R\":\"200\",\"user_openid\":\"ow-101-zhangwei\"})",
+                call("PluginGetUserOpenIDArrayArgu", "restarted", "{}"));
     }
 
     @Test
@@ -237,9 +242,12 @@ public class WebJobsTest {
     }
 
     @Test
-    public void weChatPayGoesToTheClientAndNothingIsPaid() throws Exception {
+    public void weChatPayGoesToTheClientAndThePageHearsItUnpaid() throws Exception {
         String pay = "{\"appid\":\"wx01\",\"noncestr\":\"n1\",\"timestamp\":\"1700000000\",\"partnerid\":\"p1\","
                 + "\"prepayid\":\"pre-1\",\"package\":\"Sign=WXPay\",\"sign\":\"s1\"}";
+        // the web screen itself: Otto finds no @Subscribe method that a subclass inherits
+        webView = (WebView) Robolectric.buildActivity(OutLinkWebViewActivity.class, new Intent().putExtra("url", PAGE))
+                .setup().get().findViewById(R.id.wb);
         WXAPIFactory.sentRequests.clear();
         call("PluginWXPayArrayArgu", "onPay", pay);
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
@@ -249,6 +257,9 @@ public class WebJobsTest {
             assertEquals(PAGE, call("PluginWXPayArrayArgu", "onPay", pay));
             assertEquals("pre-1", WXAPIFactory.sentRequests.get(0).prepayId);
             assertEquals("Sign=WXPay", WXAPIFactory.sentRequests.get(0).packageValue);
+            assertTrue(App.next(web, WXPayEntryActivity.class).isFinishing());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("javascript:onPay({\"R\":\"200\",\"code\":-2})", shadowOf(webView).getLastLoadedUrl());
         } finally {
             WXAPIFactory.wxAppInstalled = false;
         }

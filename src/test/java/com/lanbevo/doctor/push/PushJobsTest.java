@@ -111,6 +111,8 @@ public class PushJobsTest {
         NewsNoticeDetailActivity detail = App.next(opened, NewsNoticeDetailActivity.class);
         assertEquals(id, detail.getIntent().getStringExtra("message_id"));
         assertEquals(0, NotificationHelper.getNotificationNum(key));
+        push("李娜: 改到四点", custom("MessageBatchSend", id));   // the open notice reloads instead
+        assertEquals(0, NotificationHelper.getNotificationNum(key));
     }
 
     @Test

@@ -1,6 +1,8 @@
 // Stand-in for the WeChat SDK's IWXAPI: the calls the app makes to the WeChat client.
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 public interface IWXAPI {
@@ -10,4 +12,7 @@ public interface IWXAPI {
     boolean registerApp(String appId);
 
     boolean sendReq(PayReq req);
+
+    /** Hands the answer that the WeChat client started the app's entry screen with to the handler. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -232,6 +232,7 @@ public class ContactFragment extends BaseLoadingFragment<ArrayList<ListItemConta
         // A new adapter and filter on each load, so searching works on the fresh data.
         adapter = new ListItemContactAdapter(getActivity(), items);
         list_view.setAdapter(adapter);
+        searchView.setHint(getActivity().getString(R.string.contact_search_hint, t.size()));
         searchView.setFilter(adapter.getFilter());
         adapter.notifyDataSetChanged();
     }

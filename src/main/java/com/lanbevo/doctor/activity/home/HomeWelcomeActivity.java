@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.lanbevo.doctor.AppContext;
 import com.lanbevo.doctor.activity.user.LoginActivity;
 import com.lanbevo.doctor.base.BaseActivity;
+import com.lanbevo.doctor.utils.SharedPreferenceUtils;
 import com.lanbevo.doctor.utils.UserUtils;
 import com.lanbevo.doctor.utils.XinGeUtils;
 import com.lanrelor.rubik.doctor.R;
@@ -57,7 +58,9 @@ public class HomeWelcomeActivity extends BaseActivity {
         if (isSettingServer) {
             startActivity(new Intent(this, ServerSettingActivity.class));
         } else if (UserUtils.getLogin_status()) {
-            startActivity(new Intent(this, HomeActivity.class));
+            // The first-run guide opens home itself once seen; it is seen when the setting reads "false".
+            startActivity(new Intent(this, "false".equals(SharedPreferenceUtils.getSharedPreferences()
+                    .getString(SharedPreferenceUtils.KEY_GUIDE_ACTIVITY, "")) ? HomeActivity.class : HomeGuideActivity.class));
             // Push registration with the stored push account happens only on the logged-in path.
             XinGeUtils.initXingePush(AppContext.getAppContext(), UserUtils.getPush_account());
         } else {

@@ -93,6 +93,18 @@ public class NewsNoticeDetailActivity extends BaseLoadingActivity<NewsGroupMessa
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        AppContext.r(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AppContext.u();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         BI.saveInstanceState(this, outState);

@@ -70,6 +70,8 @@ public class ContactJobsTest {
         server.server.contacts.befriend("1", "2");
         ContactFragment tab = contacts(2);
         StickyListHeadersListView list = list(tab);
+        assertEquals(tab.getString(R.string.contact_search_hint, 2),
+                ((EditText) tab.getView().findViewById(R.id.edtv_search)).getHint().toString());
         assertEquals("李娜", ((ListItemContact) list.getItemAtPosition(5)).name);
         assertEquals("王芳", ((ListItemContact) list.getItemAtPosition(6)).name);
         assertEquals("W", ((TextView) list.getAdapter().getHeaderView(6, null, list)).getText().toString());

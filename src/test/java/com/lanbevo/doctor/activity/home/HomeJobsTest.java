@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lanbevo.doctor.App;
@@ -44,13 +46,30 @@ public class HomeJobsTest {
     public App.Server server = new App.Server();
 
     @Test
-    public void launcherOpensHomeAndRegistersPushWhenLoggedIn() throws Exception {
+    public void launcherShowsTheGuideOnceThenOpensHomeAndRegistersPushWhenLoggedIn() throws Exception {
         App.login("zhangwei", "abc123");
         XinGeUtils.unRegisterPush(null);
         HomeWelcomeActivity welcome = Robolectric.buildActivity(HomeWelcomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
-        App.next(welcome, HomeActivity.class);
         assertEquals("xg-token-acct-1", CacheManager.getRegisterInfo(welcome));
+        HomeGuideActivity guide = App.next(welcome, HomeGuideActivity.class);
+        ViewPager pages = (ViewPager) guide.findViewById(R.id.vipg);
+        assertEquals(4, pages.getAdapter().getCount());
+        View go = null;
+        for (int page = 1; page < 4; page++) {
+            pages.setCurrentItem(page);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View button = pages.getChildAt(i).findViewById(R.id.ibtn_go_to);
+            go = button.getVisibility() == View.VISIBLE ? button : go;
+        }
+        assertEquals(3, pages.getCurrentItem());
+        go.performClick();
+        App.next(guide, HomeActivity.class);
+        welcome = Robolectric.buildActivity(HomeWelcomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        App.next(welcome, HomeActivity.class);
     }
 
     @Test

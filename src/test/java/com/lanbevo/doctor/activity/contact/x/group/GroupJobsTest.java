@@ -304,7 +304,8 @@ public class GroupJobsTest {
         final GroupMemberListActivity members = next(chat, GroupMemberListActivity.class).get();
         final ListView lv = (ListView) members.findViewById(R.id.lv);
         App.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
-        assertEquals("李娜", ((ListItemContact) lv.getAdapter().getItem(1)).name);
+        assertEquals("李娜", ((ListItemContact) lv.getAdapter().getItem(0)).name);
+        assertEquals("张伟", ((ListItemContact) lv.getAdapter().getItem(1)).name);
     }
 
     @Test

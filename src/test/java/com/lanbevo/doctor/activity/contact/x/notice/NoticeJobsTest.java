@@ -90,9 +90,12 @@ public class NoticeJobsTest {
 
     @Test
     public void membersAreListedAndTheGroupRenamedThenDeleted() throws Exception {
-        final NoticeApis.NoticeGroup g = group(true);
-        NoticeMemberListActivity members = openGroup(1).get();
+        final NoticeApis.NoticeGroup g = group(false);
+        g.members.add("3");
+        g.members.add("2");
+        NoticeMemberListActivity members = openGroup(2).get();
         assertEquals("李娜", ((ListItemContact) ((ListView) members.findViewById(R.id.lv)).getAdapter().getItem(0)).name);
+        assertEquals("王芳", ((ListItemContact) ((ListView) members.findViewById(R.id.lv)).getAdapter().getItem(1)).name);
         App.click(members, R.id.ibtn_right_small);
         App.click(members, R.id.btn_update_name);
         submit("手术排班");

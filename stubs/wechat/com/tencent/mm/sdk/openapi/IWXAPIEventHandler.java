@@ -1,0 +1,9 @@
+// Stand-in for the WeChat SDK's IWXAPIEventHandler: receives the WeChat client's answer.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+
+    void onResp(BaseResp resp);
+}
