@@ -28,7 +28,6 @@ public class ContactApis {
     public final List<JSONObject> requests = new ArrayList<JSONObject>();
     /** Invitations "sent by SMS" to unregistered doctors: doctor_id, app_name, app_download_address, phone, from. */
     public final List<JSONObject> invitations = new ArrayList<JSONObject>();
-    /** "a|b" → discuss_id of the two users' private conversation. */
     private final StubServer server;
 
     ContactApis(StubServer server) {

@@ -11,7 +11,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -23,14 +22,13 @@ import stubserver.StubServer.Fail;
 
 public class GroupApis {
 
-    /** One discussion: its members (user_id, creator first), messages oldest first, unread counts. */
+    /** One discussion: its members (user_id, creator first), messages oldest first. */
     public static class Group {
         public String id;
         public String name;
         public String creator;
         public final Set<String> members = new LinkedHashSet<String>();
         public final List<JSONObject> messages = new ArrayList<JSONObject>();
-        public final Map<String, Integer> unread = new HashMap<String, Integer>();
     }
 
     /** discuss_id → group; a dissolved group is removed. */
@@ -151,7 +149,7 @@ public class GroupApis {
         return new JSONObject().put("list", new JSONArray(list));
     }
 
-    /** Adds a message from the sender (a doctor) to the group; the other members get it unread, in their box too. */
+    /** Adds a message from the sender (a doctor) to the group; the other members get it unread in their news box. */
     public JSONObject post(Group g, JSONObject sender, String format, String content, String voiceTime)
             throws JSONException {
         JSONObject m = new JSONObject().put("enable", "m" + (++messageNo)).put("scy_user_id", sender.optString("user_id"))
@@ -161,7 +159,6 @@ public class GroupApis {
         g.messages.add(m);
         for (String member : g.members) {
             if (!member.equals(sender.optString("user_id"))) {
-                g.unread.put(member, g.unread.containsKey(member) ? g.unread.get(member) + 1 : 1);
                 server.news.deliver(member, "3", g.id, g.name, content).put("msg_format", format);
             }
         }
@@ -184,7 +181,6 @@ public class GroupApis {
         for (JSONObject m : g.messages) {
             newest.add(0, new JSONObject(m.toString()).put("is_me", me.equals(m.getString("scy_user_id")) ? "1" : "0"));
         }
-        g.unread.remove(me);
         JSONObject entry = server.news.box(me).get("3:" + g.id);
         if (entry != null) {
             server.news.markRead(entry);

@@ -90,8 +90,6 @@ public class StubServer {
     /** Session token S → its user. */
     public final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>();
     public final AccountApis accounts;
-    public final DrugApis drugs;
-    public final UserApis user;
     public final ContactApis contacts;
     public final NewsApis news;
     public final GroupApis groups;
@@ -121,8 +119,8 @@ public class StubServer {
         http.createContext("/files/", this::file);
         on(seed.getJSONObject("update").getString("api"), false, this::update);
         accounts = new AccountApis(this);
-        drugs = new DrugApis(this);
-        user = new UserApis(this);
+        new DrugApis(this);
+        new UserApis(this);
         contacts = new ContactApis(this);
         news = new NewsApis(this);
         new WebApis(this);

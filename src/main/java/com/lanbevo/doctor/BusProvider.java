@@ -1,31 +1,13 @@
 package com.lanbevo.doctor;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.squareup.otto.Bus;
 
 /**
- * The app's one event bus. Subscribers run on the main thread: a post from another thread is
- * handed to the main looper.
+ * The app's one event bus; the app posts on the main thread.
  */
 public final class BusProvider {
 
-    private static final Bus BUS = new Bus() {
-        @Override
-        public void post(final Object event) {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                super.post(event);
-            } else {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        BUS.post(event);
-                    }
-                });
-            }
-        }
-    };
+    private static final Bus BUS = new Bus();
 
     public static Bus getInstance() {
         return BUS;

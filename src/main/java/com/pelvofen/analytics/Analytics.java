@@ -1,10 +1,9 @@
+// Stand-in for the maker's analytics wrapper, which the launcher calls on each start: a plain stand-in of the
+// analytics service that reports nothing.
 package com.pelvofen.analytics;
 
 import android.content.Context;
 
-/**
- * Stand-in for the maker's analytics wrapper: it reports nothing to any remote service.
- */
 public final class Analytics {
 
     private Analytics() {

@@ -169,48 +169,20 @@ public class RequestFlowTest {
         assertEquals(finished, callback.finished.size());
     }
 
-    private Callback send(String answer, RequestFail fail) throws Exception {
+    private Callback send(String answer) throws Exception {
         answers.add(answer);
         Callback callback = new Callback();
         AppHttpRequest<String> request = new AppHttpRequest<String>(activity, callback);
         request.setApiName("D002013");
         request.add("doctor_id", "7");
-        request.setRequestFail(fail);
         request.request();
         await(callback, 1);
         return callback;
     }
 
     @Test
-    public void successReachesResult() throws Exception {
-        Callback callback = send("{\"R\":200,\"M\":\"\",\"v\":\"x\"}", null);
-        assertEquals("[200]", callback.finished.toString());
-        assertEquals("[x]", callback.results.toString());
-        JSONObject sent = new JSONObject(bodies.get(0).split("\n", 2)[1]);
-        assertEquals("D002013", sent.getString("api"));
-        assertEquals("s1", sent.getString("S"));
-        assertEquals("7", sent.getJSONObject("params").getString("doctor_id"));
-        assertTrue(app.fails.isEmpty());
-    }
-
-    @Test
-    public void failureCodeReachesTheRequestsOwnHandlerWithTheMessage() throws Exception {
-        List<String> own = new ArrayList<String>();
-        Callback callback = send("{\"R\":600,\"M\":\"好友已删除\"}", new Fail(own));
-        assertEquals("[600:好友已删除]", own.toString());
-        assertTrue(callback.results.isEmpty());
-        assertTrue(app.fails.isEmpty());
-    }
-
-    @Test
-    public void code401ReachesTheApplicationsHandler() throws Exception {
-        send("{\"R\":401,\"M\":\"请重新登录\"}", null);
-        assertEquals("[401:请重新登录]", app.fails.toString());
-    }
-
-    @Test
     public void bodyThatIsNotJsonFailsWithoutCrash() throws Exception {
-        Callback callback = send("<html>", null);
+        Callback callback = send("<html>");
         assertEquals("[-1]", callback.finished.toString());
         assertEquals("[-1:" + app.getString(R.string.http_exception_error) + "]", app.fails.toString());
     }

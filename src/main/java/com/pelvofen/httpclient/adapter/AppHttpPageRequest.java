@@ -16,115 +16,115 @@ import org.json.JSONObject;
  */
 public class AppHttpPageRequest<V> extends AbsAppHttpRequest<AppHttpResult, V> {
 
-    private String apiName;
+	private String apiName;
 
-    private JSONObject params;
+	private JSONObject params;
 
-    private int pageCount;
+	private int pageCount;
 
-    /**
-     * Next page to send; after a request it is one past the page being parsed.
-     */
-    private int pageIndex = 1;
+	/**
+	 * Next page to send; after a request it is one past the page being parsed.
+	 */
+	private int pageIndex = 1;
 
-    private int pageSize = 20;
+	private int pageSize = 20;
 
-    public AppHttpPageRequest(Activity context, RequestCallback<V> callback) {
-        super(context, callback);
-    }
+	public AppHttpPageRequest(Activity context, RequestCallback<V> callback) {
+		super(context, callback);
+	}
 
-    public void add(String name, Object value) {
-        if (params == null) {
-            params = new JSONObject();
-        }
-        try {
-            params.put(name, value);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-    }
+	public void add(String name, Object value) {
+		if (params == null) {
+			params = new JSONObject();
+		}
+		try {
+			params.put(name, value);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
 
-    public void setApiName(String apiName) {
-        this.apiName = apiName;
-    }
+	public void setApiName(String apiName) {
+		this.apiName = apiName;
+	}
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
-    }
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
+	public int getPageIndex() {
+		return pageIndex;
+	}
 
-    public int getPageCount() {
-        return pageCount;
-    }
+	public int getPageCount() {
+		return pageCount;
+	}
 
-    @Override
-    public JSONObject getParams() {
-        HttpClient client = getHttpClient();
-        if (client == null || apiName == null) {
-            throw new NullPointerException("client or apiName is null");
-        }
-        if (params == null) {
-            params = new JSONObject();
-        }
-        try {
-            params.put("page_no", pageIndex);
-            params.put("page_size", pageSize);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        pageIndex++;
-        return client.getRequestParams(apiName, params, getSession());
-    }
+	@Override
+	public JSONObject getParams() {
+		HttpClient client = getHttpClient();
+		if (client == null || apiName == null) {
+			throw new NullPointerException("client or apiName is null");
+		}
+		if (params == null) {
+			params = new JSONObject();
+		}
+		try {
+			params.put("page_no", pageIndex);
+			params.put("page_size", pageSize);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		pageIndex++;
+		return client.getRequestParams(apiName, params, getSession());
+	}
 
-    @Override
-    public AppHttpResult getParse(AppResponse res) throws AppPaserException {
-        AppHttpResult ret = new AppHttpResult(res);
-        pageCount = ret.pageCount();
-        return ret;
-    }
+	@Override
+	public AppHttpResult getParse(AppResponse res) throws AppPaserException {
+		AppHttpResult ret = new AppHttpResult(res);
+		pageCount = ret.pageCount();
+		return ret;
+	}
 
-    @Override
-    public boolean preRequest() {
-        return !isEnd();
-    }
+	@Override
+	public boolean preRequest() {
+		return !isEnd();
+	}
 
-    /**
-     * pageCount 0 with pageIndex 1 means nothing has been fetched yet; an answer without
-     * page_count is one page.
-     */
-    public boolean isEnd() {
-        boolean result = true;
-        if (pageCount == 0) {
-            if (pageIndex == 1) {
-                result = false;
-            }
-        } else if (pageIndex <= pageCount) {
-            result = false;
-        }
-        return result;
-    }
+	/**
+	 * pageCount 0 with pageIndex 1 means nothing has been fetched yet; an answer without
+	 * page_count is one page.
+	 */
+	public boolean isEnd() {
+		boolean result = true;
+		if (pageCount == 0) {
+			if (pageIndex == 1) {
+				result = false;
+			}
+		} else if (pageIndex <= pageCount) {
+			result = false;
+		}
+		return result;
+	}
 
-    public void requestMax() {
-        pageSize = 60000;
-        requestInit();
-    }
+	public void requestMax() {
+		pageSize = 60000;
+		requestInit();
+	}
 
-    public void requestInit() {
-        pageCount = 0;
-        pageIndex = 1;
-        request();
-    }
+	public void requestInit() {
+		pageCount = 0;
+		pageIndex = 1;
+		request();
+	}
 
-    @Override
-    public AppResponse httpRequest() throws AppHttpException {
-        HttpClient client = getHttpClient();
-        String p;
-        synchronized (HttpClient.mLock) {
-            p = getParams().toString();
-        }
-        return client.post(p, null);
-    }
+	@Override
+	public AppResponse httpRequest() throws AppHttpException {
+		HttpClient client = getHttpClient();
+		String p;
+		synchronized (HttpClient.mLock) {
+			p = getParams().toString();
+		}
+		return client.post(p, null);
+	}
 }

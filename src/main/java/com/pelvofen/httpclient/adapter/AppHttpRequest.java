@@ -16,58 +16,58 @@ import org.json.JSONObject;
  */
 public class AppHttpRequest<V> extends AbsAppHttpRequest<AppHttpResult, V> {
 
-    private String apiName;
+	private String apiName;
 
-    private JSONObject params;
+	private JSONObject params;
 
-    public AppHttpRequest(Activity context, RequestCallback<V> callback) {
-        super(context, callback);
-    }
+	public AppHttpRequest(Activity context, RequestCallback<V> callback) {
+		super(context, callback);
+	}
 
-    public void setApiName(String apiName) {
-        this.apiName = apiName;
-    }
+	public void setApiName(String apiName) {
+		this.apiName = apiName;
+	}
 
-    public void add(String key, Object o) {
-        if (params == null) {
-            params = new JSONObject();
-        }
-        try {
-            params.put(key, o);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-    }
+	public void add(String key, Object o) {
+		if (params == null) {
+			params = new JSONObject();
+		}
+		try {
+			params.put(key, o);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
 
-    @Override
-    public JSONObject getParams() {
-        HttpClient client = getHttpClient();
-        if (client == null || apiName == null) {
-            throw new NullPointerException("client or apiName is null");
-        }
-        if (params == null) {
-            params = new JSONObject();
-        }
-        return client.getRequestParams(apiName, params, getSession());
-    }
+	@Override
+	public JSONObject getParams() {
+		HttpClient client = getHttpClient();
+		if (client == null || apiName == null) {
+			throw new NullPointerException("client or apiName is null");
+		}
+		if (params == null) {
+			params = new JSONObject();
+		}
+		return client.getRequestParams(apiName, params, getSession());
+	}
 
-    @Override
-    public AppHttpResult getParse(AppResponse res) throws AppPaserException {
-        return new AppHttpResult(res);
-    }
+	@Override
+	public AppHttpResult getParse(AppResponse res) throws AppPaserException {
+		return new AppHttpResult(res);
+	}
 
-    @Override
-    public boolean preRequest() {
-        return true;
-    }
+	@Override
+	public boolean preRequest() {
+		return true;
+	}
 
-    @Override
-    public AppResponse httpRequest() throws AppHttpException {
-        HttpClient client = getHttpClient();
-        String p;
-        synchronized (HttpClient.mLock) {
-            p = getParams().toString();
-        }
-        return client.post(p, null);
-    }
+	@Override
+	public AppResponse httpRequest() throws AppHttpException {
+		HttpClient client = getHttpClient();
+		String p;
+		synchronized (HttpClient.mLock) {
+			p = getParams().toString();
+		}
+		return client.post(p, null);
+	}
 }

@@ -10,29 +10,29 @@ import org.json.JSONObject;
  */
 public class AppHttpResult {
 
-    private JSONObject json;
+	private JSONObject json;
 
-    public AppHttpResult(AppResponse res) throws AppPaserException {
-        try {
-            json = new JSONObject(res.body);
-        } catch (JSONException e) {
-            throw new AppPaserException(e);
-        }
-    }
+	public AppHttpResult(AppResponse res) throws AppPaserException {
+		try {
+			json = new JSONObject(res.body);
+		} catch (JSONException e) {
+			throw new AppPaserException(e);
+		}
+	}
 
-    public int pageCount() {
-        return json.optInt("page_count");
-    }
+	public int pageCount() {
+		return json.optInt("page_count");
+	}
 
-    public int getCode() {
-        return json.optInt("R", -1);
-    }
+	public int getCode() {
+		return json.optInt("R", -1);
+	}
 
-    public String getMessage() {
-        return json.optString("M");
-    }
+	public String getMessage() {
+		return json.optString("M");
+	}
 
-    public JSONObject getJson() {
-        return json;
-    }
+	public JSONObject getJson() {
+		return json;
+	}
 }

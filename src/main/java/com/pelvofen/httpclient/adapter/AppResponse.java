@@ -5,9 +5,9 @@ package com.pelvofen.httpclient.adapter;
  */
 public class AppResponse {
 
-    public final String body;
+	public final String body;
 
-    public AppResponse(String body) {
-        this.body = body;
-    }
+	public AppResponse(String body) {
+		this.body = body;
+	}
 }

@@ -2,9 +2,9 @@ package com.pelvofen.updata.manager;
 
 public final class UpdataConstants {
 
-    /** Logs the update services' steps. */
-    public static final boolean DEBUG = false;
+	/** Logs the update services' steps. */
+	public static final boolean DEBUG = false;
 
-    private UpdataConstants() {
-    }
+	private UpdataConstants() {
+	}
 }

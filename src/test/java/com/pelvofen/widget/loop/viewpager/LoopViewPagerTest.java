@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,25 +17,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoopViewPagerTest {
 
     @Test
-    public void pagesGoRoundBothWays() {
+    public void autoPagerTurnsEveryFourSecondsAndGoesRound() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LoopViewPager pager = new LoopViewPager(activity, null);
-        final int[] selected = {-1};
-        pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selected[0] = position;
-            }
-        });
+        AutoLoopViewPager pager = new AutoLoopViewPager(activity, null);
+        TextView note = new TextView(activity);
+        pager.setNoteText(note);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
                 return 3;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return "page " + position;
             }
 
             @Override
@@ -56,23 +57,20 @@ public class LoopViewPagerTest {
                 return view == object;
             }
         });
-        // a ViewPager makes its pages only in a window
+        // attached to a window, it makes its pages and starts turning them
         activity.setContentView(pager);
         shadowOf(Looper.getMainLooper()).idle();
-        int width = pager.getWidth();
         int first = pager.getScrollX();
-        assertEquals(0, pager.getCurrentItem());
+        assertEquals("page 0", note.getText().toString());
 
-        // one past the last page is the first page, shown in its own place, not in its copy
-        pager.setCurrentItem(2, false);
-        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("page 1", note.getText().toString());
+
+        // two turns on: past the last page comes the first, shown in its own place, not in its copy
+        shadowOf(Looper.getMainLooper()).idleFor(9, TimeUnit.SECONDS);
         assertEquals(0, pager.getCurrentItem());
-        assertEquals(0, selected[0]);
+        assertEquals("page 0", note.getText().toString());
         assertEquals(first, pager.getScrollX());
-
-        pager.setCurrentItem(-1, false);
-        assertEquals(2, pager.getCurrentItem());
-        assertEquals(2, selected[0]);
-        assertEquals(first + 2 * width, pager.getScrollX());
     }
 }
