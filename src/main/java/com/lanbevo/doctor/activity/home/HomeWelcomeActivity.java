@@ -58,9 +58,10 @@ public class HomeWelcomeActivity extends BaseActivity {
         if (isSettingServer) {
             startActivity(new Intent(this, ServerSettingActivity.class));
         } else if (UserUtils.getLogin_status()) {
-            // The first-run guide opens home itself once seen; it is seen when the setting reads "false".
-            startActivity(new Intent(this, "false".equals(SharedPreferenceUtils.getSharedPreferences()
-                    .getString(SharedPreferenceUtils.KEY_GUIDE_ACTIVITY, "")) ? HomeActivity.class : HomeGuideActivity.class));
+            // The first-run guide comes first until it has been seen (the setting reads "false"); it opens home itself.
+            boolean guided = "false".equals(SharedPreferenceUtils.getSharedPreferences()
+                    .getString(SharedPreferenceUtils.KEY_GUIDE_ACTIVITY, ""));
+            startActivity(new Intent(this, guided ? HomeActivity.class : HomeGuideActivity.class));
             // Push registration with the stored push account happens only on the logged-in path.
             XinGeUtils.initXingePush(AppContext.getAppContext(), UserUtils.getPush_account());
         } else {
