@@ -109,8 +109,18 @@ public class ContactApis {
         return list;
     }
 
-    /** Contact rows in the order of the screens' letter headers: by first_letter, then name. */
-    static final Comparator<JSONObject> BY_LETTER = new Comparator<JSONObject>() {
+    /** The given users as the viewer's contact rows, in the order of the screens' letter headers. */
+    public JSONArray rows(Iterable<String> userIds, String viewerId) throws JSONException {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (String id : userIds) {
+            list.add(contact(server.doctor("user_id", id), viewerId));
+        }
+        Collections.sort(list, BY_LETTER);
+        return new JSONArray(list);
+    }
+
+    /** Contact rows by first_letter, then name. */
+    private static final Comparator<JSONObject> BY_LETTER = new Comparator<JSONObject>() {
         @Override
         public int compare(JSONObject a, JSONObject b) {
             int c = a.optString("first_letter").compareTo(b.optString("first_letter"));

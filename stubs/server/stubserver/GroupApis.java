@@ -10,7 +10,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -87,14 +86,6 @@ public class GroupApis {
         return g;
     }
 
-    private List<JSONObject> rows(Iterable<String> ids, String viewer) throws JSONException {
-        List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (String id : ids) {
-            rows.add(server.contacts.contact(server.doctor("user_id", id), viewer));
-        }
-        return rows;
-    }
-
     private JSONObject create(Call c) {
         create(c.user.optString("user_id"), c.params.optString("discuss_name"), ids(c.params));
         return new JSONObject();
@@ -144,9 +135,7 @@ public class GroupApis {
     }
 
     private JSONObject members(Call c) throws Exception {
-        List<JSONObject> list = rows(group(c).members, c.user.optString("user_id"));
-        Collections.sort(list, ContactApis.BY_LETTER);
-        return new JSONObject().put("list", new JSONArray(list));
+        return new JSONObject().put("list", server.contacts.rows(group(c).members, c.user.optString("user_id")));
     }
 
     /** Adds a message from the sender (a doctor) to the group; the other members get it unread in their news box. */

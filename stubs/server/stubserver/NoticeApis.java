@@ -9,11 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -96,12 +93,7 @@ public class NoticeApis {
     }
 
     private JSONObject members(Call c) throws Exception {
-        List<JSONObject> list = new ArrayList<JSONObject>();
-        for (String id : group(c).members) {
-            list.add(server.contacts.contact(server.doctor("user_id", id), c.user.optString("user_id")));
-        }
-        Collections.sort(list, ContactApis.BY_LETTER);
-        return new JSONObject().put("list", new JSONArray(list));
+        return new JSONObject().put("list", server.contacts.rows(group(c).members, c.user.optString("user_id")));
     }
 
     private JSONObject removeMembers(Call c) throws Fail {
