@@ -168,12 +168,15 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> {
     public void onLoadFinish(UserModel t) {
         t.store(LoginActivity.this);
         AppContext.getAppContext().setSession(t.session_id);
-        // Saving happens only when the box is checked. When it is unchecked, values stored earlier
-        // are left as they are.
+        // The password is saved when the box is checked; when it is unchecked, a password saved
+        // earlier is cleared with the flag.
         if (rember.isChecked()) {
             UserUtils.setRe_pass("1");
             UserUtils.setPassWord(pass.getText().toString());
 
+        } else {
+            UserUtils.setRe_pass("0");
+            UserUtils.setPassWord("");
         }
         // Precedence: the pending intent wins, then any non-zero from returns result 8888, else
         // home. Every branch ends in finish().

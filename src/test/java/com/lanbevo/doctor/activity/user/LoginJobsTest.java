@@ -66,6 +66,15 @@ public class LoginJobsTest {
         assertEquals("1", UserUtils.getRe_pass());
         assertEquals("abc123", UserUtils.getPassWord());
         assertEquals("xg-token-acct-1", CacheManager.getRegisterInfo(login));
+
+        // logging in again with "remember" unchecked forgets the saved password
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("abc123", ((EditText) login.findViewById(R.id.edtv_user_pass)).getText().toString());
+        App.click(login, R.id.chk_item_check);
+        App.click(login, R.id.btn_submit);
+        App.until(login::isFinishing);
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("", ((EditText) login.findViewById(R.id.edtv_user_pass)).getText().toString());
     }
 
     /** Fills the password screen as the user does: a code for the phone (D001001), then the new password. */
