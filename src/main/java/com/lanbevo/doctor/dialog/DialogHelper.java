@@ -60,11 +60,12 @@ public final class DialogHelper {
 		AlertDialog.Builder b = new AlertDialog.Builder(mContext);
 		b.setTitle(title);
 		b.setMessage(mes);
+		// As in confirm(), leftBtn takes the negative slot with listener; rightBtn answers negativeListener.
 		if (leftBtn != null) {
-			b.setPositiveButton(rightBtn, listener);
+			b.setNegativeButton(leftBtn, listener);
 		}
 		if (rightBtn != null) {
-			b.setNegativeButton(leftBtn, negativeListener);
+			b.setPositiveButton(rightBtn, negativeListener);
 		}
 		Dialog dialog = b.create();
 		return dialog;
