@@ -115,7 +115,7 @@ public class DrugSearchListActivity extends BaseLoadingActivity<ArrayList<ListIt
     @Override
     public void btn_search(String text) {
         // A search repeating the current keyword does not send another request.
-        if (keyword != null && !keyword.equals(text)) {
+        if (!text.equals(keyword)) {
             keyword = text;
             initDate();
         }

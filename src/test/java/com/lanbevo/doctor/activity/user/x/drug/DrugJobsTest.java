@@ -15,6 +15,7 @@ import com.lanrelor.rubik.doctor.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +96,12 @@ public class DrugJobsTest {
         App.until(() -> "硝酸异山梨酯".equals(name(lv, 1))); // the new search's rows replace the old
 
         assertEquals("硝酸异山梨酯", detail(open(results, 1, DrugDetailActivity.class), 0));
+
+        // opened without a keyword, the screen searches what is typed
+        DrugSearchListActivity bare = Robolectric.buildActivity(DrugSearchListActivity.class).setup().get();
+        rows(bare, 0);
+        search(bare, "多巴");
+        assertEquals("多巴酚丁胺", name(rows(bare, 2), 0));
     }
 
     @Test
