@@ -120,7 +120,7 @@ public class LetterListView extends View {
 
             case MotionEvent.ACTION_DOWN:
                 isShowTouchStatus = true;
-                if (oldChoose != c && c > 0 && c < letters.length) {
+                if (oldChoose != c && c >= 0 && c < letters.length) {
                     onChange(letters[c], c);
                     choose = c;
                     invalidate();
@@ -128,7 +128,7 @@ public class LetterListView extends View {
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if (oldChoose != c && c > 0 && c < letters.length) {
+                if (oldChoose != c && c >= 0 && c < letters.length) {
                     choose = c;
                     onChange(letters[c], c);
                     invalidate();

@@ -92,6 +92,20 @@ public class ContactJobsTest {
     }
 
     @Test
+    public void topLetterJumpsToFriendsWithoutALetter() throws Exception {
+        server.server.doctor("user_id", "3").put("first_letter", "");
+        server.server.contacts.befriend("1", "2");
+        server.server.contacts.befriend("1", "3");
+        ContactFragment tab = contacts(2);
+        StickyListHeadersListView list = list(tab);
+        assertEquals("王芳", ((ListItemContact) list.getItemAtPosition(5)).name);
+        View letters = tab.getView().findViewById(R.id.ltlv_contact);
+        drag(letters, letters.getHeight() * 0.5f / 27, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        assertTrue(list.getFirstVisiblePosition() > 0);
+    }
+
+    @Test
     public void friendOpensCardOthersToastAndReload() throws Exception {
         server.server.contacts.befriend("1", "2");
         server.server.contacts.befriend("1", "3");

@@ -78,12 +78,12 @@ public class ToolAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns -1 for a null or empty letter or a letter without header. The first character must
-	 * be uppercase 'A'–'Z'.
+	 * Returns -1 for a null or empty letter, a letter outside 'A'–'Z' (such as the bar's '#') or a
+	 * letter without header.
 	 */
 	public int getIndex(CharSequence letter) {
 
-		if (letter != null && letter.length() > 0) {
+		if (letter != null && letter.length() > 0 && letter.charAt(0) >= CHAR_A && letter.charAt(0) <= 'Z') {
 			return this.letterIndex[letter.charAt(0) - CHAR_A];
 		}
 		return -1;
