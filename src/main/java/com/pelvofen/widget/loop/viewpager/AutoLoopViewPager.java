@@ -179,9 +179,11 @@ public class AutoLoopViewPager extends LoopViewPager {
     }
 
     /**
-     * Turning it on schedules the first change right away if an adapter is set.
+     * Turning it on schedules the first change right away if an adapter is set; turning it off
+     * drops a pending change.
      */
     public void setChange(boolean change) {
+        stop();
         this.autoChange = change;
         if (autoChange) {
             startChange();
@@ -263,8 +265,8 @@ public class AutoLoopViewPager extends LoopViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // Down pauses paging and up restarts the full delay. Any exception while handling is
-        // swallowed and the event is reported as not consumed.
+        // Down pauses paging and up or cancel restarts the full delay. Any exception while
+        // handling is swallowed and the event is reported as not consumed.
         boolean result = false;
         try {
             switch (ev.getAction()) {
@@ -275,6 +277,7 @@ public class AutoLoopViewPager extends LoopViewPager {
                     stop();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (DEBUG) {
                         Log.d(TAG, "on touch up");
                     }
@@ -302,12 +305,12 @@ public class AutoLoopViewPager extends LoopViewPager {
                 // wide at 16:9 gives 607. widthWeight must not be 0.
                 int width = View.MeasureSpec.getSize(widthMeasureSpec)
                         - getPaddingLeft() - getPaddingRight();
-                int height = width;
+                int height = heightWeight * width / widthWeight;
                 if (heightMode == View.MeasureSpec.AT_MOST) {
                     height = Math.min(height, View.MeasureSpec.getSize(heightMeasureSpec));
                 }
-                // measured height follows the width and the configured weights
-                setMeasuredDimension(width, heightWeight * width / widthWeight);
+                // measured height follows the width and the configured weights, within an at-most limit
+                setMeasuredDimension(width, height);
             } else {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -72,5 +73,11 @@ public class LoopViewPagerTest {
         assertEquals(0, pager.getCurrentItem());
         assertEquals("page 0", note.getText().toString());
         assertEquals(first, pager.getScrollX());
+
+        // a touch that a scrolling parent takes over (down, then cancel) stops the turning only while it lasts
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        assertEquals(1, pager.getCurrentItem());
     }
 }
