@@ -126,9 +126,9 @@ public class ToolJichunenghao extends BaseActivity implements OnClickListener{
 					String temp;
 					// Harris-Benedict basal metabolic rate from weight, height and age
 					if(male.isSelected()){
-						// Male, 70 kg, 175 cm, 30 years: 66.5 + 962.5 + 875.525 - 203.25 =
-						// 1701.275.
-						temp=StringUtil.formatD3(66.5+(13.75*tz)+(5.003*sg)-(6.775*nj));
+						// Male, 70 kg, 175 cm, 30 years: 66.5 + 962.5 + 875.525 - 202.65 =
+						// 1701.875.
+						temp=StringUtil.formatD3(66.5+(13.75*tz)+(5.003*sg)-(6.755*nj));
 					}else{
 						// Same inputs for female: 655.1 + 669.41 + 323.75 - 140.28 = 1507.98.
 						temp=StringUtil.formatD3(655.1+(9.563*tz)+(1.850*sg)-(4.676*nj));

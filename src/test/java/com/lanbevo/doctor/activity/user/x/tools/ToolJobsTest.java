@@ -273,7 +273,7 @@ public class ToolJobsTest {
         fill(R.id.doctor_tool_shengao, "175");
         fill(R.id.doctor_tool_nianji, "30");
         calc();
-        assertEquals("1701.275", text(R.id.doctor_tool_result));
+        assertEquals("1701.875", text(R.id.doctor_tool_result));
     }
 
     @Test
