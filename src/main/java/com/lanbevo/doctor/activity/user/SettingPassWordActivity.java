@@ -101,8 +101,10 @@ public class SettingPassWordActivity extends BaseLoadingActivity<String> {
         BI.saveInstanceState(this, outState);
     }
 
-    protected void onDestory() {
+    @Override
+    protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         handler = null;
     }
 
@@ -239,7 +241,8 @@ public class SettingPassWordActivity extends BaseLoadingActivity<String> {
             public void run() {
                 Message msg = new Message();
                 // TimerTask runs on the timer thread, so the button is updated through the
-                // main-thread handler rather than here.
+                // main-thread handler rather than here; the message carries the seconds left.
+                msg.arg1 = remaining_second;
                 handler.sendMessage(msg);
                 remaining_second--;
             }
@@ -252,8 +255,8 @@ public class SettingPassWordActivity extends BaseLoadingActivity<String> {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (remaining_second > 0) {
-                btn.setText("再次获取" + "(" + remaining_second + ")" + "秒");
+            if (msg.arg1 > 0) {
+                btn.setText("再次获取" + "(" + msg.arg1 + ")" + "秒");
             } else {
                 btn.setText(getString(R.string.get_code));
                 btn.setEnabled(true);
