@@ -19,10 +19,9 @@ import java.util.List;
 public class ListItemFunctionsAdapter extends FactoryAdapter<ListItemTitleBarFunction> {
 
     /**
-     * This is static so the static ViewHolder can reach it. Each new adapter replaces it for every
-     * holder.
+     * Each adapter's own context, which its ViewHolders use to load icons.
      */
-    private static Context mContext;
+    private Context mContext;
     private ArrayList<ListItemTitleBarFunction> mOriginal;
 
     public ListItemFunctionsAdapter(Context context, List<ListItemTitleBarFunction> data) {
@@ -43,7 +42,7 @@ public class ListItemFunctionsAdapter extends FactoryAdapter<ListItemTitleBarFun
         return new ViewHolder(v);
     }
 
-    static class ViewHolder implements FactoryAdapter.ViewHolderFactory<ListItemTitleBarFunction> {
+    class ViewHolder implements FactoryAdapter.ViewHolderFactory<ListItemTitleBarFunction> {
 
         ImageView ivFunction;
         TextView tvFunction;

@@ -54,8 +54,8 @@ public class ToolMainActivity extends BaseActivity implements LetterListView.OnL
     public static ArrayList<ToolItemModel> parsePoly(Context context, int xmlId) {
         ArrayList<ToolItemModel> mAreaList = new ArrayList<ToolItemModel>();
         int eventType;
+        XmlResourceParser xrp = context.getResources().getXml(xmlId);
         try {
-            XmlResourceParser xrp = context.getResources().getXml(xmlId);
             // The parser starts at START_DOCUMENT, so this first next() moves to the first real
             // event.
             eventType = xrp.next();
@@ -77,6 +77,8 @@ public class ToolMainActivity extends BaseActivity implements LetterListView.OnL
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xrp.close();
         }
         return mAreaList;
     }
