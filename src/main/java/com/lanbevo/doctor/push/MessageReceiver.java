@@ -83,12 +83,12 @@ public class MessageReceiver extends XGPushBaseReceiver {
 	public void onTextMessage(Context context, XGPushTextMessage message) {
 		PushReceiverMessage push = new PushReceiverMessage();
 		String text = "<<<<<< 收到信鸽推送消息:" + message.toString();
-		// If the custom content fails to parse, push keeps only title and content. The finally
-		// block still hands it on.
+		// If the custom content is missing or fails to parse, push keeps only title and content.
+		// The finally block still hands it on.
 		try {
 			push.title = message.getTitle();
 			push.content = message.getContent();
-			JSONObject json = new JSONObject(message.getCustomContent());
+			JSONObject json = message.getCustomContent() == null ? null : new JSONObject(message.getCustomContent());
 			push.setCustomContent(json);
 		} catch (JSONException e) {
 			e.printStackTrace();

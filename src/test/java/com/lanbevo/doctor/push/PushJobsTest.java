@@ -52,7 +52,7 @@ public class PushJobsTest {
     private void push(String content, JSONObject custom) {
         app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setClass(app, MessageReceiver.class)
                 .putExtra(XGPushBaseReceiver.EXTRA_TITLE, "医生助手").putExtra(XGPushBaseReceiver.EXTRA_CONTENT, content)
-                .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, custom.toString()));
+                .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, custom == null ? null : custom.toString()));
         ShadowLooper.idleMainLooper();
     }
 
@@ -97,6 +97,13 @@ public class PushJobsTest {
         assertEquals(0, notification("MessageSingleSend" + "c99").number);
         push("王芳: 好的", custom("MessageSingleSend", "c99"));
         assertEquals(2, notification("MessageSingleSend" + "c99").number);
+    }
+
+    @Test
+    public void pushWithoutCustomContentIsShown() {
+        push("新版本已发布", null);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("新版本已发布", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
     }
 
     @Test
