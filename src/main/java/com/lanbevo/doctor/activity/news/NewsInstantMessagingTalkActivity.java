@@ -455,7 +455,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
      */
     private void stopRecorder() {
         // Exceptions are swallowed, so the UI is reset as far as it got even if the recorder
-        // fails.
+        // fails; amrFile is then cleared, so no earlier recording is sent in its place.
         try {
             layout_media.setVisibility(View.GONE);
             mHandler.removeCallbacks(mPollTask);
@@ -470,6 +470,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
             // 恢复原始图片
             mvVolume.setImageResource(R.drawable.ico_amp1);
         } catch (Exception e) {
+            amrFile = null;
         }
     }
 
@@ -698,6 +699,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
         setResult(RESULT_OK);
         // 更新发送消息所用的会话id
         messageTask.setParams(t.discuss_id);
+        discuss_id = t.discuss_id;
         // A refresh triggered by load() replaces the list instead of adding a page above it.
         if (isPush && items != null)
             items.clear();
@@ -752,6 +754,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopRecorder();
         if (AppConfig.DEBUG) {
             Log.d(TAG, "onDestroy");
         }
