@@ -359,8 +359,9 @@ public class MessagesDB implements Parcelable {
 				item = items.get(0);
 				// update() matches rows by the generated id, so target the stored row
 				data._id = item._id;
-				data.content = item.content;
-				data.send_time = item.send_time;
+				// the stored text and time stay only where the new data has none
+				data.content = data.content != null ? data.content : item.content;
+				data.send_time = data.send_time != null ? data.send_time : item.send_time;
 				data.unReadNum += item.unReadNum;
 				dao.update(data);
 			} else {

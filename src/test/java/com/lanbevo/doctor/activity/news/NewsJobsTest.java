@@ -136,6 +136,10 @@ public class NewsJobsTest {
             }
         });
         assertEquals(id, local("4").get(0).id);
+        MessagesDB again = local("4").get(0);   // the same message comes again, with new text
+        again.content = "您的资料已更新";
+        MessagesDB.createUpdate(app, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), again);
+        assertEquals("您的资料已更新", local("4").get(0).content);
 
         final List<String> errors = new ArrayList<String>();
         Object listener = new Object() {
@@ -327,7 +331,28 @@ public class NewsJobsTest {
 
     @Test
     public void chatWithFriendshipGoneIsDeletedAndClosed() throws Exception {
-        final NewsInstantMessagingTalkActivity talk = chatWithLina();
+        friendshipGone(chatWithLina());
+    }
+
+    @Test
+    public void chatOpenedByThePeerIsDeletedWhenTheFriendshipEnds() throws Exception {
+        server.server.contacts.befriend("1", "2");
+        news.deliver("1", "1", news.chatId("1", "2"), "李娜", "你好");
+        newsTab();   // the chat stored here
+        final NewsInstantMessagingTalkActivity talk = Robolectric.buildActivity(NewsInstantMessagingTalkActivity.class,
+                new Intent().putExtra("target", "2").putExtra("name", "李娜")).setup().get();
+        App.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(talk).getResultCode() == Activity.RESULT_OK;   // its history loaded
+            }
+        });
+        server.server.contacts.friendships.clear();
+        talk.load();
+        friendshipGone(talk);
+    }
+
+    /** The "friendship ended" dialog, confirmed: the chat is deleted here too and the screen closes. */
+    private static void friendshipGone(NewsInstantMessagingTalkActivity talk) throws Exception {
         App.until(new Callable<Boolean>() {
             public Boolean call() {
                 AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

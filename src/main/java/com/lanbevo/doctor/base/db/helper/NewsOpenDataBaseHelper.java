@@ -72,10 +72,11 @@ public class NewsOpenDataBaseHelper extends OrmLiteSqliteOpenHelper {
 
     /**
      * Call only after getHelper has created the helper, because helper is used without a null
-     * check. The next getHelper call then builds a new one.
+     * check. It closes the helper, and the next getHelper call then builds a new one.
      */
     public static void release() {
 	helper.releaseDao();
+	helper.close();
 	helper = null;
     }
 }
