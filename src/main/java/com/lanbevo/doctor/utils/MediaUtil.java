@@ -20,6 +20,7 @@ public class MediaUtil {
 	private MediaRecorder mMediaRecorder;
 	private File saveFile;
 	private volatile boolean isRunning = false;
+	private volatile Thread countdown;
 	private String playurl;
 	private MediaFactoryAdapter.MediaViewHolder<?> mHolder;
 	private AnimationDrawable animationDrawable;
@@ -58,25 +59,32 @@ public class MediaUtil {
 		try{
 			mMediaRecorder.prepare();
 			mMediaRecorder.start();
-		} catch (IllegalStateException e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
+			mMediaRecorder.release();
+			mMediaRecorder = null;
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			mMediaRecorder.release();
+			mMediaRecorder = null;
+			return;
 		}
 		isRunning = true;
 		
-		// counts down the remaining seconds and stops recording when time is up
-		new Thread(){
+		// counts down the remaining seconds and stops recording when time is up; a later
+		// recording's countdown takes over
+		countdown = new Thread(){
 			private volatile int times = 60;
 			
 			public void run() {
-				while(isRunning){
+				while(isRunning && countdown == this){
 					try {
 						Thread.sleep(1000);
 					}catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					if(isRunning){
+					if(isRunning && countdown == this){
 						Message m = handler.obtainMessage();
 						m.what = REC_TIME;
 						times --;
@@ -88,12 +96,17 @@ public class MediaUtil {
 					}
 				}
 			}
-		}.start();
+		};
+		countdown.start();
 	}
-	public File stop(){
+	public synchronized File stop(){
 		isRunning = false;
 		if(mMediaRecorder != null){
-			mMediaRecorder.stop();
+			try {
+				mMediaRecorder.stop();
+			} catch (RuntimeException e) {// nothing recorded yet
+				e.printStackTrace();
+			}
 			mMediaRecorder.release();
 			mMediaRecorder = null;
 		}
@@ -173,6 +186,8 @@ public class MediaUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			holder.stopAnimation(view);
+			holder.removeCacheAnimation(url);
 		}
 	}
 

@@ -274,7 +274,7 @@ public abstract class MediaFactoryAdapter<E extends MediaTypeViewUrlListenter> e
 				String tag = view.getTag().toString(); // 设置缺省的扬声器图标
 				if ("1".equals(tag) && getTarget() != null)
 					view.setBackgroundResource(getTarget().getLeftAnimation());
-				else
+				else if (getTarget() != null)
 					view.setBackgroundResource(getTarget().gerRightAnimation());
 			}
 		}
@@ -298,6 +298,7 @@ public abstract class MediaFactoryAdapter<E extends MediaTypeViewUrlListenter> e
 			AnimationDrawable ani = (AnimationDrawable) animationView.getBackground();
 			// The animation only continues when the cached view is still tagged with this URL.
 			if (cachedView != null && url.equals(cachedView.getTag(R.string.app_name))) {
+				animationView.setTag(String.valueOf(getViewType()));
 				putAnimation(url, animationView);
 				if (!progressVisible()) {
 					ani.start();
