@@ -56,7 +56,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
     private Dialog delete_dialog;
     private String target;
     /**
-     * Index of the last tapped or long-pressed row. setItemRead and onLoadFinish read it.
+     * Index of the last tapped or long-pressed row. setItemRead reads it.
      */
     private int current_poistion;
 
@@ -141,7 +141,14 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
      */
     @Override
     public void onLoadFinish(String t) {
-        items.remove(current_poistion);
+        // The row is found by its id: a sync may have rebuilt the list, or a tap moved the
+        // position, while the request ran.
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).id.equals(target)) {
+                items.remove(i);
+                break;
+            }
+        }
         adapter.notifyDataSetChanged();
         MessagesDB.DeleteNewsById(this, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), target);
     }

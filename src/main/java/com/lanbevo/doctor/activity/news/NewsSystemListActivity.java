@@ -57,8 +57,8 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
     private final int ACTION_READ = 10;
     private final int ACTION_FRIEND = 11;
     /**
-     * Position of the last tapped or long-pressed row. onActivityResult and onLoadFinish both act
-     * on it, so it must still point at that row when the result arrives.
+     * Position of the last tapped or long-pressed row. onActivityResult acts on it, so it must
+     * still point at that row when the result arrives.
      */
     private int curretn_poistion;
 
@@ -194,8 +194,14 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
     @Override
     public void onLoadFinish(String t) {
         // items is the list the adapter was built on, so removing from it and then notifying
-        // updates the view. The stored row is deleted by id, not by position.
-        items.remove(curretn_poistion);
+        // updates the view. The row, shown and stored, is found by id, not by position: a sync
+        // may have rebuilt the list, or a tap moved the position, while the request ran.
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).id.equals(target)) {
+                items.remove(i);
+                break;
+            }
+        }
         adapter.notifyDataSetChanged();
         MessagesDB.DeleteNewsById(this, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), target);
     }
