@@ -70,6 +70,7 @@ public class ListItemContact implements MultiTypeViewTypeListener, Parcelable {
         first_letter = in.readString();
         photo = in.readString();
         state = in.readString();
+        discuss_id = in.readString();
         resid = in.readInt();
     }
 
@@ -88,6 +89,7 @@ public class ListItemContact implements MultiTypeViewTypeListener, Parcelable {
         dest.writeString(first_letter);
         dest.writeString(photo);
         dest.writeString(state);
+        dest.writeString(discuss_id);
         dest.writeInt(resid);
     }
 

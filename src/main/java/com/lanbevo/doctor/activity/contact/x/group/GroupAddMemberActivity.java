@@ -52,8 +52,8 @@ public class GroupAddMemberActivity extends BaseLoadingActivity<ArrayList<ListIt
 
 
     /**
-     * 0 means the next press of the select button selects every row; 1 means it clears them. It is
-     * saved so the toggle survives recreation.
+     * 0 means the next press of the select button selects every row; 1 means it clears them. Each
+     * load sets it back to 0, as the loaded rows come unchecked.
      */
     @State
     int select_flag = 0;
@@ -106,6 +106,7 @@ public class GroupAddMemberActivity extends BaseLoadingActivity<ArrayList<ListIt
         // adapter is created only here, so it stays null until the first load finishes. The null
         // checks in onLetterChange and select depend on this.
         adapter = new ListItemContactCheckAdapter(this, t);
+        select_flag = 0;
         list_view.setAdapter(adapter);
         searchView.setFilter(adapter.getFilter());
         // The hint carries the total row count; for example, 12 loaded contacts format the hint
@@ -148,12 +149,14 @@ public class GroupAddMemberActivity extends BaseLoadingActivity<ArrayList<ListIt
             submit.setEnabled(false);
             submit.setText(getString(R.string.submit_number, 0));
         }
-        // Only a full or empty selection changes the toggle text. A partial selection keeps the
-        // old text, and select_flag is not touched here.
+        // Only a full or empty selection changes the toggle text and select_flag. A partial
+        // selection keeps the old ones.
         if (adapter.selectCount() == adapter.getCount()) {
             select.setText(R.string.unselect_all);
+            select_flag = 1;
         } else if (adapter.selectCount() == 0) {
             select.setText(R.string.select_all);
+            select_flag = 0;
         }
     }
 

@@ -50,8 +50,8 @@ public class GroupCreateActivity extends BaseLoadingActivity<ArrayList<ListItemC
     Button select;
 
     /**
-     * 0 means the next press of the select button selects every row; 1 means it clears them. It is
-     * saved so the toggle survives recreation.
+     * 0 means the next press of the select button selects every row; 1 means it clears them. Each
+     * load sets it back to 0, as the loaded rows come unchecked.
      */
     @State
     int select_flag = 0;
@@ -106,7 +106,7 @@ public class GroupCreateActivity extends BaseLoadingActivity<ArrayList<ListItemC
         }
         // adapter exists by now because submit is only enabled after rows from the loaded list are
         // selected.
-        new GroupCreateTask(this, this).setParams(adapter.keys(), name.getText().toString()).requestIndex();
+        new GroupCreateTask(this, this).setParams(adapter.keys(), notice_name).requestIndex();
     }
 
     @Override
@@ -117,9 +117,10 @@ public class GroupCreateActivity extends BaseLoadingActivity<ArrayList<ListItemC
             select.setEnabled(false);
         }
         adapter = new ListItemContactCheckAdapter(this, t);
+        select_flag = 0;
         list_view.setAdapter(adapter);
         searchView.setFilter(adapter.getFilter());
-        searchView.setHint(getString(R.string.contact_search_hint, t.size()));
+        searchView.setHint(getString(R.string.contact_search_hint, t == null ? 0 : t.size()));
 
     }
 
@@ -157,12 +158,14 @@ public class GroupCreateActivity extends BaseLoadingActivity<ArrayList<ListItemC
             submit.setEnabled(false);
             submit.setText(getString(R.string.submit_number, 0));
         }
-        // Only a full or empty selection changes the toggle text. A partial selection keeps the
-        // old text, and select_flag is not touched here.
+        // Only a full or empty selection changes the toggle text and select_flag. A partial
+        // selection keeps the old ones.
         if (adapter.selectCount() == adapter.getCount()) {
             select.setText(R.string.unselect_all);
+            select_flag = 1;
         } else if (adapter.selectCount() == 0) {
             select.setText(R.string.select_all);
+            select_flag = 0;
         }
     }
 

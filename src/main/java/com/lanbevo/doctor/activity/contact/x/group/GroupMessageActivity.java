@@ -55,6 +55,7 @@ import com.lanbevo.doctor.ui.HeaderFooterListAdapter;
 import com.lanbevo.doctor.ui.ListViewScrollHeader;
 import com.lanbevo.doctor.ui.ResourceLoadingIndicator;
 import com.lanbevo.doctor.ui.TextWatcherAdapter;
+import com.lanbevo.doctor.utils.AdapterUtils;
 import com.lanbevo.doctor.utils.AudioRecordUtils;
 import com.lanbevo.doctor.utils.StringUtil;
 import com.lanbevo.doctor.utils.Toaster;
@@ -397,6 +398,11 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
                     case MotionEvent.ACTION_UP:
                         isRecording = false;
                         talk_button.setText(R.string.media_tip_3);
+                        // canRecord is back already when the timer has sent this recording at the
+                        // limit: its file and voicetime belong to that send.
+                        if (canRecord) {
+                            break;
+                        }
                         endVoiceT = System.currentTimeMillis();
                         // Wall-clock time decides the one-second minimum. The length sent is
                         // voicetime in whole timer seconds, so a 1.5 s recording is sent as 1.
@@ -632,7 +638,7 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
 
     /**
      * voicetime must be copied before mediatime is reset. Exceptions are swallowed so the overlay
-     * is still hidden. Callers check amrFile's length before sending.
+     * is still hidden; they leave amrFile null. Callers check amrFile's length before sending.
      */
     private void stopRecorder() {
         try {
@@ -645,6 +651,7 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
             amrFile = new File(savePath, fileName);
             mvVolume.setImageResource(R.drawable.ico_amp1);
         } catch (Exception e) {
+            amrFile = null;
         }
     }
 
@@ -878,7 +885,7 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
      * mounted. Returns null if the file cannot be opened or written.
      */
     private File drawable2file(Bitmap bitmap) {
-        String stringDate = "";
+        String stringDate = String.valueOf(System.currentTimeMillis());
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         String folderPath = "";
         if (sdCardExist) {
@@ -904,6 +911,8 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
         } catch (IOException e) {
             e.printStackTrace();
             file = null;
+        } finally {
+            AdapterUtils.closeStream(fos);
         }
         return file;
     }

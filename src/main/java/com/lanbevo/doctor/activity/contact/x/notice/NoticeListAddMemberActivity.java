@@ -52,7 +52,7 @@ public class NoticeListAddMemberActivity
     @State String group_id;
     /**
      * 0 means the select button reads "select all", and 1 means "unselect all". It is saved
-     * together with group_id.
+     * together with group_id; each load sets it back to 0, as the loaded rows come unchecked.
      */
     @State int select_flag = 0;
 
@@ -122,11 +122,12 @@ public class NoticeListAddMemberActivity
             select.setEnabled(false);
         }
         adapter = new ListItemContactCheckAdapter(this, t);
+        select_flag = 0;
         list_view.setAdapter(adapter);
         searchView.setFilter(adapter.getFilter());
         // The hint carries the total loaded. For example, 12 contacts put 12 into
         // contact_search_hint.
-        searchView.setHint(getString(R.string.contact_search_hint, t.size()));
+        searchView.setHint(getString(R.string.contact_search_hint, t == null ? 0 : t.size()));
     }
 
     @Override

@@ -46,7 +46,8 @@ public class NoticeListDeleteMemberActivity extends BaseLoadingActivity<ArrayLis
     private ArrayList<ListItemContact> items;
     @Nullable @State String group_id;
     /**
-     * 0 means the select button reads "select all", and 1 means "unselect all".
+     * 0 means the select button reads "select all", and 1 means "unselect all". Each load sets it
+     * back to 0, as the loaded rows come unchecked.
      */
     @State int select_flag = 0;
 
@@ -121,6 +122,7 @@ public class NoticeListDeleteMemberActivity extends BaseLoadingActivity<ArrayLis
         // Refilled in place, then notifyDataSetChanged redraws the rows.
         items.clear();
         items.addAll(t);
+        select_flag = 0;
         adapter.notifyDataSetChanged();
     }
 

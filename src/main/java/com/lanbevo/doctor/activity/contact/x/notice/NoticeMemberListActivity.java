@@ -266,7 +266,7 @@ public class NoticeMemberListActivity extends BaseLoadingActivity<ArrayList<List
     @Override
     public void text(EditDialog dialog, String text) {
         new NoticeUpdateNameTask(this, this)
-                .setParams(group_id, text)
+                .setParams(group_id, text.trim())
                 .requestIndex();
     }
 

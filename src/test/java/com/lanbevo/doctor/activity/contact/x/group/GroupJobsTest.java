@@ -250,12 +250,9 @@ public class GroupJobsTest {
         touch(hold, MotionEvent.ACTION_UP, 10);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        // held two seconds; the shadowed recorder writes nothing, so the test fills the recording
+        // held two seconds
         touch(hold, MotionEvent.ACTION_DOWN, 10);
-        FileOutputStream voice = new FileOutputStream(AppConfig.EXTERNAL_DIR + File.separator
-                + ReflectionHelpers.getField(chat, "fileName"));
-        voice.write("#!AMR\n".getBytes());
-        voice.close();
+        recording(chat);
         Thread.sleep(1000);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         touch(hold, MotionEvent.ACTION_UP, 10);
@@ -272,6 +269,33 @@ public class GroupJobsTest {
             MediaPlayer player = ReflectionHelpers.getField(MediaUtil.getInstance(), "mediaPlayer");
             return player != null && player.isPlaying();
         });
+    }
+
+    /** The shadowed recorder writes nothing, so the test fills the recording the press started. */
+    private static File recording(GroupMessageActivity chat) throws Exception {
+        File file = new File(AppConfig.EXTERNAL_DIR + File.separator + ReflectionHelpers.getField(chat, "fileName"));
+        FileOutputStream voice = new FileOutputStream(file);
+        voice.write("#!AMR\n".getBytes());
+        voice.close();
+        return file;
+    }
+
+    @Test
+    public void chatVoiceHeldToTheLimitIsSentThenAReleaseInTheCancelZoneKeepsIt() throws Exception {
+        GroupApis.Group g = groupWithLina();
+        final GroupMessageActivity chat = openGroup().get();
+        App.click(chat, R.id.btn_add_video);
+        View hold = chat.findViewById(R.id.btn_talk_button);
+        touch(hold, MotionEvent.ACTION_DOWN, 10);
+        File voice = recording(chat);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        touch(hold, MotionEvent.ACTION_MOVE, 10 + chat.getResources().getDisplayMetrics().heightPixels / 2);
+        touch(hold, MotionEvent.ACTION_UP, 10);
+        assertTrue(voice.exists());
+        untilRows(chat, 1);
+        assertEquals("60", rows(chat).getItem(0).voice_time);
+        assertEquals(1, g.messages.size());
+        assertEquals("60", g.messages.get(0).getString("voice_time"));
     }
 
     @Test

@@ -73,6 +73,7 @@ public class ListItemGroupAdapter extends FactoryAdapter<ListItemGroupModel> {
           model.discuss_name = name;
         }
         position = -1;
+        name = null;
         count = 0;
         notifyDataSetChanged();
       }
