@@ -310,6 +310,11 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
                 case MotionEvent.ACTION_UP: {
                     isRecording = false;
                     talk_button.setText(R.string.media_tip_3);
+                    // canRecord is back already when the timer has sent this recording at the
+                    // limit: its file and voicetime belong to that send.
+                    if (canRecord) {
+                        break;
+                    }
                     endVoiceT = System.currentTimeMillis();
 
                     long voiceT = endVoiceT - startVoiceT;
