@@ -56,10 +56,11 @@ public abstract class BaseLoadingPagerActivity<V> extends
 		if (isUsable()) {
 			if (!isEmpty()) {
 				if (loader != null && !hasRunning) {
-					// Only lists of at least 20 items get the end indicator.
-					if (items.size() >= 20 && !loader.hasMore()) {
+					// Only lists of at least 20 items page on: the indicator row shows while more pages
+					// remain, and reaching it loads the next one.
+					if (items.size() >= 20 && loader.hasMore()) {
 						if (!loadingIndicator.isShow()) {
-							loadingIndicator.setVisible(!loader.hasMore());
+							loadingIndicator.setVisible(loader.hasMore());
 						} else if (listView != null) {
 							if (listView.getLastVisiblePosition() >= items.size()) {
 								showMore();
@@ -88,8 +89,8 @@ public abstract class BaseLoadingPagerActivity<V> extends
 		super.dismiss(msg);
 		hasRunning = false;
 		// loader is set by the superclass onResume when the list starts empty; the indicator shows
-		// once it reports no more pages.
-		loadingIndicator.setVisible(!loader.hasMore());
+		// while it reports more pages.
+		loadingIndicator.setVisible(loader.hasMore());
 	}
 
 	@Override

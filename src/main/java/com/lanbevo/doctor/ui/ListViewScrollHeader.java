@@ -30,7 +30,7 @@ public class ListViewScrollHeader implements AbsListView.OnScrollListener {
 
     /**
      * Does nothing while the indicator shows or while the list has fewer than 20 rows. Otherwise,
-     * when hasMore() is false and row 0 is visible, it shows the indicator and requests the next
+     * when hasMore() is true and row 0 is visible, it shows the indicator and requests the next
      * page.
      */
     @Override
@@ -43,7 +43,7 @@ public class ListViewScrollHeader implements AbsListView.OnScrollListener {
                 else
                     return;
             if (adapater != null && adapater.getCount() >= 20) {
-                if (pagerRequestListener.hasMore()) {
+                if (!pagerRequestListener.hasMore()) {
                     return;
                 }
                 if (view.getFirstVisiblePosition() == 0) {

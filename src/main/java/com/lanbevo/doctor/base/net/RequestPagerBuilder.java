@@ -132,7 +132,7 @@ public class RequestPagerBuilder extends RequestCallBackAdapter<ArrayList<Object
 
     @Override
     public boolean hasMore() {
-        return appHttpPageRequest.isEnd();
+        return !appHttpPageRequest.isEnd();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class InstantMessagingDetailTask extends RequestCallBackAdapter<SingleMes
 
 	@Override
 	public boolean hasMore() {
-		return appHttpPageRequest.isEnd();
+		return !appHttpPageRequest.isEnd();
 	}
 
 	@Override

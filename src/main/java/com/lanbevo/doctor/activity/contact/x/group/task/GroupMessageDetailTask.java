@@ -89,7 +89,7 @@ public class GroupMessageDetailTask extends RequestCallBackAdapter<GroupMessages
 
     @Override
     public boolean hasMore() {
-        return appHttpPageRequest.isEnd();
+        return !appHttpPageRequest.isEnd();
     }
 
     @Override
