@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class WebJSUtils implements QcloudImageUtils.QcloudImageListener {
 
     private WebView mWebView;
-    private static Context context;
+    private Context context;
     public static final int REQUEST_FOR_SCAN = 1000;
     public static final int REQUEST_FOR_USERID = 1001;
     public static final int TAKE_BIG_PICTURE = 1002;
@@ -77,7 +77,7 @@ public class WebJSUtils implements QcloudImageUtils.QcloudImageListener {
     }
 
     public WebJSUtils(Context context, WebView mWebView) {
-        WebJSUtils.context = context;
+        this.context = context;
         this.mWebView = mWebView;
         imageUri = Uri.parse(IMAGE_FILE_LOCATION);
         aImageListener = this;

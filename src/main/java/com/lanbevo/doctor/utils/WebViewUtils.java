@@ -4,9 +4,11 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
+import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
 
 import com.lanbevo.doctor.AppConfig;
@@ -62,14 +64,28 @@ public class WebViewUtils {
             File file = new File(AppConfig.H5_DIR + path);
             if(file.exists()) {
                 FileInputStream inStream = new FileInputStream(file);
-                response = new WebResourceResponse("text/css", "UTF-8", inStream);
+                String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                        MimeTypeMap.getFileExtensionFromUrl(url));
+                response = new WebResourceResponse(type != null ? type : "text/css", "UTF-8", inStream);
             }
         }
         return response;
     }
 
+    /**
+     * Origins (scheme and authority) of the page the screen opened with and of the page shown now;
+     * a page's rubik-x call reaches the app only while the two are the same.
+     */
+    private String home, shown;
+
     public void interceptMethod(WebJSUtils js, WebView view, String url, Activity activity) {
+        if (home == null) {
+            home = shown = origin(view.getUrl());
+        }
         if (url.startsWith("rubik-x")) {//拦截的以 rubik-x 开头的 schema
+            if (home == null || !home.equals(shown)) {
+                return;
+            }
             try {
                 url = URLDecoder.decode(url, "UTF-8");
                 url = url.substring(8);
@@ -95,8 +111,17 @@ public class WebViewUtils {
                 e.printStackTrace();
             }
         } else {
+            shown = origin(url);
             view.loadUrl(url);//通过控件加载数据
         }
+    }
+
+    private static String origin(String url) {
+        if (url == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        return uri.getScheme() + "://" + uri.getAuthority();
     }
 
     /**

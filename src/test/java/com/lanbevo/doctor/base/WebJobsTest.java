@@ -2,6 +2,7 @@ package com.lanbevo.doctor.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,21 @@ public class WebJobsTest {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         assertTrue(web.isFinishing());
         assertNull(shadowOf(web).getNextStartedActivity());
+    }
+
+    @Test
+    public void callsReachTheirOwnScreenOnlyFromPagesOfItsSite() throws Exception {
+        Robolectric.buildActivity(Recording.class, new Intent().putExtra("url", PAGE)).setup(); // a second one
+        call("PluginTitleBarArgu", "", "{\"leftType\":\"1\",\"rightType\":\"1\",\"content\":\"分享\","
+                + "\"rightList\":[{\"title\":\"分享\",\"callback\":\"share\"}]}");
+        assertEquals("分享", ((Button) web.findViewById(R.id.btn_header_right)).getText().toString());
+
+        navigate("http://example.org/news.html"); // a link to another site
+        call("PluginQRCodeScanningArrayArgu", "onScan", "{}");
+        assertNull(shadowOf(web).getNextStartedActivityForResult());
+        navigate("http://127.0.0.1:8765/files/push.html");
+        call("PluginQRCodeScanningArrayArgu", "onScan", "{}");
+        assertNotNull(shadowOf(web).getNextStartedActivityForResult());
     }
 
     @Test
