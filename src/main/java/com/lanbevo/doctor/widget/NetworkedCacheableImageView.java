@@ -19,6 +19,7 @@ import com.lanbevo.doctor.utils.Utils;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -131,6 +132,9 @@ public class NetworkedCacheableImageView extends CacheableImageView {
                 try {
                     AsyncTaskCompat.execute(mCurrentTask, url);
                 } catch (RejectedExecutionException rE) {
+                    error(this, opts);
+                    if (listener != null)
+                        listener.onImageLoaded(null);
                 }
             }
         }
@@ -188,9 +192,17 @@ public class NetworkedCacheableImageView extends CacheableImageView {
                                 url).openConnection();
                         InputStream is = new BufferedInputStream(
                                 con.getInputStream());
-                        // Add to cache
-                        wrapper = mCache.put(url, is, mDecodeOpts);
+                        // Add to cache. put closes the stream it reads, so it gets one that
+                        // leaves is open, and is is read again from its mark for the rotation.
+                        is.mark(Integer.MAX_VALUE);
+                        wrapper = mCache.put(url, new FilterInputStream(is) {
+                            @Override
+                            public void close() {
+                            }
+                        }, mDecodeOpts);
+                        is.reset();
                         Bitmap temp = rotatePicture(is, wrapper.getBitmap());
+                        con.disconnect();
                         if (temp != null)
                             wrapper = mCache.put(wrapper.getUrl(), temp);
                     } else {
@@ -241,6 +253,7 @@ public class NetworkedCacheableImageView extends CacheableImageView {
                 is.close();
                 int r = Utils.getImageRotateDegree(temp.getPath());
                 if (r > 0) {
+                    temp.delete();
                     Matrix matrix = new Matrix();
                     matrix.setRotate(r);
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0,

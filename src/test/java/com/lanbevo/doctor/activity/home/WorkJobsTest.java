@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.media.ExifInterface;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,8 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Map;
+
+import uk.co.senab.bitmapcache.CacheableBitmapDrawable;
 
 /** The work tab, the image viewer and the scanner screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +88,28 @@ public class WorkJobsTest {
         images.findViewById(R.id.btn_save).performClick();
         App.until(() -> "图片已保存".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(new File("stubs/server/files/func_records.png").length(), saved.length());
+    }
+
+    @Test
+    public void imageViewerTurnsAPhotoTakenSideways() throws Exception {
+        // an 80x60 JPEG whose EXIF says it is shown turned by 90 degrees, served by the server
+        File shot = File.createTempFile("sideways", ".jpg");
+        shot.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(shot.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        ((Map<String, byte[]>) ReflectionHelpers.getField(server.server, "files"))
+                .put(shot.getName(), Files.readAllBytes(shot.toPath()));
+        ImagesActivity images = Robolectric.buildActivity(ImagesActivity.class, new Intent()
+                .putExtra("urls", new String[] {"http://127.0.0.1:8765/files/" + shot.getName()})).setup().get();
+        final ImageView page = (ImageView) ((ViewPager) images.findViewById(R.id.hvpg)).getChildAt(0);
+        App.until(() -> page.getDrawable() instanceof CacheableBitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) page.getDrawable()).getBitmap();
+        assertEquals(60, shown.getWidth());
+        assertEquals(80, shown.getHeight());
     }
 
     @Test
