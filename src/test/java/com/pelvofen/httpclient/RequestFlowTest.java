@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.pelvofen.httpclient.abs.AbsHttpContext;
+import com.pelvofen.httpclient.adapter.AppContextHttpPageRequest;
 import com.pelvofen.httpclient.adapter.AppHttpFileRequest;
 import com.pelvofen.httpclient.adapter.AppHttpPageRequest;
 import com.pelvofen.httpclient.adapter.AppHttpRequest;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Requests against an HTTP endpoint on loopback, through the library's request flow. */
 @RunWith(RobolectricTestRunner.class)
@@ -216,6 +218,20 @@ public class RequestFlowTest {
         assertEquals(2, bodies.size());
         assertEquals("[p1, p2]", callback.results.toString());
         assertTrue(bodies.get(1).contains("\"page_no\":2"));
+    }
+
+    @Test
+    public void contextPagedRequestToastsItsMessagePastTheLastPage() throws Exception {
+        answers.add("{\"R\":200,\"page_count\":1,\"v\":\"p1\"}");
+        Callback callback = new Callback();
+        AppContextHttpPageRequest<String> request = new AppContextHttpPageRequest<String>(app, callback);
+        request.setApiName("D002015");
+        request.resId = R.string.app_name;
+        request.requestInit();
+        await(callback, 1);
+        request.request();
+        assertEquals(app.getString(R.string.app_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, bodies.size());
     }
 
     @Test

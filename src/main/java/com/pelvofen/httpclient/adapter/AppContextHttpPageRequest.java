@@ -41,7 +41,7 @@ public class AppContextHttpPageRequest<V> extends
 
 	private int pageSize = 20;
 
-	private ReuqestContextToast pageEndToast;
+	private ReuqestContextToast pageEndToast = new ReuqestContextToast();
 
 	public int resId;
 
