@@ -25,12 +25,13 @@ public class QcloudImageUtils {
 	PhotoUploadTask imgUploadTask = null;
 	protected String mFilePath = null;
 	UploadManager mFileUploadManager = null;
-	String signUrl ="http://203.0.113.10/php/getsignv2.php";
+	String signUrl ="https://203.0.113.10/php/getsignv2.php";
 	String bucket = null;
 	String sign = null;
 	String appid = null;
 	String persistenceId = null;
 	String result = null;
+	Thread signThread;
 	private String callback;
 	QcloudImageListener qcloudImageListener;
 	Dialog m_pDialog;
@@ -50,7 +51,7 @@ public class QcloudImageUtils {
 	}
 
 	public void getUploadImageSign(final String signAddress){
-        new Thread(new Runnable() {
+        signThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -59,9 +60,12 @@ public class QcloudImageUtils {
                     InputStreamReader in = new InputStreamReader(urlConnection.getInputStream());
                     BufferedReader buffer = new BufferedReader(in);
                     String inpuLine = null;
+                    result = "";
                     while ((inpuLine = buffer.readLine()) != null) {
-                        result = inpuLine + "\n";
+                        result += inpuLine + "\n";
                     }
+                    buffer.close();
+                    urlConnection.disconnect();
                     JSONObject jsonData = new JSONObject(result);
                     sign = jsonData.getString("sign");
                 } catch (Exception e) {
@@ -69,7 +73,8 @@ public class QcloudImageUtils {
                 }
             }
 
-        }).start();
+        });
+        signThread.start();
     }
 	public void onUploadClicked() {
 		mMainHandler.post(new Runnable() {
@@ -128,6 +133,11 @@ public class QcloudImageUtils {
 					}
 				});
 		imgUploadTask.setBucket(bucket);
+		// The sign is read once its request, started by the constructor, has ended.
+		try {
+			signThread.join();
+		} catch (InterruptedException e) {
+		}
 		imgUploadTask.setAuth(sign);
 		mFileUploadManager.upload(imgUploadTask);
 	}
