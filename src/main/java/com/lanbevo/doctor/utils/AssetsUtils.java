@@ -120,6 +120,8 @@ public class AssetsUtils {
 				out = null;
 			} catch (Exception e) {
 				Log.e("tag", e.getMessage());
+				AdapterUtils.closeStream(in);
+				AdapterUtils.closeStream(out);
 			}
 		}
 

@@ -21,8 +21,8 @@ public class XinGeUtils {
 
         XGPro.enableXGPro(context, true);
 
-        // 打开调试，发布时请务必关闭
-        XGPushConfig.enableDebug(context, true);
+        // 调试只在 AppConfig.DEBUG 时打开，发布时关闭
+        XGPushConfig.enableDebug(context, AppConfig.DEBUG);
 
         if (AppConfig.DEBUG) {
             Log.e("errCode", "<<<<<< initXingePush accessId : " + XGPushConfig.getAccessId(context));

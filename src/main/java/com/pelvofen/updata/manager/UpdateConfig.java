@@ -8,6 +8,7 @@ import com.pelvofen.updata.manager.model.StoreVersionModel;
 import com.pelvofen.utils.WriteUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -135,7 +136,9 @@ public class UpdateConfig {
 		try {
 			int id = mContext.getResources().getIdentifier(LANRELOR_CONFIG, "raw",
 					mContext.getPackageName());
-			props.load(mContext.getResources().openRawResource(id));
+			InputStream in = mContext.getResources().openRawResource(id);
+			props.load(in);
+			in.close();
 		} catch (IOException e) {
 		}
 		return props;

@@ -125,6 +125,11 @@ public class RequestBuilder extends RequestCallBackAdapter<Object> implements Li
         return defaultError;
     }
 
+    @Override
+    public int getError(int api) {
+        return error != null ? error.get(api, defaultError) : defaultError;
+    }
+
     static class ObjectParse implements RequestParse {
         private Class<?> clazz;
         private String key;

@@ -145,6 +145,11 @@ public class RequestPagerBuilder extends RequestCallBackAdapter<ArrayList<Object
         return defaultError;
     }
 
+    @Override
+    public int getError(int api) {
+        return error != null ? error.get(api, defaultError) : defaultError;
+    }
+
     static class ListParse implements RequestPagerParse {
         private Class<?> clazz;
         private String key;
