@@ -132,7 +132,7 @@ public class RequestPagerBuilder extends RequestCallBackAdapter<ArrayList<Object
 
     @Override
     public boolean hasMore() {
-        return appHttpPageRequest.isEnd();
+        return !appHttpPageRequest.isEnd();
     }
 
     @Override
@@ -143,6 +143,11 @@ public class RequestPagerBuilder extends RequestCallBackAdapter<ArrayList<Object
     @Override
     public int getError() {
         return defaultError;
+    }
+
+    @Override
+    public int getError(int api) {
+        return error != null ? error.get(api, defaultError) : defaultError;
     }
 
     static class ListParse implements RequestPagerParse {
