@@ -143,12 +143,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
     public void onLoadFinish(String t) {
         // The row is found by its id: a sync may have rebuilt the list, or a tap moved the
         // position, while the request ran.
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).id.equals(target)) {
-                items.remove(i);
-                break;
-            }
-        }
+        MessagesDB.removeById(items, target);
         adapter.notifyDataSetChanged();
         MessagesDB.DeleteNewsById(this, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), target);
     }

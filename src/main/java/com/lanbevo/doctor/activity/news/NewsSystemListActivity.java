@@ -196,12 +196,7 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
         // items is the list the adapter was built on, so removing from it and then notifying
         // updates the view. The row, shown and stored, is found by id, not by position: a sync
         // may have rebuilt the list, or a tap moved the position, while the request ran.
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).id.equals(target)) {
-                items.remove(i);
-                break;
-            }
-        }
+        MessagesDB.removeById(items, target);
         adapter.notifyDataSetChanged();
         MessagesDB.DeleteNewsById(this, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), target);
     }

@@ -299,6 +299,18 @@ public class MessagesDB implements Parcelable {
 		return result;
 	}
 	/**
+	 * Removes from a shown list the row with this id, wherever it stands now.
+	 */
+	public static void removeById(List<MessagesDB> items, String id) {
+		for (int i = 0; i < items.size(); i++) {
+			if (items.get(i).id.equals(id)) {
+				items.remove(i);
+				break;
+			}
+		}
+	}
+
+	/**
 	 * 
 	 * @描述 删除
 	 * @param context
