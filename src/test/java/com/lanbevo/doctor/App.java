@@ -49,15 +49,17 @@ public final class App {
 
         @Override
         protected void after() {
-            // lets the test's requests end and runs what it left queued (such as ButterKnife's
-            // re-enabling of taps), which would otherwise reach the next tests
+            // lets the test's requests and image downloads end and runs what they left queued (such
+            // as ButterKnife's re-enabling of taps, or a loaded image's layout), which would otherwise
+            // reach the next tests
             try {
                 until(new Callable<Boolean>() {
                     @Override
                     public Boolean call() {
                         for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
                             for (StackTraceElement frame : stack) {
-                                if (frame.getClassName().startsWith("com.pelvofen.httpclient.abs")) {
+                                if (frame.getClassName().startsWith("com.pelvofen.httpclient.abs")
+                                        || frame.getClassName().startsWith("com.lanbevo.doctor.widget.NetworkedCacheableImageView")) {
                                     return false;
                                 }
                             }
