@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.utils.Toaster;
@@ -37,14 +38,14 @@ public class CustomSearchView implements TextWatcher {
     private OnSearchListener mOnSearchListener;
 
     public CustomSearchView(Activity activity) {
-        BK.inject(this, activity);
+        ButterKnife.bind(this, activity);
         edtv_search.addTextChangedListener(this);
         // Stays disabled until afterTextChanged sees text.
         btn_search.setEnabled(false);
     }
 
     public CustomSearchView(Activity activity, View view) {
-        BK.inject(this, view);
+        ButterKnife.bind(this, view);
         edtv_search.addTextChangedListener(this);
         btn_search.setEnabled(false);
     }

@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.activity.home.HomeActivity;
@@ -47,7 +48,7 @@ public final class HeaderView {
      * Binds the header views found in the activity's own layout.
      */
     public HeaderView(Activity context) {
-        BK.inject(this, context);
+        ButterKnife.bind(this, context);
         currentActivity = context;
     }
 
@@ -56,7 +57,7 @@ public final class HeaderView {
      * still the one back() finishes.
      */
     public HeaderView(Activity activity, View view) {
-        BK.inject(this, view);
+        ButterKnife.bind(this, view);
         currentActivity = activity;
     }
 

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.activity.home.HomeActivity;
@@ -22,12 +23,12 @@ import com.pelvofen.utils.ViewUtils;
  */
 public final class SearchHeaderView {
     public SearchHeaderView(Activity context) {
-        BK.inject(this, context);
+        ButterKnife.bind(this, context);
         currentActivity = context;
     }
 
     public SearchHeaderView(Activity activity, View view) {
-        BK.inject(this, view);
+        ButterKnife.bind(this, view);
         currentActivity = activity;
     }
 

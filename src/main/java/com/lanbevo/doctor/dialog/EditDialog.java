@@ -14,9 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.utils.Toaster;
 import com.lanrelor.rubik.doctor.R;
 import com.pelvofen.utils.ViewUtils;
@@ -55,7 +55,7 @@ public class EditDialog extends Dialog {
                 R.layout.dialog_edit, null);
 
         // Views are bound here, so every setter works right after construction.
-        BK.inject(this, dialogView);
+        ButterKnife.bind(this, dialogView);
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // 90% of the screen width, for example 1080 px gives 972 px.

@@ -5,8 +5,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.CustomSearchView;
 import com.lanbevo.doctor.HeaderView;
@@ -32,7 +32,7 @@ public class ContactDeptSearchActivity extends BaseLoadingActivity<ArrayList<Lis
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_listview_with_search);
-        BK.inject(this);
+        ButterKnife.bind(this);
         initView();
     }
 

@@ -9,10 +9,10 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.activity.contact.model.ContactModel;
 import com.lanbevo.doctor.activity.contact.task.ContactUserAddTask;
 import com.lanbevo.doctor.activity.contact.task.ContactUserDeleteTask;
@@ -73,7 +73,7 @@ public class ContactDetailActivity extends BaseLoadingActivity<ContactModel>
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.layout_contact_detail);
-    BK.inject(this);
+    ButterKnife.bind(this);
     // Restore before initView so a recreated screen requests the same id.
     BI.restoreInstanceState(this, savedInstanceState);
     initView();

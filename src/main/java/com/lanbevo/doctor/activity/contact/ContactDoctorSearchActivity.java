@@ -11,9 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.CustomSearchView;
 import com.lanbevo.doctor.HeaderView;
@@ -71,7 +71,7 @@ public class ContactDoctorSearchActivity extends BaseLoadingActivity<ArrayList<L
         setContentView(R.layout.layout_listview_with_search);
         // State must be restored before initView and initData, because both read flag.
         BI.restoreInstanceState(this, savedInstanceState);
-        BK.inject(this);
+        ButterKnife.bind(this);
         initView();
         initData();
     }

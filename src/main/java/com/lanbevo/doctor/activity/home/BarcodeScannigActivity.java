@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.zxing.Result;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.base.BaseFragmentActivity;
 import com.lanrelor.rubik.doctor.R;
@@ -36,7 +36,7 @@ public class BarcodeScannigActivity extends BaseFragmentActivity {
     }
 
     private void init() {
-        BK.inject(this);
+        ButterKnife.bind(this);
         new HeaderView(this)
                 .setTitle(R.string.barcode_title);
 

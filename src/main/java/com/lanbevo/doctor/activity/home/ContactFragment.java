@@ -11,10 +11,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.CustomSearchView;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.contact.ContactDeptSearchActivity;
@@ -92,7 +92,7 @@ public class ContactFragment extends BaseLoadingFragment<ArrayList<ListItemConta
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        BK.inject(this, view);
+        ButterKnife.bind(this, view);
         new HeaderView(getActivity(), view)
                 .setTitle(R.string.contact_title)
                 .setRightBackgroud(R.drawable.btn_add_friend_selector);

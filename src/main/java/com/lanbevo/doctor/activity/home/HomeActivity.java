@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.activity.user.LoginActivity;
 import com.lanbevo.doctor.dialog.DialogHelper;
 import com.lanbevo.doctor.push.NotificationHelper;
@@ -60,7 +60,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         BI.restoreInstanceState(this, savedInstanceState);
         setContentView(R.layout.layout_home);
-        BK.inject(this);
+        ButterKnife.bind(this);
 
         UpdateUitl.update(this, false);
 

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.AppConfig;
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.base.BaseActivity;
 import com.lanbevo.doctor.base.adapter.PhotosViewPagerAdapter;
@@ -43,7 +43,7 @@ public class ImagesActivity extends BaseActivity implements DownLoadUitl.OnLoadF
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_images);
-        BK.inject(this);
+        ButterKnife.bind(this);
         // Has to run before the adapter is built, because mUrls and currentPosition are read right
         // after.
         init(savedInstanceState);

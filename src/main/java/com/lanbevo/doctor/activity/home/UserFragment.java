@@ -22,12 +22,12 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.camera.Crop;
 import com.lanbevo.doctor.AppConfig;
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.activity.user.SettingActivity;
 import com.lanbevo.doctor.activity.user.task.UserSettingTask;
 import com.lanbevo.doctor.activity.user.x.about.AboutMainActivity;
@@ -126,7 +126,7 @@ public class UserFragment extends BaseLoadingFragment<String> implements View.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        BK.inject(this, view);
+        ButterKnife.bind(this, view);
 
 
 

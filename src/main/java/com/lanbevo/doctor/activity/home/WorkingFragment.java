@@ -12,9 +12,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.working.adapter.ListItemFunctionAdapter;
 import com.lanbevo.doctor.activity.working.model.ListItemFunction;
@@ -57,7 +57,7 @@ public class WorkingFragment extends BaseLoadingFragment<ArrayList<ListItemFunct
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        BK.inject(this, view);
+        ButterKnife.bind(this, view);
 
         new HeaderView(getActivity(), view)
                 .goneLeft(true)

@@ -10,10 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.lanbevo.doctor.AppContext;
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.contact.x.group.GroupListActivity;
@@ -65,7 +65,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_listview_header);
         BI.restoreInstanceState(this, savedInstanceState);
-        BK.inject(this);
+        ButterKnife.bind(this);
         initView();
         initDate();
     }

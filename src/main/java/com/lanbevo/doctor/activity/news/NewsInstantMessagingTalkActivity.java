@@ -30,13 +30,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.camera.Crop;
 import com.lanbevo.doctor.AppConfig;
 import com.lanbevo.doctor.AppContext;
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.contact.x.group.adapter.ListItemNewsInstantMessagingTalkAdapter;
@@ -495,7 +495,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
         // before the title and the notification id use them.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_news_message_talk);
-        BK.inject(this);
+        ButterKnife.bind(this);
         init(savedInstanceState);
         new HeaderView(this).setTitle(name);
         initView();

@@ -5,10 +5,10 @@ import android.support.annotation.Nullable;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.lanbevo.doctor.AppContext;
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.news.model.NewsGroupMessageModel;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
@@ -52,7 +52,7 @@ public class NewsNoticeDetailActivity extends BaseLoadingActivity<NewsGroupMessa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_news_messages_detail);
-        BK.inject(this);
+        ButterKnife.bind(this);
         BI.restoreInstanceState(this, savedInstanceState);
         // initView and initData both read message_id, so it must be filled before either runs.
         initView();

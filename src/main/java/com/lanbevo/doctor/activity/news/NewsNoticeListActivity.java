@@ -10,10 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.lanbevo.doctor.AppContext;
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.news.adapter.ListItemNewsMessagesListAdapter;
@@ -60,7 +60,7 @@ public class NewsNoticeListActivity extends BaseLoadingActivity<String> implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_listview_header);
         BI.restoreInstanceState(this, savedInstanceState);
-        BK.inject(this);
+        ButterKnife.bind(this);
         initView();
         initData();
     }

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
 import com.lanbevo.doctor.base.db.MessagesDB;
@@ -58,7 +58,7 @@ public class NewsSystemAddFriendCheckActivity extends BaseLoadingActivity<String
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_news_add_friend);
-        BK.inject(this);
+        ButterKnife.bind(this);
         BI.restoreInstanceState(this, savedInstanceState);
         new HeaderView(this).setTitle(R.string.news_title_system);
         initView();

@@ -5,9 +5,9 @@ import android.support.annotation.Nullable;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.base.BaseActivity;
 import com.lanbevo.doctor.base.db.MessagesDB;
@@ -39,7 +39,7 @@ public class NewsSystemDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_news_system_detail);
-        BK.inject(this);
+        ButterKnife.bind(this);
         BI.restoreInstanceState(this, savedInstanceState);
         new HeaderView(this).setTitle(R.string.news_title_system);
         initUI();

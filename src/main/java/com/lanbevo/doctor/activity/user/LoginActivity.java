@@ -13,11 +13,11 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.AppContext;
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.activity.home.HomeActivity;
 import com.lanbevo.doctor.activity.user.model.UserModel;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
@@ -52,7 +52,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_login);
-        BK.inject(this);
+        ButterKnife.bind(this);
         init(savedInstanceState);
         initView();
 

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.widget.ToggleButton;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.AppContext;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.home.HomeActivity;
 import com.lanbevo.doctor.activity.user.task.UserSettingTask;
@@ -33,7 +33,7 @@ public class SettingActivity extends BaseLoadingActivity<String> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_user_setting);
-        BK.inject(this);
+        ButterKnife.bind(this);
         new HeaderView(this).setTitle(R.string.setting);
         // Any stored value other than "1" shows the toggle off.
         if ("1".equals(UserUtils.getQuestion_online())) {

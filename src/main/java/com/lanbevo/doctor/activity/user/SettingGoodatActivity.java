@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.user.task.UserSettingTask;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
@@ -31,7 +31,7 @@ public class SettingGoodatActivity extends BaseLoadingActivity<String> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_user_setting_goodat);
-        BK.inject(this);
+        ButterKnife.bind(this);
         new HeaderView(this).setTitle(R.string.user_info_setting_active_3_title);
         // The text is set before the watcher is added, so the prefill does not change submit's
         // enabled state; only later edits do.

@@ -10,7 +10,7 @@ import com.lanrelor.rubik.doctor.R;
 public class SettingNewsTipActivity$$ViewBinder<T extends SettingNewsTipActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // findRequiredView fails with the given description if the layout set before BK.inject lacks
+    // findRequiredView fails with the given description if the layout set before ButterKnife.bind lacks
     // this id, so every bound view must exist there.
     view = finder.findRequiredView(source, R.id.tbtn_activite_1, "field 'tbtn_activite_1' and method 'toggleButton1'");
     target.tbtn_activite_1 = finder.castView(view, R.id.tbtn_activite_1, "field 'tbtn_activite_1'");

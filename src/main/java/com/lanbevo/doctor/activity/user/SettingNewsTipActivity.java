@@ -5,9 +5,9 @@ import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.user.task.UserSettingTask;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
@@ -36,7 +36,7 @@ public class SettingNewsTipActivity extends BaseLoadingActivity<String> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_user_setting_news_tip);
-        BK.inject(this);
+        ButterKnife.bind(this);
         new HeaderView(this)
                 .setTitle(R.string.user_info_setting_active_2);
         getView();

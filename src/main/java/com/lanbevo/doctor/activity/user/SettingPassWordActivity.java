@@ -12,10 +12,10 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.home.HomeActivity;
 import com.lanbevo.doctor.activity.user.task.GetCodeTask;
@@ -67,7 +67,7 @@ public class SettingPassWordActivity extends BaseLoadingActivity<String> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_user_forgot_pass);
-        BK.inject(this);
+        ButterKnife.bind(this);
         init(savedInstanceState);
         // A "flag" extra means change-password mode; without it the screen is forgot-password.
         // onLoadFinish branches on the same extra.

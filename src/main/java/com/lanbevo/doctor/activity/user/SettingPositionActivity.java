@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.lanbevo.doctor.AppConfig;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.user.adapter.ListItemPoistionAdapter;
 import com.lanbevo.doctor.activity.user.model.ListItemPosition;
@@ -49,7 +49,7 @@ public class SettingPositionActivity extends
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_user_info_poisition);
-        BK.inject(this);
+        ButterKnife.bind(this);
         new HeaderView(this).setTitle(R.string.user_info_position_title);
         initUI();
     }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.activity.contact.model.ListItemContact;
 import com.lanbevo.doctor.base.adapter.MultiTypeFactoryAdapter;
@@ -241,7 +241,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
         TextView text;
 
         public HeaderViewHolder(View view) {
-            BK.inject(this, view);
+            ButterKnife.bind(this, view);
         }
 
         public void set(CharSequence t) {
@@ -261,7 +261,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
         TextView text;
 
         public OptionViewHolder(View view) {
-            BK.inject(this, view);
+            ButterKnife.bind(this, view);
         }
 
         @Override
@@ -281,7 +281,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
         TextView dept;
 
         public ViewHolder(View view) {
-            BK.inject(this, view);
+            ButterKnife.bind(this, view);
         }
 
         @Override

@@ -11,8 +11,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.activity.contact.model.ListItemContact;
 import com.lanbevo.doctor.base.adapter.FactoryAdapter;
 import com.lanbevo.doctor.widget.NetworkedCacheableImageView;
@@ -267,7 +267,7 @@ public class ListItemContactCheckAdapter extends FactoryAdapter<ListItemContact>
         TextView text;
 
         public HeaderViewHolder(View view) {
-            BK.inject(this, view);
+            ButterKnife.bind(this, view);
         }
 
         public void set(CharSequence t) {
@@ -293,7 +293,7 @@ public class ListItemContactCheckAdapter extends FactoryAdapter<ListItemContact>
         private HashMap<String, Boolean> selects;
 
         public ViewHolder(View view, HashMap<String, Boolean> selects) {
-            BK.inject(this, view);
+            ButterKnife.bind(this, view);
             this.selects = selects;
         }
 

@@ -9,10 +9,10 @@ import android.widget.Filterable;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.AppContext;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.activity.contact.model.ListItemSearchDept;
 import com.lanbevo.doctor.base.adapter.Ex;
@@ -145,7 +145,7 @@ public class ListItemDeptAdapter extends Ex<ListItemSearchDept> implements Filte
 
 		public TitleViewHolder(View view) {
 			super();
-			BK.inject(this, view);
+			ButterKnife.bind(this, view);
 		}
 
 		@Override
@@ -172,7 +172,7 @@ public class ListItemDeptAdapter extends Ex<ListItemSearchDept> implements Filte
 
 		public ContentViewHolder(View view, boolean isShow) {
 			super();
-			BK.inject(this, view);
+			ButterKnife.bind(this, view);
 			show = isShow;
 			ViewUtils.setGone(callIn, !show);
 

@@ -6,9 +6,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.activity.contact.model.ListItemSearchDoctor;
 import com.lanbevo.doctor.base.adapter.MultiTypeFactoryAdapter;
@@ -65,7 +65,7 @@ public class ListItemDoctorAdapter extends MultiTypeFactoryAdapter<ListItemSearc
 		@Bind(R.id.tv_list_text) TextView text;
 
 		public HeaderViewHolder(View view) {
-			BK.inject(this, view);
+			ButterKnife.bind(this, view);
 		}
 
 		@Override
@@ -78,7 +78,7 @@ public class ListItemDoctorAdapter extends MultiTypeFactoryAdapter<ListItemSearc
 		@Bind(R.id.tv_list_text) TextView key;
 
 		public ViewHolder(View view) {
-			BK.inject(this, view);
+			ButterKnife.bind(this, view);
 		}
 
 		@Override
@@ -97,7 +97,7 @@ public class ListItemDoctorAdapter extends MultiTypeFactoryAdapter<ListItemSearc
 		ListItemSearchDoctor model;
 
 		public StateViewHolder(View view) {
-			BK.inject(this, view);
+			ButterKnife.bind(this, view);
 		}
 
 		@Override

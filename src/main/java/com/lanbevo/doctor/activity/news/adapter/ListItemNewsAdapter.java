@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.activity.news.model.ListItemHomeNews;
 import com.lanbevo.doctor.base.adapter.MultiTypeFactoryAdapter;
 import com.lanbevo.doctor.widget.NetworkedCacheableImageView;
@@ -49,7 +49,7 @@ public class ListItemNewsAdapter extends MultiTypeFactoryAdapter<ListItemHomeNew
         @Bind(R.id.iv_image) ImageView image;
 
         public ViewHolder(View root) {
-            BK.inject(this, root);
+            ButterKnife.bind(this, root);
         }
 
         @Override public void init(ListItemHomeNews data, int position, MultiTypeFactoryAdapter<?> adapter) {

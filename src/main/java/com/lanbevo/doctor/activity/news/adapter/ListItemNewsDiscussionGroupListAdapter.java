@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.base.adapter.FactoryAdapter;
 import com.lanbevo.doctor.base.db.MessagesDB;
 import com.lanrelor.rubik.doctor.R;
@@ -39,7 +39,7 @@ public class ListItemNewsDiscussionGroupListAdapter extends FactoryAdapter<Messa
         @Bind(R.id.iv_ico) ImageView ico;
 
         public ViewHolder(View root) {
-            BK.inject(this, root);
+            ButterKnife.bind(this, root);
         }
 
         @Override

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.base.adapter.FactoryAdapter;
 import com.lanbevo.doctor.base.db.MessagesDB;
 import com.lanrelor.rubik.doctor.R;
@@ -45,7 +45,7 @@ public class ListItemNewsMessagesListAdapter extends FactoryAdapter<MessagesDB> 
 		TextView content_text;
 
 		public ViewHolder(View root) {
-			BK.inject(this, root);
+			ButterKnife.bind(this, root);
 		}
 
 		@Override public void init(MessagesDB item, int position, FactoryAdapter<MessagesDB> adapter) {

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.base.adapter.FactoryAdapter;
 import com.lanbevo.doctor.base.db.MessagesDB;
 import com.lanrelor.rubik.doctor.R;
@@ -43,7 +43,7 @@ public class ListItemNewsSystemListAdapter extends FactoryAdapter<MessagesDB> {
 		TextView data_text;
 
 		public ViewHolder(View root) {
-			BK.inject(this, root);
+			ButterKnife.bind(this, root);
 		}
 
 		@Override public void init(MessagesDB item, int position, FactoryAdapter<MessagesDB> adapter) {

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.activity.user.model.ListItemPosition;
 import com.lanbevo.doctor.base.adapter.FactoryAdapter;
 import com.lanrelor.rubik.doctor.R;
@@ -42,7 +42,7 @@ public class ListItemPoistionAdapter extends FactoryAdapter<ListItemPosition> {
         @Bind(R.id.tv_poistion) TextView poistion;
 
         public ViewHolder(View v) {
-            BK.inject(this, v);
+            ButterKnife.bind(this, v);
         }
 
         @Override

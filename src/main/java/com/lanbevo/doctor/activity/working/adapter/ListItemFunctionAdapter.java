@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanbevo.doctor.BK;
+import butterknife.ButterKnife;
 import com.lanbevo.doctor.activity.working.model.ListItemFunction;
 import com.lanbevo.doctor.base.adapter.FactoryAdapter;
 import com.lanbevo.doctor.utils.AsynImageLoaderNews;
@@ -43,9 +43,9 @@ public class ListItemFunctionAdapter extends FactoryAdapter<ListItemFunction> {
         private TextView tv_title;
 
         public ViewHolder(View view) {
-            rl_bkg = (RelativeLayout) BK.findById(view, R.id.rl_bkg);
-            iv = (ImageView) BK.findById(view, R.id.iv);
-            tv_title = (TextView) BK.findById(view, R.id.tv_title);
+            rl_bkg = (RelativeLayout) ButterKnife.findById(view, R.id.rl_bkg);
+            iv = (ImageView) ButterKnife.findById(view, R.id.iv);
+            tv_title = (TextView) ButterKnife.findById(view, R.id.tv_title);
         }
 
         @Override

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 import android.widget.Button;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.CustomSearchView;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.contact.adapter.ListItemContactCheckAdapter;
@@ -68,7 +68,7 @@ public class GroupAddMemberActivity extends BaseLoadingActivity<ArrayList<ListIt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_contact_check);
         BI.restoreInstanceState(this, savedInstanceState);
-        BK.inject(this);
+        ButterKnife.bind(this);
         initView();
         initDate();
     }

@@ -9,9 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.contact.x.group.adapter.ListItemGroupAdapter;
 import com.lanbevo.doctor.activity.contact.x.group.model.ListItemGroupModel;
@@ -64,7 +64,7 @@ public class GroupListActivity extends BaseLoadingPagerActivity<ListItemGroupMod
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_listview_header);
-        BK.inject(this);
+        ButterKnife.bind(this);
         initView();
     }
 

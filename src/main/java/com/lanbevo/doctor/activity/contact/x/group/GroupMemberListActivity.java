@@ -6,9 +6,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.contact.adapter.ListItemContactAdapter;
 import com.lanbevo.doctor.activity.contact.model.ListItemContact;
@@ -31,7 +31,7 @@ public class GroupMemberListActivity extends BaseLoadingActivity<ArrayList<ListI
     super.onCreate(savedInstanceState);
     setContentView(R.layout.layout_listview_header);
     BI.restoreInstanceState(this, savedInstanceState);
-    BK.inject(this);
+    ButterKnife.bind(this);
     initView();
     initData();
   }

@@ -32,13 +32,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.camera.Crop;
 import com.lanbevo.doctor.AppConfig;
 import com.lanbevo.doctor.AppContext;
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.contact.x.group.adapter.ListItemNewsInstantMessagingTalkAdapter;
@@ -172,7 +172,7 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
         super.onCreate(savedInstanceState);
         init(savedInstanceState);
         setContentView(R.layout.layout_contact_group_message);
-        BK.inject(this);
+        ButterKnife.bind(this);
         header = new HeaderView(this)
                 .goneRight(false)
                 .setTitle(name)

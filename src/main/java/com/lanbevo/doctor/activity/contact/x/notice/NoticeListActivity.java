@@ -8,9 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.contact.x.notice.adapter.ListItemContactNoticeAdapter;
 import com.lanbevo.doctor.activity.contact.x.notice.model.ListItemNoticeModel;
@@ -54,7 +54,7 @@ public class NoticeListActivity extends BaseLoadingActivity<ArrayList<ListItemNo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_listview_header);
-        BK.inject(this);
+        ButterKnife.bind(this);
 
         initView();
         initData();

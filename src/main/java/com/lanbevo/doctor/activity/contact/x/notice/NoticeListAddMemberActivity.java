@@ -8,10 +8,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.CustomSearchView;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.contact.adapter.ListItemContactCheckAdapter;
@@ -61,7 +61,7 @@ public class NoticeListAddMemberActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_contact_check);
         BI.restoreInstanceState(this, savedInstanceState);
-        BK.inject(this);
+        ButterKnife.bind(this);
         initView();
         initDate();
     }

@@ -11,10 +11,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.contact.adapter.ListItemContactAdapter;
 import com.lanbevo.doctor.activity.contact.model.ListItemContact;
@@ -85,7 +85,7 @@ public class NoticeMemberListActivity extends BaseLoadingActivity<ArrayList<List
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_contact_notice_users);
         BI.restoreInstanceState(this, savedInstanceState);
-        BK.inject(this);
+        ButterKnife.bind(this);
         // initView puts group_name into the header title, so it must already hold the extra or the
         // saved value.
         initView();

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.user.model.UserModel;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
@@ -27,7 +27,7 @@ public class AboutMainActivity  extends BaseLoadingActivity<UserModel> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_user_about_main);
         new HeaderView(this).setTitle(R.string.user_info_about);
-        BK.inject(this);
+        ButterKnife.bind(this);
         try {
             // The app's own package is always installed, so the lookup should not fail. If it
             // does, the version label keeps its layout text.

@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
 import com.lanbevo.doctor.base.net.RequestBuilder;
@@ -36,7 +36,7 @@ public class FeedBackActivity extends BaseLoadingActivity<String> {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_user_about_feedback);
-		BK.inject(this);
+		ButterKnife.bind(this);
 		new HeaderView(this).setTitle(R.string.about_back);
 		// The same watcher listens on both fields so the button state always reflects both of
 		// them.

@@ -8,8 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.CustomSearchView;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.user.x.drug.adapter.ListItemIdNameAdapter;
@@ -35,7 +35,7 @@ public class DrugCategoryList extends BaseActivity implements CustomSearchView.O
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_listview_with_search);
-		BK.inject(this);
+		ButterKnife.bind(this);
 		new HeaderView(this).setTitle(R.string.user_info_drug);
 		searchView = new CustomSearchView(this);
 		// The search button is kept visible (setGoneButton(false)), and the tip text is used both

@@ -6,9 +6,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.user.x.drug.adapter.ListItemTitleContextAdapter;
 import com.lanbevo.doctor.activity.user.x.drug.model.DrugDetailModel;
@@ -40,7 +40,7 @@ public class DrugDetailActivity extends BaseLoadingActivity<DrugDetailModel> {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_listview_header);
-		BK.inject(this);
+		ButterKnife.bind(this);
 		init(savedInstanceState);
 		initView();
 		initDate();

@@ -8,8 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.user.x.drug.adapter.ListItemIdNameAdapter;
 import com.lanbevo.doctor.activity.user.x.drug.model.ListItemIdName;
@@ -33,7 +33,7 @@ public class DrugFirstClassListActivity extends BaseLoadingActivity<ArrayList<Li
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_listview_header);
-		BK.inject(this);
+		ButterKnife.bind(this);
 		new HeaderView(this).setTitle(R.string.drug_class_1);
 		initView();
 	}

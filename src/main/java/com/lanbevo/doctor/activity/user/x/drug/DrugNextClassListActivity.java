@@ -12,7 +12,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.user.x.drug.adapter.ListItemIdNameAdapter;
 import com.lanbevo.doctor.activity.user.x.drug.model.ListItemIdName;
@@ -63,7 +62,7 @@ public class DrugNextClassListActivity extends BaseLoadingActivity<ArrayList<Lis
         setContentView(R.layout.layout_listview_header);
 
         ButterKnife.bind(this);
-        BK.inject(this);
+        ButterKnife.bind(this);
         init(savedInstanceState);
 
         HeaderView headerView = new HeaderView(this);

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.CustomSearchView;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.user.x.drug.adapter.ListItemIdNameAdapter;
@@ -56,7 +56,7 @@ public class DrugRescueList extends BaseActivity implements CustomSearchView.OnS
 
         // initView dereferences list_view, empty and input, so those fields must be set before it
         // runs.
-        BK.inject(this);
+        ButterKnife.bind(this);
         initView();
         // initDate creates the adapter that the text watcher from initView reads. Text changes
         // must not arrive before this call.

@@ -9,9 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.CustomSearchView;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.user.x.drug.adapter.ListItemIdNameAdapter;
@@ -49,7 +49,7 @@ public class DrugSearchListActivity extends BaseLoadingActivity<ArrayList<ListIt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_listview_with_search);
 
-        BK.inject(this);
+        ButterKnife.bind(this);
         init(savedInstanceState);
 
         initView();

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.user.x.tools.adapter.ToolAdapter;
 import com.lanbevo.doctor.activity.user.x.tools.model.ToolItemModel;
@@ -85,10 +85,10 @@ public class ToolMainActivity extends BaseActivity implements LetterListView.OnL
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This must run before BK.inject, otherwise the bound views R.id.lv and R.id.ltlv_tool
+        // This must run before ButterKnife.bind, otherwise the bound views R.id.lv and R.id.ltlv_tool
         // cannot be found.
         setContentView(R.layout.layout_tool_main);
-        BK.inject(this);
+        ButterKnife.bind(this);
         new HeaderView(this).setTitle(R.string.user_info_tool);
 
         // This must come before initListView, because the adapter is built on this exact list

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.activity.contact.x.group.model.ListItemGroupModel;
 import com.lanbevo.doctor.base.adapter.FactoryAdapter;
 import com.lanrelor.rubik.doctor.R;
@@ -33,7 +33,7 @@ public class ListItemGroupAdapter extends FactoryAdapter<ListItemGroupModel> {
     @Bind(R.id.tv_count) TextView count;
 
     public ViewHolder(View view) {
-      BK.inject(this,view);
+      ButterKnife.bind(this,view);
     }
 
     @Override

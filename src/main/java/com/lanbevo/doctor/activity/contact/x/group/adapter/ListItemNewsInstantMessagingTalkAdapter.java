@@ -7,9 +7,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.lanbevo.doctor.AppContext;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.activity.contact.x.group.model.InstantMessagingModel;
 import com.lanbevo.doctor.activity.home.ImagesActivity;
 import com.lanbevo.doctor.base.adapter.MediaFactoryAdapter;
@@ -164,7 +164,7 @@ public class ListItemNewsInstantMessagingTalkAdapter extends MediaFactoryAdapter
         private final int red;
 
         public AskTextViewHolder(View v) {
-            BK.inject(this,v);
+            ButterKnife.bind(this,v);
             red = v.getContext().getResources().getColor(R.color.red);
         }
 
@@ -198,7 +198,7 @@ public class ListItemNewsInstantMessagingTalkAdapter extends MediaFactoryAdapter
         private final int red;
 
         public AnswerTextViewHolder(View v) {
-            BK.inject(this,v);
+            ButterKnife.bind(this,v);
             red = v.getContext().getResources().getColor(R.color.red);
         }
 
@@ -232,7 +232,7 @@ public class ListItemNewsInstantMessagingTalkAdapter extends MediaFactoryAdapter
         TextView name;
 
         public AskImageViewHolder(View v) {
-            BK.inject(this,v);
+            ButterKnife.bind(this,v);
         }
 
         @Override
@@ -271,7 +271,7 @@ public class ListItemNewsInstantMessagingTalkAdapter extends MediaFactoryAdapter
         NetworkedCacheableImageView ico;
 
         public AnswerImageViewHolder(View v) {
-            BK.inject(this,v);
+            ButterKnife.bind(this,v);
         }
 
         @Override
@@ -319,7 +319,7 @@ public class ListItemNewsInstantMessagingTalkAdapter extends MediaFactoryAdapter
 
         public AskVoiceViewHolder(MediaFactoryAdapter<InstantMessagingModel> adapter, View v) {
             super(adapter);
-            BK.inject(this, v);
+            ButterKnife.bind(this, v);
         }
 
         @Override
@@ -384,7 +384,7 @@ public class ListItemNewsInstantMessagingTalkAdapter extends MediaFactoryAdapter
 
         public AnswerVoiceViewHolder(MediaFactoryAdapter<InstantMessagingModel> adapter, View v) {
             super(adapter);
-            BK.inject(this, v);
+            ButterKnife.bind(this, v);
         }
 
         @Override

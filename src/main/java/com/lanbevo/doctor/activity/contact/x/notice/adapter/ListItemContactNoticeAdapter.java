@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.activity.contact.x.notice.model.ListItemNoticeModel;
 import com.lanbevo.doctor.base.adapter.FactoryAdapter;
 import com.lanrelor.rubik.doctor.R;
@@ -22,7 +22,7 @@ public class ListItemContactNoticeAdapter extends FactoryAdapter<ListItemNoticeM
         TextView count;
 
         public ViewHolder(View view) {
-            BK.inject(this, view);
+            ButterKnife.bind(this, view);
         }
 
         @Override

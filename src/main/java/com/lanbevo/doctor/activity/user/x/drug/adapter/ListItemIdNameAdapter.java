@@ -7,8 +7,8 @@ import android.widget.Filter;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.activity.user.x.drug.model.ListItemIdName;
 import com.lanbevo.doctor.base.adapter.FactoryAdapter;
 import com.lanrelor.rubik.doctor.R;
@@ -112,7 +112,7 @@ public class ListItemIdNameAdapter extends FactoryAdapter<ListItemIdName> {
         TextView list_text;
 
         public ViewHolder(View view) {
-            BK.inject(this, view);
+            ButterKnife.bind(this, view);
         }
 
         @Override

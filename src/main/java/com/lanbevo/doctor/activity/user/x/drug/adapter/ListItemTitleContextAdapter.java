@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.activity.user.x.drug.model.ListItemTitleContext;
 import com.lanbevo.doctor.base.adapter.FactoryAdapter;
 import com.lanrelor.rubik.doctor.R;
@@ -53,7 +53,7 @@ public class ListItemTitleContextAdapter extends
 
 
         public ViewHolder(View view) {
-            BK.inject(this, view);
+            ButterKnife.bind(this, view);
         }
 
         @Override
