@@ -13,15 +13,15 @@ public final class BusProvider {
         return BUS;
     }
 
-    public static void r(Object object) {
+    public static void register(Object object) {
         BUS.register(object);
     }
 
-    public static void u(Object object) {
+    public static void unregister(Object object) {
         BUS.unregister(object);
     }
 
-    public static void p(Object event) {
+    public static void post(Object event) {
         BUS.post(event);
     }
 }

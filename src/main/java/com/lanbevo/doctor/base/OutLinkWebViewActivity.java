@@ -48,7 +48,7 @@ public class OutLinkWebViewActivity extends BaseWapActivity {
         webViewUtils = new WebViewUtils(this);
         webViewUtils.initWapView(webView);
         js = new WebJSUtils(this, webView);
-        BusProvider.r(this);
+        BusProvider.register(this);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -94,7 +94,7 @@ public class OutLinkWebViewActivity extends BaseWapActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusProvider.u(this);
+        BusProvider.unregister(this);
     }
 
     /** WeChat's answer to the page's pay call (WXPayEntryActivity). */

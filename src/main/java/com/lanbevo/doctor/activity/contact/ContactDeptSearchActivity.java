@@ -47,12 +47,12 @@ public class ContactDeptSearchActivity extends BaseLoadingActivity<ArrayList<Lis
 
     @Override protected void onResume() {
         super.onResume();
-        BusProvider.r(this);
+        BusProvider.register(this);
     }
 
     @Override protected void onPause() {
         super.onPause();
-        BusProvider.u(this);
+        BusProvider.unregister(this);
     }
 
     /**

@@ -161,13 +161,13 @@ public class ContactDoctorSearchActivity extends BaseLoadingActivity<ArrayList<L
     protected void onResume() {
         super.onResume();
         // Bus events reach this screen only while it is resumed.
-        BusProvider.r(this);
+        BusProvider.register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        BusProvider.u(this);
+        BusProvider.unregister(this);
     }
 
     @Subscribe

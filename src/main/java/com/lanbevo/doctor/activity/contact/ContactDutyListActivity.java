@@ -57,13 +57,13 @@ public class ContactDutyListActivity extends BaseLoadingActivity<ArrayList<ListI
     @Override
     protected void onResume() {
         super.onResume();
-        BusProvider.r(this);
+        BusProvider.register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        BusProvider.u(this);
+        BusProvider.unregister(this);
     }
 
     /**

@@ -95,7 +95,7 @@ public class NewsFragment extends BaseLoadingFragment<ArrayList<ListItemHomeNews
     @Override
     public void onResume() {
         super.onResume();
-        BusProvider.r(this);
+        BusProvider.register(this);
         if (AppContext.reloadNews || AppContext.NewsNeedUpdate) {
             load();
         }
@@ -104,7 +104,7 @@ public class NewsFragment extends BaseLoadingFragment<ArrayList<ListItemHomeNews
     @Override
     public void onPause() {
         super.onPause();
-        BusProvider.u(this);
+        BusProvider.unregister(this);
     }
 
     @Subscribe

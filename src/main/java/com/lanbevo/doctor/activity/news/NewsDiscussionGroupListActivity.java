@@ -104,14 +104,14 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
     protected void onResume() {
         super.onResume();
         AppContext.r(this);
-        BusProvider.r(this);
+        BusProvider.register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         AppContext.u();
-        BusProvider.u(this);
+        BusProvider.unregister(this);
     }
 
     /**

@@ -98,14 +98,14 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
     protected void onResume() {
         super.onResume();
         AppContext.r(this);
-        BusProvider.r(this);
+        BusProvider.register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         AppContext.u();
-        BusProvider.u(this);
+        BusProvider.unregister(this);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class SyncService extends Service {
 		super.onCreate();
 		// Registered here and unregistered in onDestroy, so deadEvent only fires during the
 		// service's lifetime.
-		BusProvider.r(this);
+		BusProvider.register(this);
 	}
 
 	public static void updateNews(Context c) {
@@ -85,6 +85,6 @@ public class SyncService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		BusProvider.u(this);
+		BusProvider.unregister(this);
 	}
 }

@@ -22,7 +22,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        BusProvider.p(resp);
+        BusProvider.post(resp);
         finish();
     }
 }

@@ -115,7 +115,7 @@ public class NewsJobsTest {
         assertTrue(news.boxes.get("1").get("1:" + chat).getBoolean("deleted"));
 
         news.deliver("1", "3", "d7", "病例讨论组", "明天查房");
-        BusProvider.p(new Events.NewsChangeEvent());   // as a background sync posts it
+        BusProvider.post(new Events.NewsChangeEvent());   // as a background sync posts it
         App.until(new Callable<Boolean>() {
             public Boolean call() {
                 return ((ListItemHomeNews) rows(tab).getItemAtPosition(1)).count == 1;
@@ -148,7 +148,7 @@ public class NewsJobsTest {
                 errors.add(event.msg);
             }
         };
-        BusProvider.r(listener);
+        BusProvider.register(listener);
         server.server.sessions.clear();
         sync(app);
         App.until(new Callable<Boolean>() {
@@ -156,7 +156,7 @@ public class NewsJobsTest {
                 return !errors.isEmpty();
             }
         });
-        BusProvider.u(listener);
+        BusProvider.unregister(listener);
         assertEquals("请重新登录", errors.get(0));
     }
 

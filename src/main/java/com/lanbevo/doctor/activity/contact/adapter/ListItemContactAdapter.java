@@ -226,7 +226,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
             // Runs on the UI thread. items is replaced before listeners are notified.
             items = (List<ListItemContact>) results.values;
             // Tells subscribers whether a search is now active.
-            BusProvider.p(new Events.ContactLetterChangerEvent(disShow));
+            BusProvider.post(new Events.ContactLetterChangerEvent(disShow));
             // An empty result invalidates the list instead of just refreshing it.
             if (results.count > 0) {
                 notifyDataSetChanged();

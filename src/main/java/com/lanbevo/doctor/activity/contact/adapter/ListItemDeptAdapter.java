@@ -189,13 +189,13 @@ public class ListItemDeptAdapter extends Ex<ListItemSearchDept> implements Filte
 
 		@OnClick(R.id.dctv_call) public void call () {
 			if (show)
-				BusProvider.p(item.outline);
+				BusProvider.post(item.outline);
 			else
-				BusProvider.p(item.interline);
+				BusProvider.post(item.interline);
 		}
 
 		@OnClick(R.id.dctv_call_in) public void in () {
-			BusProvider.p(item.other);
+			BusProvider.post(item.other);
 		}
 
 		@OnClick(R.id.dctv_store) public void store() {

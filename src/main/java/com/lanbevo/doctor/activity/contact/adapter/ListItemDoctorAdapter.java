@@ -138,13 +138,13 @@ public class ListItemDoctorAdapter extends MultiTypeFactoryAdapter<ListItemSearc
 		@OnClick(R.id.btn_add) public void action() {
 			if ("0".equals(model.state))
 				//询问同事加入
-				BusProvider.p(new Events.ContactAskToRegisterEvent(model.doctor_id));
+				BusProvider.post(new Events.ContactAskToRegisterEvent(model.doctor_id));
 			else if ("1".equals(model.state))
 				//添加同事
-				BusProvider.p(new Events.ContactAddFriendEvent(model.scy_user_id, items.indexOf(model)));
+				BusProvider.post(new Events.ContactAddFriendEvent(model.scy_user_id, items.indexOf(model)));
 			else if ("3".equals(model.state))
 				//处理添加同事请求
-				BusProvider.p(new Events.ContactDealApplyEvent(model.message_id, items.indexOf(model)));
+				BusProvider.post(new Events.ContactDealApplyEvent(model.message_id, items.indexOf(model)));
 		}
 	}
 }
