@@ -117,7 +117,7 @@ public class AppContext extends AbsHttpContext implements NetworkedCacheableImag
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        AssetsUtils.initAssets(AppContext.this);
+        AssetsUtils.initAssets(this);
     }
 
     private void initHttp() {
@@ -147,7 +147,7 @@ public class AppContext extends AbsHttpContext implements NetworkedCacheableImag
     }
 
     /**
-     * Returns true only for MEDIA_MOUNTED, so read-only media counts as unavailable.
+     * The state as Environment reports it; only MEDIA_MOUNTED counts as available.
      */
     public static String getExternalStorageState() {
         return android.os.Environment.getExternalStorageState();
@@ -234,7 +234,7 @@ public class AppContext extends AbsHttpContext implements NetworkedCacheableImag
      * Casts the application context, so it throws ClassCastException if the application is not an
      * AppContext.
      */
-    public static AppContext getBitmapCache(Context context) {
+    public static AppContext getAppContext(Context context) {
         return (AppContext) context.getApplicationContext();
     }
 
@@ -280,12 +280,12 @@ public class AppContext extends AbsHttpContext implements NetworkedCacheableImag
     }
 
     // 注册当前的消息界面
-    public static void r(ActivityMessageLife messageLife) {
+    public static void registerMessageLife(ActivityMessageLife messageLife) {
         appContext.messageLife = messageLife;
     }
 
     // 注销当前的消息界面
-    public static void u() {
+    public static void unregisterMessageLife() {
         appContext.messageLife = null;
     }
 }

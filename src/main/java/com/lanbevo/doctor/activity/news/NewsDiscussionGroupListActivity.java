@@ -103,14 +103,14 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
     @Override
     protected void onResume() {
         super.onResume();
-        AppContext.r(this);
+        AppContext.registerMessageLife(this);
         BusProvider.register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppContext.u();
+        AppContext.unregisterMessageLife();
         BusProvider.unregister(this);
     }
 

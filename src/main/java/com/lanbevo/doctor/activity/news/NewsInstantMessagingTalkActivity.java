@@ -590,7 +590,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
     @Override
     protected void onResume() {
         super.onResume();
-        AppContext.r(this);
+        AppContext.registerMessageLife(this);
         BusProvider.getInstance().register(this);
     }
 
@@ -604,7 +604,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
                 && adapter.getWrappedAdapter().getMediaUtil() != null) {
             adapter.getWrappedAdapter().getMediaUtil().stopMedia();
         }
-        AppContext.u();
+        AppContext.unregisterMessageLife();
         BusProvider.getInstance().unregister(this);
     }
 

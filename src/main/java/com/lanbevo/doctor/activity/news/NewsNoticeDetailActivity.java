@@ -95,13 +95,13 @@ public class NewsNoticeDetailActivity extends BaseLoadingActivity<NewsGroupMessa
     @Override
     protected void onResume() {
         super.onResume();
-        AppContext.r(this);
+        AppContext.registerMessageLife(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppContext.u();
+        AppContext.unregisterMessageLife();
     }
 
     @Override

@@ -87,14 +87,14 @@ public class NewsNoticeListActivity extends BaseLoadingActivity<String> implemen
     @Override
     protected void onResume() {
         super.onResume();
-        AppContext.r(this);
+        AppContext.registerMessageLife(this);
         BusProvider.register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppContext.u();
+        AppContext.unregisterMessageLife();
         BusProvider.unregister(this);
     }
 

@@ -97,14 +97,14 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
     @Override
     protected void onResume() {
         super.onResume();
-        AppContext.r(this);
+        AppContext.registerMessageLife(this);
         BusProvider.register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppContext.u();
+        AppContext.unregisterMessageLife();
         BusProvider.unregister(this);
     }
 

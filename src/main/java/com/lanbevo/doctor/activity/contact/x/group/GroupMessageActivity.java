@@ -708,7 +708,7 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
     @Override
     protected void onResume() {
         super.onResume();
-        AppContext.r(this);
+        AppContext.registerMessageLife(this);
         BusProvider.getInstance().register(this);
     }
 
@@ -719,7 +719,7 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
                 && adapter.getWrappedAdapter().getMediaUtil() != null) {
             adapter.getWrappedAdapter().getMediaUtil().stopMedia();
         }
-        AppContext.u();
+        AppContext.unregisterMessageLife();
         BusProvider.getInstance().unregister(this);
     }
 
