@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.lanbevo.doctor.AppContext;
 import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.activity.contact.model.ListItemSearchDept;
-import com.lanbevo.doctor.base.adapter.Ex;
+import com.lanbevo.doctor.base.adapter.ExpandFactoryAdapter;
 import com.lanbevo.doctor.base.adapter.FactoryAdapter;
 import com.lanbevo.doctor.utils.Utils;
 import com.lanrelor.rubik.doctor.R;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Department list with title and content rows. Its filter narrows the rows by department name.
  */
-public class ListItemDeptAdapter extends Ex<ListItemSearchDept> implements Filterable {
+public class ListItemDeptAdapter extends ExpandFactoryAdapter<ListItemSearchDept> implements Filterable {
 
 	private ContactLetterFilter mFilter;
 

@@ -14,12 +14,12 @@ import java.util.Set;
  * Expanding rows: each row shows a title part and, below it, a content part that a tap on the
  * title shows or hides.
  */
-public abstract class Ex<E> extends FactoryAdapter<E> {
+public abstract class ExpandFactoryAdapter<E> extends FactoryAdapter<E> {
 
 	private final Set<E> expanded = new HashSet<E>();
 	private ExpandClickListener expandClickListener;
 
-	public Ex(Context context, List<E> datas) {
+	public ExpandFactoryAdapter(Context context, List<E> datas) {
 		super(context, datas);
 	}
 
