@@ -1,9 +1,9 @@
 package com.lanbevo.doctor.ui;
 
 /**
- * A typed row that also supplies a URL through getUr().
+ * A typed row that also supplies a URL through getUrl().
  */
 public interface MediaTypeViewUrlListenter extends MultiTypeViewTypeListener {
 
-    public String getUr();
+    public String getUrl();
 }

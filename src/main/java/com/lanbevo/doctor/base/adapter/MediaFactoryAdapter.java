@@ -85,7 +85,7 @@ public abstract class MediaFactoryAdapter<E extends MediaTypeViewUrlListenter> e
 	 *
 	 * @return the default background of {@link MediaViewHolder#getAnimationView()}
 	 */
-	abstract protected int gerRightAnimation();
+	abstract protected int getRightAnimation();
 
 
 	/**
@@ -181,15 +181,14 @@ public abstract class MediaFactoryAdapter<E extends MediaTypeViewUrlListenter> e
 			// Only a MediaFactoryAdapter gets bound. Any other adapter type leaves the row
 			// untouched.
 			if (adapter instanceof MediaFactoryAdapter) {
-				MediaFactoryAdapter<?> f = (MediaFactoryAdapter<?>) adapter;
-				init(item, position, f);
+				init(item, position, (MediaFactoryAdapter<?>) adapter);
 			}
 		}
 
 		public void init(E item, final int position, final MediaFactoryAdapter<?> adapter) {
 			// 与之相关联的View 默认是扬声器
 			final View animationView = getAnimationView();
-			final String url = item.getUr();
+			final String url = item.getUrl();
 
 			if (animationView == null)
 				throw new NullPointerException("getAnimationView was null");
@@ -233,8 +232,7 @@ public abstract class MediaFactoryAdapter<E extends MediaTypeViewUrlListenter> e
 								putProgress(url, progress());
 								putAnimation(url, animationView);
 								// 异步下载文件
-								DownloadMediaTask task = new DownloadMediaTask(MediaViewHolder.this);
-								task.execute(url);
+								new DownloadMediaTask(MediaViewHolder.this).execute(url);
 								// 显示进度条
 								ViewUtils.setGone(progress(), false);
 							}
@@ -275,7 +273,7 @@ public abstract class MediaFactoryAdapter<E extends MediaTypeViewUrlListenter> e
 				if ("1".equals(tag) && getTarget() != null)
 					view.setBackgroundResource(getTarget().getLeftAnimation());
 				else if (getTarget() != null)
-					view.setBackgroundResource(getTarget().gerRightAnimation());
+					view.setBackgroundResource(getTarget().getRightAnimation());
 			}
 		}
 

@@ -91,7 +91,7 @@ public class ListItemNewsInstantMessagingTalkAdapter extends MediaFactoryAdapter
     }
 
     @Override
-    protected int gerRightAnimation() {
+    protected int getRightAnimation() {
         return R.anim.voice_animation;
     }
 

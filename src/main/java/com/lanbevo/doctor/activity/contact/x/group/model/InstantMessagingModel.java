@@ -77,7 +77,7 @@ public class InstantMessagingModel implements MediaTypeViewUrlListenter {
     }
 
     @Override
-    public String getUr() {
+    public String getUrl() {
         return content;
     }
 
