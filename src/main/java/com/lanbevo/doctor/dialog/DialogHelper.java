@@ -35,8 +35,7 @@ public final class DialogHelper {
 		// A null listener means the cancel button only dismisses the dialog.
 		b.setNegativeButton(R.string.dialog_cancle, null);
 		b.setPositiveButton(R.string.dialog_ok, listener);
-		Dialog dialog = b.create();
-		return dialog;
+		return b.create();
 	}
 
 	/**
@@ -67,8 +66,7 @@ public final class DialogHelper {
 		if (rightBtn != null) {
 			b.setPositiveButton(rightBtn, negativeListener);
 		}
-		Dialog dialog = b.create();
-		return dialog;
+		return b.create();
 	}
 
 	public static Dialog confirm(Context mContext, String mes, DialogInterface.OnClickListener listener) {
@@ -89,8 +87,7 @@ public final class DialogHelper {
 		if (leftBtn != null) {
 			b.setNegativeButton(leftBtn, listener);
 		}
-		Dialog dialog = b.create();
-		return dialog;
+		return b.create();
 	}
 
 }

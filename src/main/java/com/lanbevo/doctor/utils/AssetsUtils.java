@@ -99,8 +99,7 @@ public class AssetsUtils {
      * overwritten.
      */
     private static void copyFile(Context context, String filename) {
-		boolean isHaveSDCard = isHaveSDCard();
-		if (isHaveSDCard) {
+		if (isHaveSDCard()) {
 			AssetManager assetManager = context.getAssets();
 			InputStream in = null;
 			OutputStream out = null;
@@ -128,8 +127,7 @@ public class AssetsUtils {
 	}
 
 	private static boolean isHaveSDCard() {
-		boolean haveSDCard = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-		return haveSDCard;
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 
 	public static HashMap<String, String> getAssetsFiles(File f) {

@@ -24,9 +24,7 @@ public final class DateUtils {
 
     // 获取当天的日期==>yyyy-MM-dd
     public static String getTodayString() {
-        Date currentTime = new Date();
-        String dateString = sdf3.format(currentTime);
-        return dateString;
+        return sdf3.format(new Date());
     }
 
     public static String date2String(Date date, SimpleDateFormat sdf) {

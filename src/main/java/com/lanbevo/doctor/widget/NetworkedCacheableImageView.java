@@ -256,9 +256,8 @@ public class NetworkedCacheableImageView extends CacheableImageView {
                     temp.delete();
                     Matrix matrix = new Matrix();
                     matrix.setRotate(r);
-                    bitmap = Bitmap.createBitmap(bitmap, 0, 0,
+                    return Bitmap.createBitmap(bitmap, 0, 0,
                             bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                    return bitmap;
                 } else {
                     temp.delete();
                 }

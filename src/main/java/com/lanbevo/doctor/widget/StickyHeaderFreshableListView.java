@@ -49,9 +49,7 @@ public class StickyHeaderFreshableListView extends PullToRefreshBase<StickyListH
 
     @Override
     protected StickyListHeadersListView createRefreshableView(Context context, AttributeSet attrs) {
-        final StickyListHeadersListView lv;
-        lv = new StickyListHeadersListView(context, attrs);
-        return lv;
+        return new StickyListHeadersListView(context, attrs);
     }
 
     @Override
