@@ -3,6 +3,9 @@ package com.lanbevo.doctor.base;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 
+import com.android.camera.Crop;
+import com.lanbevo.doctor.utils.WebJSUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,10 +35,10 @@ public class BaseWapActivity extends BaseActivity {
 			String function) {
 		startActivityForResult(data, requestCode);
 		functionList.put(requestCode, function);
-		// Codes 1002 and 1003 are also stored under key 10, which then holds the most recent of
-		// the two.
-		if (1003 == requestCode || (1002 == requestCode))
-			functionList.put(10, function);
+		// The camera and gallery codes (1002, 1003) are also stored under Crop.REQUEST_CROP, which
+		// then holds the most recent of the two.
+		if (WebJSUtils.CHOOSE_BIG_PICTURE == requestCode || (WebJSUtils.TAKE_BIG_PICTURE == requestCode))
+			functionList.put(Crop.REQUEST_CROP, function);
 	}
 
 	public interface IntentInterface {

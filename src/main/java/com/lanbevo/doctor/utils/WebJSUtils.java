@@ -93,18 +93,18 @@ public class WebJSUtils implements QcloudImageUtils.QcloudImageListener {
 
     BaseWapActivity.IntentInterface intentInterface = new BaseWapActivity.IntentInterface() {
         @Override
-        public void activityResult(int requestCode, int resultCode, Intent data, String photoCallback) {
+        public void activityResult(int requestCode, int resultCode, Intent data, String callback) {
             try {
                 JSONObject obj = new JSONObject();
-                if (resultCode == -1 || resultCode == AppContext.LOGIN_RESULT_CODE) {
+                if (resultCode == Activity.RESULT_OK || resultCode == AppContext.LOGIN_RESULT_CODE) {
                     switch (requestCode) {
-                        case 10:
+                        case Crop.REQUEST_CROP:
                             // 上传裁剪后的图片
                             if (imageUri != null) {
                                 Bitmap bitmap = BitmapFactory.decodeFile(imageUri.getPath());
                                 BaseWapActivity activity = (BaseWapActivity) context;
                                 UploadFileForH5Task task = new UploadFileForH5Task(activity, WebJSUtils.this);
-                                task.setCallback(photoCallback)
+                                task.setCallback(callback)
                                    .setFile(FileUtils.drawable2file(bitmap, AppConfig.IMAGE_DIR))
                                    .upload();
                             }
@@ -114,7 +114,7 @@ public class WebJSUtils implements QcloudImageUtils.QcloudImageListener {
                             String barcode = data.getExtras().getString(BARCODE);
                             obj.put("R", 200);
                             obj.put("code", barcode);
-                            WebJSUtils.this.request(photoCallback, obj);
+                            WebJSUtils.this.request(callback, obj);
                             break;
 
                         case REQUEST_FOR_USERID:
@@ -124,7 +124,7 @@ public class WebJSUtils implements QcloudImageUtils.QcloudImageListener {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            WebJSUtils.this.request(photoCallback, obj);
+                            WebJSUtils.this.request(callback, obj);
                             break;
 
                         case TAKE_BIG_PICTURE:
@@ -413,8 +413,8 @@ public class WebJSUtils implements QcloudImageUtils.QcloudImageListener {
                 lvFunctions.setAdapter(adapter);
                 lvFunctions.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        ListItemTitleBarFunction model = (ListItemTitleBarFunction) lvFunctions.getItemAtPosition(i);
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                        ListItemTitleBarFunction model = (ListItemTitleBarFunction) lvFunctions.getItemAtPosition(position);
                         request(model.function);
                         ViewUtils.setGone(lvFunctions, true);
                     }
@@ -494,15 +494,15 @@ public class WebJSUtils implements QcloudImageUtils.QcloudImageListener {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            boolean flag = false;
+            boolean alertStatus = false;
             if (which == DialogInterface.BUTTON_NEGATIVE) {
-                flag = true;
+                alertStatus = true;
             }
 
             JSONObject obj = new JSONObject();
             try {
                 obj.put("R", "200");
-                obj.put("alert_status", flag);
+                obj.put("alert_status", alertStatus);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

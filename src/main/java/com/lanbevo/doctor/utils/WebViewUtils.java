@@ -95,7 +95,7 @@ public class WebViewUtils {
             try {
                 JSONObject obj = new JSONObject(url);
                 PGMethodModel model = new PGMethodModel(obj);
-                Intent(js, model);
+                callPlugin(js, model);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -127,7 +127,7 @@ public class WebViewUtils {
     /**
      * Intent服务
      */
-    private void Intent(WebJSUtils js, PGMethodModel model) {
+    private void callPlugin(WebJSUtils js, PGMethodModel model) {
 
         // 在webview中调用客户端LoadingDialogShow
         if ("PluginLoadingDialogShowArrayArgu".equals(model.method)) {
