@@ -119,13 +119,13 @@ public final class HeaderView {
         return this;
     }
 
-    public HeaderView goneLeft(boolean show) {
-        ViewUtils.setInvisible(ibtn_left_small, show);
+    public HeaderView goneLeft(boolean gone) {
+        ViewUtils.setInvisible(ibtn_left_small, gone);
         return this;
     }
 
-    public HeaderView goneRight(boolean show) {
-        ViewUtils.setInvisible(ibtn_right_small, show);
+    public HeaderView goneRight(boolean gone) {
+        ViewUtils.setInvisible(ibtn_right_small, gone);
         return this;
     }
 
@@ -187,8 +187,8 @@ public final class HeaderView {
         return this;
     }
 
-    public HeaderView setBackClass(Class<Activity> class1) {
-        clazz = class1;
+    public HeaderView setBackClass(Class<Activity> clazz) {
+        this.clazz = clazz;
         return this;
     }
 

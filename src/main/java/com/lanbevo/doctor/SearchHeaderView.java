@@ -132,13 +132,13 @@ public final class SearchHeaderView {
         return this;
     }
 
-    public SearchHeaderView goneLeft(boolean show) {
-        ViewUtils.setInvisible(ibtn_left_small, show);
+    public SearchHeaderView goneLeft(boolean gone) {
+        ViewUtils.setInvisible(ibtn_left_small, gone);
         return this;
     }
 
-    public SearchHeaderView goneRight(boolean show) {
-        ViewUtils.setInvisible(ibtn_right_small, show);
+    public SearchHeaderView goneRight(boolean gone) {
+        ViewUtils.setInvisible(ibtn_right_small, gone);
         return this;
     }
 
@@ -186,8 +186,8 @@ public final class SearchHeaderView {
         return this;
     }
 
-    public SearchHeaderView setBackClass(Class<Activity> class1) {
-        clazz = class1;
+    public SearchHeaderView setBackClass(Class<Activity> clazz) {
+        this.clazz = clazz;
         return this;
     }
 

@@ -22,16 +22,16 @@ public class EditDialog$$ViewBinder<T extends EditDialog> implements ButterKnife
     target.message = finder.castView(view, R.id.tv_edit_message, "field 'message'");
     view = finder.findRequiredView(source, R.id.edtv_edit_input, "field 'input'");
     target.input = finder.castView(view, R.id.edtv_edit_input, "field 'input'");
-    view = finder.findRequiredView(source, R.id.btn_edit_submit, "field 'submin' and method 'submit'");
-    target.submin = finder.castView(view, R.id.btn_edit_submit, "field 'submin'");
+    view = finder.findRequiredView(source, R.id.btn_edit_submit, "field 'submit' and method 'submit'");
+    target.submit = finder.castView(view, R.id.btn_edit_submit, "field 'submit'");
     // The debouncing listener drops rapid repeat taps, so one double tap does not submit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.submit();
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_edit_cancle, "field 'calcel' and method 'calcle'");
-    target.calcel = finder.castView(view, R.id.btn_edit_cancle, "field 'calcel'");
+    view = finder.findRequiredView(source, R.id.btn_edit_cancle, "field 'cancel' and method 'calcle'");
+    target.cancel = finder.castView(view, R.id.btn_edit_cancle, "field 'cancel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.calcle();
@@ -47,7 +47,7 @@ public class EditDialog$$ViewBinder<T extends EditDialog> implements ButterKnife
     target.title = null;
     target.message = null;
     target.input = null;
-    target.submin = null;
-    target.calcel = null;
+    target.submit = null;
+    target.cancel = null;
   }
 }

@@ -36,9 +36,9 @@ public class EditDialog extends Dialog {
     @Bind(R.id.edtv_edit_input)
     EditText input;
     @Bind(R.id.btn_edit_submit)
-    Button submin;
+    Button submit;
     @Bind(R.id.btn_edit_cancle)
-    Button calcel;
+    Button cancel;
 
     private OnDialogEditListener dialogEditListener;
 
