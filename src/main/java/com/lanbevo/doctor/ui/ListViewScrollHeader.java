@@ -12,21 +12,21 @@ public class ListViewScrollHeader implements AbsListView.OnScrollListener {
 
     private ListPagerRequestListener pagerRequestListener;
 
-    private ResourceLoadingIndicator token;
+    private ResourceLoadingIndicator indicator;
 
     /**
      * The indicator may have no adapter yet. In that case the adapter is looked up again on every
      * scroll until it is found.
      */
     public ListViewScrollHeader(ListPagerRequestListener pagerRequestListener,
-                                ResourceLoadingIndicator token) {
+                                ResourceLoadingIndicator indicator) {
         this.pagerRequestListener = pagerRequestListener;
-        this.token = token;
-        if (this.token.getAdapter() != null)
-            this.adapater = token.getAdapter().getWrappedAdapter();
+        this.indicator = indicator;
+        if (this.indicator.getAdapter() != null)
+            this.adapter = indicator.getAdapter().getWrappedAdapter();
     }
 
-    private BaseAdapter adapater;
+    private BaseAdapter adapter;
 
     /**
      * Does nothing while the indicator shows or while the list has fewer than 20 rows. Otherwise,
@@ -36,18 +36,18 @@ public class ListViewScrollHeader implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
-        if (!token.isShow()) {
-            if (adapater == null)
-                if (token.getAdapter() != null)
-                    adapater = token.getAdapter().getWrappedAdapter();
+        if (!indicator.isShow()) {
+            if (adapter == null)
+                if (indicator.getAdapter() != null)
+                    adapter = indicator.getAdapter().getWrappedAdapter();
                 else
                     return;
-            if (adapater != null && adapater.getCount() >= 20) {
+            if (adapter != null && adapter.getCount() >= 20) {
                 if (!pagerRequestListener.hasMore()) {
                     return;
                 }
                 if (view.getFirstVisiblePosition() == 0) {
-                    token.setVisible(true);
+                    indicator.setVisible(true);
                     pagerRequestListener.requestNext();
                 }
             }

@@ -146,9 +146,9 @@ public class AssetsUtils {
 			if (f.isFile()) {
 				fileMaps.put(f.getName(), f.getPath());
 			} else if (f.isDirectory()) {
-				File args[] = f.listFiles();
-				for (int i=0; i < args.length; i++) {
-					getFiles(args[i], fileMaps);
+				File files[] = f.listFiles();
+				for (int i=0; i < files.length; i++) {
+					getFiles(files[i], fileMaps);
 				}
 			}
 		}

@@ -20,7 +20,7 @@ public final class DateUtils {
 
     // 这里也可根据服务端接口定义
     public final static SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-    public final static SimpleDateFormat sdf5 = new SimpleDateFormat("HH:mm");
+    public final static SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
 
     // 获取当天的日期==>yyyy-MM-dd
     public static String getTodayString() {
@@ -65,10 +65,10 @@ public final class DateUtils {
     /**
      * Only hour and minute are set; the date part is the epoch day. Returns null on parse failure.
      */
-    public static Date HourMinute(String string) {
+    public static Date hourMinute(String string) {
         Date date = null;
         try {
-            date = sdf5.parse(string);
+            date = hm.parse(string);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -29,10 +29,10 @@ public final class DownLoadUitl {
      * 从网络下载声音文件
      *
      * @param url
-     * @param imageDir
+     * @param mediaDir
      * @return
      */
-    public static File getVoiceFileFromNet(final String url, final File imageDir) {
+    public static File getVoiceFileFromNet(final String url, final File mediaDir) {
         if (DEBUG) {
             Log.i(TAG, String.format("url:%s", url));
         }
@@ -49,7 +49,7 @@ public final class DownLoadUitl {
             conn.setReadTimeout(20000);
             conn.setInstanceFollowRedirects(true);
             is = conn.getInputStream();
-            File file = new File(imageDir, AdapterUtils.encode(url) + ".amr");
+            File file = new File(mediaDir, AdapterUtils.encode(url) + ".amr");
 
             // A previous download of the same URL is replaced.
             if (file.exists()) {

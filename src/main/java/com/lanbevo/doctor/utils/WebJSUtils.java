@@ -288,7 +288,7 @@ public class WebJSUtils implements QcloudImageUtils.QcloudImageListener {
 
         String params_time = obj.optString("time");
         if (params_time != null && params_time.trim().length() > 0) {
-            calendar.setTime(DateUtils.HourMinute(params_time));
+            calendar.setTime(DateUtils.hourMinute(params_time));
         }
 
         TimePickerDialog timePicker = new TimePickerDialog(

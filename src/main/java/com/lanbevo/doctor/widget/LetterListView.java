@@ -106,10 +106,10 @@ public class LetterListView extends View {
     public boolean dispatchTouchEvent(MotionEvent event) {
 
         final int action = event.getAction();
-        final float list_y = event.getY();
+        final float y = event.getY();
         final int oldChoose = choose;
 
-        final int c = (int) (list_y / getHeight() * letters.length);
+        final int index = (int) (y / getHeight() * letters.length);
 
         switch (action) {
             case MotionEvent.ACTION_UP:
@@ -120,17 +120,17 @@ public class LetterListView extends View {
 
             case MotionEvent.ACTION_DOWN:
                 isShowTouchStatus = true;
-                if (oldChoose != c && c >= 0 && c < letters.length) {
-                    onChange(letters[c], c);
-                    choose = c;
+                if (oldChoose != index && index >= 0 && index < letters.length) {
+                    onChange(letters[index], index);
+                    choose = index;
                     invalidate();
                 }
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if (oldChoose != c && c >= 0 && c < letters.length) {
-                    choose = c;
-                    onChange(letters[c], c);
+                if (oldChoose != index && index >= 0 && index < letters.length) {
+                    choose = index;
+                    onChange(letters[index], index);
                     invalidate();
                 }
                 break;
@@ -142,9 +142,9 @@ public class LetterListView extends View {
         return true;
     }
 
-    private void onChange(CharSequence l, int c) {
+    private void onChange(CharSequence letter, int index) {
         if (letterChangeListener != null) {
-            letterChangeListener.onLetterChange(l, c);
+            letterChangeListener.onLetterChange(letter, index);
         }
     }
 

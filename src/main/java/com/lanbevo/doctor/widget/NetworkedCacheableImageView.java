@@ -201,10 +201,10 @@ public class NetworkedCacheableImageView extends CacheableImageView {
                             }
                         }, mDecodeOpts);
                         is.reset();
-                        Bitmap temp = rotatePicture(is, wrapper.getBitmap());
+                        Bitmap rotated = rotatePicture(is, wrapper.getBitmap());
                         con.disconnect();
-                        if (temp != null)
-                            wrapper = mCache.put(wrapper.getUrl(), temp);
+                        if (rotated != null)
+                            wrapper = mCache.put(wrapper.getUrl(), rotated);
                     } else {
                         if (DEBUG)
                             Log.d("ImageUrlAsyncTask", "Got from Cache: " + url);
@@ -251,11 +251,11 @@ public class NetworkedCacheableImageView extends CacheableImageView {
                 fOut.flush();
                 fOut.close();
                 is.close();
-                int r = Utils.getImageRotateDegree(temp.getPath());
-                if (r > 0) {
+                int degree = Utils.getImageRotateDegree(temp.getPath());
+                if (degree > 0) {
                     temp.delete();
                     Matrix matrix = new Matrix();
-                    matrix.setRotate(r);
+                    matrix.setRotate(degree);
                     return Bitmap.createBitmap(bitmap, 0, 0,
                             bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 } else {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class RequestBuilder extends RequestCallBackAdapter<Object> implements ListPagerRequestListener {
 
     private RequestParse parse;
-    private AppHttpRequest<Object> appHttpPageRequest;
+    private AppHttpRequest<Object> appHttpRequest;
     private SparseIntArray error;
     private int ok = 0;
     private int defaultError = -1;
@@ -31,14 +31,14 @@ public class RequestBuilder extends RequestCallBackAdapter<Object> implements Li
         super(activity, target);
         // The request object exists from construction, so api and param calls can come in any
         // order before requestIndex.
-        appHttpPageRequest = new AppHttpRequest<Object>(mActivity, this);
+        appHttpRequest = new AppHttpRequest<Object>(mActivity, this);
     }
 
     public RequestBuilder api(String api) {
         if (api == null) {
             throw new NullPointerException("api");
         }
-        appHttpPageRequest.setApiName(api);
+        appHttpRequest.setApiName(api);
         return this;
     }
 
@@ -46,7 +46,7 @@ public class RequestBuilder extends RequestCallBackAdapter<Object> implements Li
         if (key == null) {
             throw new NullPointerException("key");
         }
-        appHttpPageRequest.add(key, value);
+        appHttpRequest.add(key, value);
         return this;
     }
 
@@ -102,7 +102,7 @@ public class RequestBuilder extends RequestCallBackAdapter<Object> implements Li
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override
