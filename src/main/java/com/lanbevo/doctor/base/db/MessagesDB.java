@@ -157,7 +157,7 @@ public class MessagesDB implements Parcelable {
 	}
 	public static List<MessagesDB> queryNewsByType(Context context, String hospitalCode, String loginName, String type) {
 		NewsOpenDataBaseHelper h = NewsOpenDataBaseHelper.getHelper(context);
-		List list = null;
+		List<MessagesDB> list = null;
 		try {
 			Dao<MessagesDB, Integer> dao = h.getMessagesDao();
 			list = dao.queryBuilder().orderBy(SEND_TIME, false).where().eq(TYPE, new SelectArg(type)).and().eq(HOSPITAL_CODE, new SelectArg(hospitalCode)).and().eq(LOGIN_NAME, new SelectArg(loginName))
@@ -227,13 +227,13 @@ public class MessagesDB implements Parcelable {
 		NewsOpenDataBaseHelper h = NewsOpenDataBaseHelper.getHelper(context);
 		try {
 			Dao<MessagesDB, Integer> dao = h.getMessagesDao();
-			MessagesDB neww = dao.queryBuilder().where().eq(LOGIN_NAME, new SelectArg(login_name))
+			MessagesDB news = dao.queryBuilder().where().eq(LOGIN_NAME, new SelectArg(login_name))
 					.and().eq(HOSPITAL_CODE, new SelectArg(hospital_code))
 					.and().eq(ID, new SelectArg(id)).queryForFirst();  
-			if (neww != null) {
-				neww.unReadNum = 0;
-				neww.isRead = "1";
-				return dao.update(neww);
+			if (news != null) {
+				news.unReadNum = 0;
+				news.isRead = "1";
+				return dao.update(news);
 			}
 		}  catch (SQLException e) {
 			e.printStackTrace();
@@ -244,12 +244,12 @@ public class MessagesDB implements Parcelable {
 		NewsOpenDataBaseHelper h = NewsOpenDataBaseHelper.getHelper(context);
 		try {
 			Dao<MessagesDB, Integer> dao = h.getMessagesDao();
-			MessagesDB neww = dao.queryBuilder().where().eq(LOGIN_NAME, new SelectArg(loginName))
+			MessagesDB news = dao.queryBuilder().where().eq(LOGIN_NAME, new SelectArg(loginName))
 					.and().eq(HOSPITAL_CODE, new SelectArg(hospitalCode))
 					.and().eq(ID, new SelectArg(id)).queryForFirst();  
-			if (neww != null) {
-				neww.msg_status = status;
-				return dao.update(neww);
+			if (news != null) {
+				news.msg_status = status;
+				return dao.update(news);
 			}
 		}  catch (SQLException e) {
 			e.printStackTrace();
@@ -260,18 +260,18 @@ public class MessagesDB implements Parcelable {
 		NewsOpenDataBaseHelper h = NewsOpenDataBaseHelper.getHelper(context);
 		try {
 			Dao<MessagesDB, Integer> dao = h.getMessagesDao();
-			MessagesDB neww = dao.queryBuilder().where().eq(LOGIN_NAME, new SelectArg(loginName))
+			MessagesDB news = dao.queryBuilder().where().eq(LOGIN_NAME, new SelectArg(loginName))
 					.and().eq(HOSPITAL_CODE, new SelectArg(hospitalCode))
 					.and().eq(ID, new SelectArg(id)).queryForFirst();  
-			if (neww != null) {
-				neww.unReadNum = 0;
-				neww.isRead = "1";
+			if (news != null) {
+				news.unReadNum = 0;
+				news.isRead = "1";
 				if (agree) {
-					neww.msg_status = "1";
+					news.msg_status = "1";
 				} else {
-					neww.msg_status = "2";
+					news.msg_status = "2";
 				}
-				return dao.update(neww);
+				return dao.update(news);
 			}
 		}  catch (SQLException e) {
 			e.printStackTrace();
