@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanbevo.doctor.BI;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.contact.model.ContactModel;
 import com.lanbevo.doctor.activity.contact.task.ContactUserAddTask;
 import com.lanbevo.doctor.activity.contact.task.ContactUserDeleteTask;
@@ -75,7 +75,7 @@ public class ContactDetailActivity extends BaseLoadingActivity<ContactModel>
     setContentView(R.layout.layout_contact_detail);
     ButterKnife.bind(this);
     // Restore before initView so a recreated screen requests the same id.
-    BI.restoreInstanceState(this, savedInstanceState);
+    StateInjector.restoreInstanceState(this, savedInstanceState);
     initView();
   }
 
@@ -134,7 +134,7 @@ public class ContactDetailActivity extends BaseLoadingActivity<ContactModel>
 
   @Override protected void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    BI.saveInstanceState(this, outState);
+    StateInjector.saveInstanceState(this, outState);
   }
 
   @OnClick(R.id.ibtn_header_left_small) public void back() {

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BI;
 import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.CustomSearchView;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.contact.adapter.ListItemDoctorAdapter;
 import com.lanbevo.doctor.activity.contact.model.ListItemSearchDoctor;
 import com.lanbevo.doctor.activity.contact.task.ContactAskToRegisterTask;
@@ -70,7 +70,7 @@ public class ContactDoctorSearchActivity extends BaseLoadingActivity<ArrayList<L
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_listview_with_search);
         // State must be restored before initView and initData, because both read flag.
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         ButterKnife.bind(this);
         initView();
         initData();
@@ -154,7 +154,7 @@ public class ContactDoctorSearchActivity extends BaseLoadingActivity<ArrayList<L
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

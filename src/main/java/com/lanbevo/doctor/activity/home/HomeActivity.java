@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BI;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.user.LoginActivity;
 import com.lanbevo.doctor.dialog.DialogHelper;
 import com.lanbevo.doctor.push.NotificationHelper;
@@ -58,7 +58,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         setContentView(R.layout.layout_home);
         ButterKnife.bind(this);
 
@@ -147,7 +147,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         // Runs after the restore so the button bar matches the restored position.
         enable();
     }
@@ -155,7 +155,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

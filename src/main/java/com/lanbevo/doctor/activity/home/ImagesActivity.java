@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.AppConfig;
-import com.lanbevo.doctor.BI;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.base.BaseActivity;
 import com.lanbevo.doctor.base.adapter.PhotosViewPagerAdapter;
 import com.lanbevo.doctor.utils.DownLoadUitl;
@@ -81,14 +81,14 @@ public class ImagesActivity extends BaseActivity implements DownLoadUitl.OnLoadF
             mUrls = getIntent().getStringArrayExtra("urls");
             currentPosition = getIntent().getIntExtra("position", 0);
         } else {
-            BI.restoreInstanceState(this, savedInstanceState);
+            StateInjector.restoreInstanceState(this, savedInstanceState);
         }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @OnClick(R.id.btn_save)

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.android.camera.Crop;
 import com.lanbevo.doctor.AppConfig;
-import com.lanbevo.doctor.BI;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.user.SettingActivity;
 import com.lanbevo.doctor.activity.user.task.UserSettingTask;
 import com.lanbevo.doctor.activity.user.x.about.AboutMainActivity;
@@ -103,13 +103,13 @@ public class UserFragment extends BaseLoadingFragment<String> implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         imageUri = Uri.parse(IMAGE_FILE_LOCATION);
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

@@ -13,9 +13,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.lanbevo.doctor.AppContext;
-import com.lanbevo.doctor.BI;
 import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.contact.x.group.GroupListActivity;
 import com.lanbevo.doctor.activity.contact.x.group.GroupMessageActivity;
 import com.lanbevo.doctor.activity.news.adapter.ListItemNewsDiscussionGroupListAdapter;
@@ -64,7 +64,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_listview_header);
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         ButterKnife.bind(this);
         initView();
         initDate();
@@ -126,7 +126,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

@@ -36,9 +36,9 @@ import butterknife.OnClick;
 import com.android.camera.Crop;
 import com.lanbevo.doctor.AppConfig;
 import com.lanbevo.doctor.AppContext;
-import com.lanbevo.doctor.BI;
 import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.contact.x.group.adapter.ListItemNewsInstantMessagingTalkAdapter;
 import com.lanbevo.doctor.activity.contact.x.group.model.InstantMessagingModel;
 import com.lanbevo.doctor.activity.contact.x.group.model.SingleMessageModel;
@@ -544,7 +544,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
             discuss_id = getIntent().getStringExtra("discuss_id");
             name = getIntent().getStringExtra("name");
         } else {
-            BI.restoreInstanceState(this, savedInstanceState);
+            StateInjector.restoreInstanceState(this, savedInstanceState);
         }
     }
 
@@ -584,7 +584,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

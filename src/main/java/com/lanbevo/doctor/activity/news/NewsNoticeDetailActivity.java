@@ -8,8 +8,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.lanbevo.doctor.AppContext;
-import com.lanbevo.doctor.BI;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.news.model.NewsGroupMessageModel;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
 import com.lanbevo.doctor.base.db.MessagesDB;
@@ -53,7 +53,7 @@ public class NewsNoticeDetailActivity extends BaseLoadingActivity<NewsGroupMessa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_news_messages_detail);
         ButterKnife.bind(this);
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         // initView and initData both read message_id, so it must be filled before either runs.
         initView();
         initData();
@@ -107,7 +107,7 @@ public class NewsNoticeDetailActivity extends BaseLoadingActivity<NewsGroupMessa
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

@@ -13,9 +13,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.lanbevo.doctor.AppContext;
-import com.lanbevo.doctor.BI;
 import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.news.adapter.ListItemNewsMessagesListAdapter;
 import com.lanbevo.doctor.activity.news.task.DeleteNewsTask;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
@@ -59,7 +59,7 @@ public class NewsNoticeListActivity extends BaseLoadingActivity<String> implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_listview_header);
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         ButterKnife.bind(this);
         initView();
         initData();
@@ -114,7 +114,7 @@ public class NewsNoticeListActivity extends BaseLoadingActivity<String> implemen
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

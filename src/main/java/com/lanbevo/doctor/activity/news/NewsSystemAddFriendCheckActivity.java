@@ -10,8 +10,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanbevo.doctor.BI;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
 import com.lanbevo.doctor.base.db.MessagesDB;
 import com.lanbevo.doctor.base.net.RequestBuilder;
@@ -59,7 +59,7 @@ public class NewsSystemAddFriendCheckActivity extends BaseLoadingActivity<String
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_news_add_friend);
         ButterKnife.bind(this);
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         new HeaderView(this).setTitle(R.string.news_title_system);
         initView();
     }
@@ -97,7 +97,7 @@ public class NewsSystemAddFriendCheckActivity extends BaseLoadingActivity<String
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     /**

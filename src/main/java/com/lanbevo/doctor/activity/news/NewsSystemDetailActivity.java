@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BI;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.base.BaseActivity;
 import com.lanbevo.doctor.base.db.MessagesDB;
 import com.lanbevo.doctor.base.net.RequestBuilder;
@@ -40,7 +40,7 @@ public class NewsSystemDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_news_system_detail);
         ButterKnife.bind(this);
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         new HeaderView(this).setTitle(R.string.news_title_system);
         initUI();
     }
@@ -48,7 +48,7 @@ public class NewsSystemDetailActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     /**

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.AppContext;
-import com.lanbevo.doctor.BI;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.home.HomeActivity;
 import com.lanbevo.doctor.activity.user.model.UserModel;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
@@ -80,7 +80,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> {
             operation_after_login = getIntent().getParcelableExtra("operation_after_login");
 
         } else {
-            BI.restoreInstanceState(this, savedInstanceState);
+            StateInjector.restoreInstanceState(this, savedInstanceState);
         }
 
     }
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

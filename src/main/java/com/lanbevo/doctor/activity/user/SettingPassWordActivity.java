@@ -15,8 +15,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanbevo.doctor.BI;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.home.HomeActivity;
 import com.lanbevo.doctor.activity.user.task.GetCodeTask;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
@@ -91,14 +91,14 @@ public class SettingPassWordActivity extends BaseLoadingActivity<String> {
         if (savedInstanceState == null) {
             user_name = getIntent().getStringExtra("user_name");
         } else {
-            BI.restoreInstanceState(this, savedInstanceState);
+            StateInjector.restoreInstanceState(this, savedInstanceState);
         }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

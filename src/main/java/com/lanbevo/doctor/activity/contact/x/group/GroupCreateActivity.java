@@ -12,9 +12,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanbevo.doctor.BI;
 import com.lanbevo.doctor.CustomSearchView;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.contact.adapter.ListItemContactCheckAdapter;
 import com.lanbevo.doctor.activity.contact.model.ListItemContact;
 import com.lanbevo.doctor.activity.contact.x.group.task.GroupCreateTask;
@@ -64,7 +64,7 @@ public class GroupCreateActivity extends BaseLoadingActivity<ArrayList<ListItemC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_contact_check);
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         ButterKnife.bind(this);
         initView();
         initDate();
@@ -92,7 +92,7 @@ public class GroupCreateActivity extends BaseLoadingActivity<ArrayList<ListItemC
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @OnClick(R.id.btn_submit)

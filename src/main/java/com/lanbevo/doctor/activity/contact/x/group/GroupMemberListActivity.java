@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BI;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.contact.adapter.ListItemContactAdapter;
 import com.lanbevo.doctor.activity.contact.model.ListItemContact;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
@@ -30,7 +30,7 @@ public class GroupMemberListActivity extends BaseLoadingActivity<ArrayList<ListI
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.layout_listview_header);
-    BI.restoreInstanceState(this, savedInstanceState);
+    StateInjector.restoreInstanceState(this, savedInstanceState);
     ButterKnife.bind(this);
     initView();
     initData();
@@ -56,7 +56,7 @@ public class GroupMemberListActivity extends BaseLoadingActivity<ArrayList<ListI
 
   @Override protected void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    BI.saveInstanceState(this, outState);
+    StateInjector.saveInstanceState(this, outState);
   }
 
   /**

@@ -38,9 +38,9 @@ import butterknife.OnClick;
 import com.android.camera.Crop;
 import com.lanbevo.doctor.AppConfig;
 import com.lanbevo.doctor.AppContext;
-import com.lanbevo.doctor.BI;
 import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.contact.x.group.adapter.ListItemNewsInstantMessagingTalkAdapter;
 import com.lanbevo.doctor.activity.contact.x.group.model.GroupMessagesModel;
 import com.lanbevo.doctor.activity.contact.x.group.model.InstantMessagingModel;
@@ -685,13 +685,13 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
     }
 
     private void init(Bundle savedInstanceState) {
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     /**

@@ -10,9 +10,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanbevo.doctor.BI;
 import com.lanbevo.doctor.CustomSearchView;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.contact.adapter.ListItemContactCheckAdapter;
 import com.lanbevo.doctor.activity.contact.model.ListItemContact;
 import com.lanbevo.doctor.activity.contact.x.notice.task.NoticeDeleteMemberTask;
@@ -55,7 +55,7 @@ public class NoticeListDeleteMemberActivity extends BaseLoadingActivity<ArrayLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_contact_check);
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         ButterKnife.bind(this);
         initView();
         initDate();
@@ -86,7 +86,7 @@ public class NoticeListDeleteMemberActivity extends BaseLoadingActivity<ArrayLis
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @OnClick(R.id.btn_submit)

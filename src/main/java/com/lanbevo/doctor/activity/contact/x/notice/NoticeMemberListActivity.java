@@ -14,8 +14,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanbevo.doctor.BI;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.contact.adapter.ListItemContactAdapter;
 import com.lanbevo.doctor.activity.contact.model.ListItemContact;
 import com.lanbevo.doctor.activity.contact.x.notice.task.NoticeListDeleteNoticeTask;
@@ -84,7 +84,7 @@ public class NoticeMemberListActivity extends BaseLoadingActivity<ArrayList<List
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_contact_notice_users);
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         ButterKnife.bind(this);
         // initView puts group_name into the header title, so it must already hold the extra or the
         // saved value.
@@ -113,7 +113,7 @@ public class NoticeMemberListActivity extends BaseLoadingActivity<ArrayList<List
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

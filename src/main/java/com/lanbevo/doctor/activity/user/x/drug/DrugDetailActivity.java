@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BI;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.user.x.drug.adapter.ListItemTitleContextAdapter;
 import com.lanbevo.doctor.activity.user.x.drug.model.DrugDetailModel;
 import com.lanbevo.doctor.activity.user.x.drug.model.ListItemTitleContext;
@@ -78,7 +78,7 @@ public class DrugDetailActivity extends BaseLoadingActivity<DrugDetailModel> {
 
 
 	private void init(Bundle savedInstanceState){
-		BI.restoreInstanceState(this, savedInstanceState);
+		StateInjector.restoreInstanceState(this, savedInstanceState);
 	}
 
 	@Override
@@ -86,6 +86,6 @@ public class DrugDetailActivity extends BaseLoadingActivity<DrugDetailModel> {
 		super.onSaveInstanceState(outState);
 		// Saving after super keeps this state in the same Bundle that restoreInstanceState reads
 		// back.
-		BI.saveInstanceState(this, outState);
+		StateInjector.saveInstanceState(this, outState);
 	}
 }

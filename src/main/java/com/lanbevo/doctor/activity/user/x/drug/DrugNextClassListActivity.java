@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BI;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.user.x.drug.adapter.ListItemIdNameAdapter;
 import com.lanbevo.doctor.activity.user.x.drug.model.ListItemIdName;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
@@ -121,12 +121,12 @@ public class DrugNextClassListActivity extends BaseLoadingActivity<ArrayList<Lis
     }
 
     private void init(Bundle savedInstanceState) {
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 }

@@ -13,12 +13,12 @@ import icepick.Icepick;
  * Chooses between restoring saved state and injecting launch extras. Saved state always wins over
  * injection.
  */
-public final class BI {
+public final class StateInjector {
 
     /**
      * Throws so that not even reflection can create an instance.
      */
-    private BI() {
+    private StateInjector() {
         throw new UnsupportedOperationException("unsupport constructor");
     }
 
