@@ -34,7 +34,7 @@ public class CustomSearchView implements TextWatcher {
 
     private Filter mFilter;
     private int mInvalidResId;
-    private int mResId;
+    private int mEmptyResId;
     private OnSearchListener mOnSearchListener;
 
     public CustomSearchView(Activity activity) {
@@ -72,7 +72,7 @@ public class CustomSearchView implements TextWatcher {
     }
 
     public CustomSearchView setEmpty(int resId) {
-        mResId = resId;
+        mEmptyResId = resId;
         return this;
     }
 
@@ -128,8 +128,8 @@ public class CustomSearchView implements TextWatcher {
         // shows the empty toast when clicked.
         String s = edtv_search.getText().toString().trim();
         if (TextUtils.isEmpty(s)) {
-            if (mResId != 0) {
-                Toaster.show(search.getContext().getApplicationContext(), mResId);
+            if (mEmptyResId != 0) {
+                Toaster.show(search.getContext().getApplicationContext(), mEmptyResId);
             } else {
                 Toaster.show(search.getContext().getApplicationContext(), R.string.search_empty_toast);
             }

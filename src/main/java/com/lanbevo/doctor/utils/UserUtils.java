@@ -17,7 +17,7 @@ public class UserUtils {
     private UserUtils() {
         throw new UnsupportedOperationException();
     }
-    private static SharedPreferences getS() {
+    private static SharedPreferences getPreferences() {
         initName();
 		return SharedPreferenceUtils.getSharedPreferences();
 	}
@@ -41,11 +41,11 @@ public class UserUtils {
         setUpdateTime(NEWS, time);
     }
 	public static long updateTime(String target) {
-		return getS().getLong(userName+target, 0);
+		return getPreferences().getLong(userName+target, 0);
 	}
 	public static void setUpdateTime(String target,long time) {
         if(time != 0){
-            getS().edit().putLong(userName+target, time).commit();
+            getPreferences().edit().putLong(userName+target, time).commit();
         }
 	}
 
