@@ -30,7 +30,7 @@ public class AssetsUtils {
 		isInit = true;
 		// The copy runs only on first launch. The flag is cleared as soon as the async copy
 		// starts, not when it finishes, so a copy cut short is not repeated on a later launch.
-		if(HtmlCacheUtils.IsFirst(context)){
+		if(HtmlCacheUtils.isFirst(context)){
 			// Creates H5_DIR first, because copyFile writes beneath it.
 			initExternalDir();
 			Read(context);

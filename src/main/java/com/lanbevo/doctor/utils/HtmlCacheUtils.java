@@ -9,7 +9,7 @@ public class HtmlCacheUtils {
 
     private static final String KEY_FIRST = "html_first";
 
-    public static boolean IsFirst(Context context) {
+    public static boolean isFirst(Context context) {
         return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
                 .getBoolean(KEY_FIRST, true);
     }
