@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.utils.Toaster;
@@ -33,18 +34,18 @@ public class CustomSearchView implements TextWatcher {
 
     private Filter mFilter;
     private int mInvalidResId;
-    private int mResId;
+    private int mEmptyResId;
     private OnSearchListener mOnSearchListener;
 
     public CustomSearchView(Activity activity) {
-        BK.inject(this, activity);
+        ButterKnife.bind(this, activity);
         edtv_search.addTextChangedListener(this);
         // Stays disabled until afterTextChanged sees text.
         btn_search.setEnabled(false);
     }
 
     public CustomSearchView(Activity activity, View view) {
-        BK.inject(this, view);
+        ButterKnife.bind(this, view);
         edtv_search.addTextChangedListener(this);
         btn_search.setEnabled(false);
     }
@@ -71,7 +72,7 @@ public class CustomSearchView implements TextWatcher {
     }
 
     public CustomSearchView setEmpty(int resId) {
-        mResId = resId;
+        mEmptyResId = resId;
         return this;
     }
 
@@ -127,8 +128,8 @@ public class CustomSearchView implements TextWatcher {
         // shows the empty toast when clicked.
         String s = edtv_search.getText().toString().trim();
         if (TextUtils.isEmpty(s)) {
-            if (mResId != 0) {
-                Toaster.show(search.getContext().getApplicationContext(), mResId);
+            if (mEmptyResId != 0) {
+                Toaster.show(search.getContext().getApplicationContext(), mEmptyResId);
             } else {
                 Toaster.show(search.getContext().getApplicationContext(), R.string.search_empty_toast);
             }

@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.activity.home.HomeActivity;
@@ -47,7 +48,7 @@ public final class HeaderView {
      * Binds the header views found in the activity's own layout.
      */
     public HeaderView(Activity context) {
-        BK.inject(this, context);
+        ButterKnife.bind(this, context);
         currentActivity = context;
     }
 
@@ -56,7 +57,7 @@ public final class HeaderView {
      * still the one back() finishes.
      */
     public HeaderView(Activity activity, View view) {
-        BK.inject(this, view);
+        ButterKnife.bind(this, view);
         currentActivity = activity;
     }
 
@@ -118,13 +119,13 @@ public final class HeaderView {
         return this;
     }
 
-    public HeaderView goneLeft(boolean show) {
-        ViewUtils.setInvisible(ibtn_left_small, show);
+    public HeaderView goneLeft(boolean gone) {
+        ViewUtils.setInvisible(ibtn_left_small, gone);
         return this;
     }
 
-    public HeaderView goneRight(boolean show) {
-        ViewUtils.setInvisible(ibtn_right_small, show);
+    public HeaderView goneRight(boolean gone) {
+        ViewUtils.setInvisible(ibtn_right_small, gone);
         return this;
     }
 
@@ -186,8 +187,8 @@ public final class HeaderView {
         return this;
     }
 
-    public HeaderView setBackClass(Class<Activity> class1) {
-        clazz = class1;
+    public HeaderView setBackClass(Class<Activity> clazz) {
+        this.clazz = clazz;
         return this;
     }
 

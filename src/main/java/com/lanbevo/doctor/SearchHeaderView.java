@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.activity.home.HomeActivity;
@@ -22,12 +23,12 @@ import com.pelvofen.utils.ViewUtils;
  */
 public final class SearchHeaderView {
     public SearchHeaderView(Activity context) {
-        BK.inject(this, context);
+        ButterKnife.bind(this, context);
         currentActivity = context;
     }
 
     public SearchHeaderView(Activity activity, View view) {
-        BK.inject(this, view);
+        ButterKnife.bind(this, view);
         currentActivity = activity;
     }
 
@@ -131,13 +132,13 @@ public final class SearchHeaderView {
         return this;
     }
 
-    public SearchHeaderView goneLeft(boolean show) {
-        ViewUtils.setInvisible(ibtn_left_small, show);
+    public SearchHeaderView goneLeft(boolean gone) {
+        ViewUtils.setInvisible(ibtn_left_small, gone);
         return this;
     }
 
-    public SearchHeaderView goneRight(boolean show) {
-        ViewUtils.setInvisible(ibtn_right_small, show);
+    public SearchHeaderView goneRight(boolean gone) {
+        ViewUtils.setInvisible(ibtn_right_small, gone);
         return this;
     }
 
@@ -185,8 +186,8 @@ public final class SearchHeaderView {
         return this;
     }
 
-    public SearchHeaderView setBackClass(Class<Activity> class1) {
-        clazz = class1;
+    public SearchHeaderView setBackClass(Class<Activity> clazz) {
+        this.clazz = clazz;
         return this;
     }
 

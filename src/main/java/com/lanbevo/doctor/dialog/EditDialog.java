@@ -14,9 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.utils.Toaster;
 import com.lanrelor.rubik.doctor.R;
 import com.pelvofen.utils.ViewUtils;
@@ -36,9 +36,9 @@ public class EditDialog extends Dialog {
     @Bind(R.id.edtv_edit_input)
     EditText input;
     @Bind(R.id.btn_edit_submit)
-    Button submin;
+    Button submit;
     @Bind(R.id.btn_edit_cancle)
-    Button calcel;
+    Button cancel;
 
     private OnDialogEditListener dialogEditListener;
 
@@ -55,7 +55,7 @@ public class EditDialog extends Dialog {
                 R.layout.dialog_edit, null);
 
         // Views are bound here, so every setter works right after construction.
-        BK.inject(this, dialogView);
+        ButterKnife.bind(this, dialogView);
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // 90% of the screen width, for example 1080 px gives 972 px.

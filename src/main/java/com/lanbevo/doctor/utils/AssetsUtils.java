@@ -30,7 +30,7 @@ public class AssetsUtils {
 		isInit = true;
 		// The copy runs only on first launch. The flag is cleared as soon as the async copy
 		// starts, not when it finishes, so a copy cut short is not repeated on a later launch.
-		if(HtmlCacheUtils.IsFirst(context)){
+		if(HtmlCacheUtils.isFirst(context)){
 			// Creates H5_DIR first, because copyFile writes beneath it.
 			initExternalDir();
 			Read(context);
@@ -99,8 +99,7 @@ public class AssetsUtils {
      * overwritten.
      */
     private static void copyFile(Context context, String filename) {
-		boolean isHaveSDCard = isHaveSDCard();
-		if (isHaveSDCard) {
+		if (isHaveSDCard()) {
 			AssetManager assetManager = context.getAssets();
 			InputStream in = null;
 			OutputStream out = null;
@@ -128,8 +127,7 @@ public class AssetsUtils {
 	}
 
 	private static boolean isHaveSDCard() {
-		boolean haveSDCard = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-		return haveSDCard;
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 
 	public static HashMap<String, String> getAssetsFiles(File f) {
@@ -148,9 +146,9 @@ public class AssetsUtils {
 			if (f.isFile()) {
 				fileMaps.put(f.getName(), f.getPath());
 			} else if (f.isDirectory()) {
-				File args[] = f.listFiles();
-				for (int i=0; i < args.length; i++) {
-					getFiles(args[i], fileMaps);
+				File files[] = f.listFiles();
+				for (int i=0; i < files.length; i++) {
+					getFiles(files[i], fileMaps);
 				}
 			}
 		}

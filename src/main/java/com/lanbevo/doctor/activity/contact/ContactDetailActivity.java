@@ -9,10 +9,10 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.contact.model.ContactModel;
 import com.lanbevo.doctor.activity.contact.task.ContactUserAddTask;
 import com.lanbevo.doctor.activity.contact.task.ContactUserDeleteTask;
@@ -73,9 +73,9 @@ public class ContactDetailActivity extends BaseLoadingActivity<ContactModel>
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.layout_contact_detail);
-    BK.inject(this);
+    ButterKnife.bind(this);
     // Restore before initView so a recreated screen requests the same id.
-    BI.restoreInstanceState(this, savedInstanceState);
+    StateInjector.restoreInstanceState(this, savedInstanceState);
     initView();
   }
 
@@ -134,7 +134,7 @@ public class ContactDetailActivity extends BaseLoadingActivity<ContactModel>
 
   @Override protected void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    BI.saveInstanceState(this, outState);
+    StateInjector.saveInstanceState(this, outState);
   }
 
   @OnClick(R.id.ibtn_header_left_small) public void back() {

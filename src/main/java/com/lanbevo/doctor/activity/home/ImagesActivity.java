@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.AppConfig;
-import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.base.BaseActivity;
 import com.lanbevo.doctor.base.adapter.PhotosViewPagerAdapter;
 import com.lanbevo.doctor.utils.DownLoadUitl;
@@ -43,7 +43,7 @@ public class ImagesActivity extends BaseActivity implements DownLoadUitl.OnLoadF
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_images);
-        BK.inject(this);
+        ButterKnife.bind(this);
         // Has to run before the adapter is built, because mUrls and currentPosition are read right
         // after.
         init(savedInstanceState);
@@ -81,14 +81,14 @@ public class ImagesActivity extends BaseActivity implements DownLoadUitl.OnLoadF
             mUrls = getIntent().getStringArrayExtra("urls");
             currentPosition = getIntent().getIntExtra("position", 0);
         } else {
-            BI.restoreInstanceState(this, savedInstanceState);
+            StateInjector.restoreInstanceState(this, savedInstanceState);
         }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @OnClick(R.id.btn_save)

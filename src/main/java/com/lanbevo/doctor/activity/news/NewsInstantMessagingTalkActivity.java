@@ -30,15 +30,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.camera.Crop;
 import com.lanbevo.doctor.AppConfig;
 import com.lanbevo.doctor.AppContext;
-import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.contact.x.group.adapter.ListItemNewsInstantMessagingTalkAdapter;
 import com.lanbevo.doctor.activity.contact.x.group.model.InstantMessagingModel;
 import com.lanbevo.doctor.activity.contact.x.group.model.SingleMessageModel;
@@ -495,7 +495,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
         // before the title and the notification id use them.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_news_message_talk);
-        BK.inject(this);
+        ButterKnife.bind(this);
         init(savedInstanceState);
         new HeaderView(this).setTitle(name);
         initView();
@@ -544,7 +544,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
             discuss_id = getIntent().getStringExtra("discuss_id");
             name = getIntent().getStringExtra("name");
         } else {
-            BI.restoreInstanceState(this, savedInstanceState);
+            StateInjector.restoreInstanceState(this, savedInstanceState);
         }
     }
 
@@ -584,13 +584,13 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AppContext.r(this);
+        AppContext.registerMessageLife(this);
         BusProvider.getInstance().register(this);
     }
 
@@ -604,7 +604,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
                 && adapter.getWrappedAdapter().getMediaUtil() != null) {
             adapter.getWrappedAdapter().getMediaUtil().stopMedia();
         }
-        AppContext.u();
+        AppContext.unregisterMessageLife();
         BusProvider.getInstance().unregister(this);
     }
 

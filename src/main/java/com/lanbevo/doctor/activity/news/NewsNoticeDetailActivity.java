@@ -5,11 +5,11 @@ import android.support.annotation.Nullable;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.lanbevo.doctor.AppContext;
-import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.news.model.NewsGroupMessageModel;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
 import com.lanbevo.doctor.base.db.MessagesDB;
@@ -52,8 +52,8 @@ public class NewsNoticeDetailActivity extends BaseLoadingActivity<NewsGroupMessa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_news_messages_detail);
-        BK.inject(this);
-        BI.restoreInstanceState(this, savedInstanceState);
+        ButterKnife.bind(this);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         // initView and initData both read message_id, so it must be filled before either runs.
         initView();
         initData();
@@ -95,19 +95,19 @@ public class NewsNoticeDetailActivity extends BaseLoadingActivity<NewsGroupMessa
     @Override
     protected void onResume() {
         super.onResume();
-        AppContext.r(this);
+        AppContext.registerMessageLife(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppContext.u();
+        AppContext.unregisterMessageLife();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

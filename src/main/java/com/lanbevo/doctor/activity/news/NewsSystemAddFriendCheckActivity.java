@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
 import com.lanbevo.doctor.base.db.MessagesDB;
 import com.lanbevo.doctor.base.net.RequestBuilder;
@@ -58,8 +58,8 @@ public class NewsSystemAddFriendCheckActivity extends BaseLoadingActivity<String
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_news_add_friend);
-        BK.inject(this);
-        BI.restoreInstanceState(this, savedInstanceState);
+        ButterKnife.bind(this);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         new HeaderView(this).setTitle(R.string.news_title_system);
         initView();
     }
@@ -97,7 +97,7 @@ public class NewsSystemAddFriendCheckActivity extends BaseLoadingActivity<String
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     /**

@@ -10,12 +10,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.lanbevo.doctor.AppContext;
-import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.news.adapter.ListItemNewsSystemListAdapter;
 import com.lanbevo.doctor.activity.news.task.DeleteNewsTask;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
@@ -66,8 +66,8 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_listview_header);
-        BI.restoreInstanceState(this, savedInstanceState);
-        BK.inject(this);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
+        ButterKnife.bind(this);
         initView();
         initDate();
     }
@@ -97,21 +97,21 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
     @Override
     protected void onResume() {
         super.onResume();
-        AppContext.r(this);
-        BusProvider.r(this);
+        AppContext.registerMessageLife(this);
+        BusProvider.register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppContext.u();
-        BusProvider.u(this);
+        AppContext.unregisterMessageLife();
+        BusProvider.unregister(this);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

@@ -12,11 +12,11 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.home.HomeActivity;
 import com.lanbevo.doctor.activity.user.task.GetCodeTask;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
@@ -67,7 +67,7 @@ public class SettingPassWordActivity extends BaseLoadingActivity<String> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_user_forgot_pass);
-        BK.inject(this);
+        ButterKnife.bind(this);
         init(savedInstanceState);
         // A "flag" extra means change-password mode; without it the screen is forgot-password.
         // onLoadFinish branches on the same extra.
@@ -91,14 +91,14 @@ public class SettingPassWordActivity extends BaseLoadingActivity<String> {
         if (savedInstanceState == null) {
             user_name = getIntent().getStringExtra("user_name");
         } else {
-            BI.restoreInstanceState(this, savedInstanceState);
+            StateInjector.restoreInstanceState(this, savedInstanceState);
         }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

@@ -9,13 +9,13 @@ import android.widget.Filterable;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanbevo.doctor.AppContext;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.activity.contact.model.ListItemSearchDept;
-import com.lanbevo.doctor.base.adapter.Ex;
+import com.lanbevo.doctor.base.adapter.ExpandFactoryAdapter;
 import com.lanbevo.doctor.base.adapter.FactoryAdapter;
 import com.lanbevo.doctor.utils.Utils;
 import com.lanrelor.rubik.doctor.R;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Department list with title and content rows. Its filter narrows the rows by department name.
  */
-public class ListItemDeptAdapter extends Ex<ListItemSearchDept> implements Filterable {
+public class ListItemDeptAdapter extends ExpandFactoryAdapter<ListItemSearchDept> implements Filterable {
 
 	private ContactLetterFilter mFilter;
 
@@ -145,7 +145,7 @@ public class ListItemDeptAdapter extends Ex<ListItemSearchDept> implements Filte
 
 		public TitleViewHolder(View view) {
 			super();
-			BK.inject(this, view);
+			ButterKnife.bind(this, view);
 		}
 
 		@Override
@@ -172,7 +172,7 @@ public class ListItemDeptAdapter extends Ex<ListItemSearchDept> implements Filte
 
 		public ContentViewHolder(View view, boolean isShow) {
 			super();
-			BK.inject(this, view);
+			ButterKnife.bind(this, view);
 			show = isShow;
 			ViewUtils.setGone(callIn, !show);
 
@@ -189,13 +189,13 @@ public class ListItemDeptAdapter extends Ex<ListItemSearchDept> implements Filte
 
 		@OnClick(R.id.dctv_call) public void call () {
 			if (show)
-				BusProvider.p(item.outline);
+				BusProvider.post(item.outline);
 			else
-				BusProvider.p(item.interline);
+				BusProvider.post(item.interline);
 		}
 
 		@OnClick(R.id.dctv_call_in) public void in () {
-			BusProvider.p(item.other);
+			BusProvider.post(item.other);
 		}
 
 		@OnClick(R.id.dctv_store) public void store() {

@@ -32,15 +32,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.camera.Crop;
 import com.lanbevo.doctor.AppConfig;
 import com.lanbevo.doctor.AppContext;
-import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.BusProvider;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.contact.x.group.adapter.ListItemNewsInstantMessagingTalkAdapter;
 import com.lanbevo.doctor.activity.contact.x.group.model.GroupMessagesModel;
 import com.lanbevo.doctor.activity.contact.x.group.model.InstantMessagingModel;
@@ -172,7 +172,7 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
         super.onCreate(savedInstanceState);
         init(savedInstanceState);
         setContentView(R.layout.layout_contact_group_message);
-        BK.inject(this);
+        ButterKnife.bind(this);
         header = new HeaderView(this)
                 .goneRight(false)
                 .setTitle(name)
@@ -685,13 +685,13 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
     }
 
     private void init(Bundle savedInstanceState) {
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     /**
@@ -708,7 +708,7 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
     @Override
     protected void onResume() {
         super.onResume();
-        AppContext.r(this);
+        AppContext.registerMessageLife(this);
         BusProvider.getInstance().register(this);
     }
 
@@ -719,7 +719,7 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
                 && adapter.getWrappedAdapter().getMediaUtil() != null) {
             adapter.getWrappedAdapter().getMediaUtil().stopMedia();
         }
-        AppContext.u();
+        AppContext.unregisterMessageLife();
         BusProvider.getInstance().unregister(this);
     }
 

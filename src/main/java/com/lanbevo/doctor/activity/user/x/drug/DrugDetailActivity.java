@@ -6,10 +6,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
-import com.lanbevo.doctor.BI;
-import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
+import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.user.x.drug.adapter.ListItemTitleContextAdapter;
 import com.lanbevo.doctor.activity.user.x.drug.model.DrugDetailModel;
 import com.lanbevo.doctor.activity.user.x.drug.model.ListItemTitleContext;
@@ -40,7 +40,7 @@ public class DrugDetailActivity extends BaseLoadingActivity<DrugDetailModel> {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_listview_header);
-		BK.inject(this);
+		ButterKnife.bind(this);
 		init(savedInstanceState);
 		initView();
 		initDate();
@@ -78,7 +78,7 @@ public class DrugDetailActivity extends BaseLoadingActivity<DrugDetailModel> {
 
 
 	private void init(Bundle savedInstanceState){
-		BI.restoreInstanceState(this, savedInstanceState);
+		StateInjector.restoreInstanceState(this, savedInstanceState);
 	}
 
 	@Override
@@ -86,6 +86,6 @@ public class DrugDetailActivity extends BaseLoadingActivity<DrugDetailModel> {
 		super.onSaveInstanceState(outState);
 		// Saving after super keeps this state in the same Bundle that restoreInstanceState reads
 		// back.
-		BI.saveInstanceState(this, outState);
+		StateInjector.saveInstanceState(this, outState);
 	}
 }
