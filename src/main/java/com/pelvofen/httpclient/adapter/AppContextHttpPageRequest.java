@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.pelvofen.httpclient.HttpContants;
+import com.pelvofen.httpclient.HttpConstants;
 import com.pelvofen.httpclient.RequestCallback;
-import com.pelvofen.httpclient.ReuqestContextToast;
+import com.pelvofen.httpclient.RequestContextToast;
 import com.pelvofen.httpclient.abs.AbsAppContextHttpRequest;
 import com.pelvofen.httpclient.client.HttpClient;
 import com.pelvofen.httpclient.exception.AppHttpException;
@@ -26,7 +26,7 @@ public class AppContextHttpPageRequest<V> extends
 
 	private static final String TAG = "AppHttpPageRequest";
 
-	private static final boolean DEBUG = HttpContants.DEBUG;
+	private static final boolean DEBUG = HttpConstants.DEBUG;
 
 	private String apiName;
 
@@ -41,7 +41,7 @@ public class AppContextHttpPageRequest<V> extends
 
 	private int pageSize = 20;
 
-	private ReuqestContextToast pageEndToast = new ReuqestContextToast();
+	private RequestContextToast pageEndToast = new RequestContextToast();
 
 	public int resId;
 
@@ -179,11 +179,11 @@ public class AppContextHttpPageRequest<V> extends
 	@Override
 	public AppResponse httpRequest() throws AppHttpException {
 		HttpClient client = getHttpClient();
-		String p;
+		String json;
 		// Params are built under the shared client lock, and the post runs outside it.
 		synchronized (HttpClient.mLock) {
-			p = getParams().toString();
+			json = getParams().toString();
 		}
-		return client.post(p, null);
+		return client.post(json, null);
 	}
 }

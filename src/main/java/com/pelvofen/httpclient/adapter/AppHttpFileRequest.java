@@ -45,12 +45,12 @@ public class AppHttpFileRequest<V> extends AbsAppHttpRequest<AppHttpResult, V> {
 		params.remove(key);
 	}
 
-	public void add(String key, Object o) {
+	public void add(String key, Object value) {
 		if (params == null) {
 			params = new JSONObject();
 		}
 		try {
-			params.put(key, o);
+			params.put(key, value);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -114,8 +114,7 @@ public class AppHttpFileRequest<V> extends AbsAppHttpRequest<AppHttpResult, V> {
 
 	@Override
 	public AppHttpResult getParse(AppResponse res) throws AppPaserException {
-		AppHttpResult ret = new AppHttpResult(res);
-		return ret;
+		return new AppHttpResult(res);
 	}
 
 	@Override
@@ -126,11 +125,11 @@ public class AppHttpFileRequest<V> extends AbsAppHttpRequest<AppHttpResult, V> {
 	@Override
 	public AppResponse httpRequest() throws AppHttpException {
 		HttpClient client = getHttpClient();
-		String p;
+		String json;
         // Params are built under the shared client lock, and the upload runs outside it.
         synchronized (HttpClient.mLock) {
-            p = getParams().toString();
+            json = getParams().toString();
         }
-		return client.post(p, files);
+		return client.post(json, files);
 	}
 }

@@ -121,10 +121,10 @@ public class AppHttpPageRequest<V> extends AbsAppHttpRequest<AppHttpResult, V> {
 	@Override
 	public AppResponse httpRequest() throws AppHttpException {
 		HttpClient client = getHttpClient();
-		String p;
+		String json;
 		synchronized (HttpClient.mLock) {
-			p = getParams().toString();
+			json = getParams().toString();
 		}
-		return client.post(p, null);
+		return client.post(json, null);
 	}
 }

@@ -28,12 +28,12 @@ public class AppHttpRequest<V> extends AbsAppHttpRequest<AppHttpResult, V> {
 		this.apiName = apiName;
 	}
 
-	public void add(String key, Object o) {
+	public void add(String key, Object value) {
 		if (params == null) {
 			params = new JSONObject();
 		}
 		try {
-			params.put(key, o);
+			params.put(key, value);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -64,10 +64,10 @@ public class AppHttpRequest<V> extends AbsAppHttpRequest<AppHttpResult, V> {
 	@Override
 	public AppResponse httpRequest() throws AppHttpException {
 		HttpClient client = getHttpClient();
-		String p;
+		String json;
 		synchronized (HttpClient.mLock) {
-			p = getParams().toString();
+			json = getParams().toString();
 		}
-		return client.post(p, null);
+		return client.post(json, null);
 	}
 }

@@ -98,7 +98,7 @@ public class HttpClient {
                 out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
             }
             out.close();
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new AppHttpException(context.getString(R.string.http_status_code_error), null);
             }
             InputStream in = conn.getInputStream();

@@ -1,6 +1,6 @@
 package com.pelvofen.httpclient;
 
-public class HttpContants {
+public class HttpConstants {
 
     public static final boolean DEBUG = false;
 }
