@@ -38,15 +38,17 @@ public class FontCheckbox extends CheckBox {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.CustomFontTextView, 0, 0);
         try {
-            // Without the font attribute at index 0, the default checkbox button is kept.
-            String font = typedArray.getString(0);
+            // Without the font attribute, the default checkbox button is kept.
+            String font = typedArray.getString(R.styleable.CustomFontTextView_font);
             if (font != null) {
                 Fonts button = new Fonts(context, context.getString(R.string.ico_check), font);
                 // Checked is added before the empty state set because the first matching entry
-                // wins and the empty set matches every state. Both share the size at index 1,
+                // wins and the empty set matches every state. Both share the size attribute,
                 // which defaults to 36 px.
-                button.checked(typedArray.getColor(2, Color.BLACK), typedArray.getDimensionPixelSize(1, 36));
-                button.empty(typedArray.getColor(3, Color.WHITE), typedArray.getDimensionPixelSize(1, 36));
+                button.checked(typedArray.getColor(R.styleable.CustomFontTextView_checked, Color.BLACK),
+                        typedArray.getDimensionPixelSize(R.styleable.CustomFontTextView_size, 36));
+                button.empty(typedArray.getColor(R.styleable.CustomFontTextView_uncheck, Color.WHITE),
+                        typedArray.getDimensionPixelSize(R.styleable.CustomFontTextView_size, 36));
                 setButtonDrawable(button);
             }
         } finally {

@@ -112,7 +112,7 @@ public class AutoLoopViewPager extends LoopViewPager {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float offset, int offsetPixels) {
         }
 
         @Override
