@@ -35,7 +35,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Void, Boolean> {
 		this.replaceAll = replaceAll;
 	}
 
-	public void setzipSuccessCallback(ZipSuccessCallback callback) {
+	public void setZipSuccessCallback(ZipSuccessCallback callback) {
 		this.callback = callback;
 	}
 

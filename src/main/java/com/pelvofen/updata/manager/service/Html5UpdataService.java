@@ -28,7 +28,7 @@ public class Html5UpdataService extends Service{
 	private static final int UPDATA_SIZE = 1;
 	private static final int DOWN_LOAD_ERROR = 2;
 	private static final int DOWN_LOAD_COMPLETE = 3;
-	private File apkFile;
+	private File zipFile;
 	private UpdateConfig config;
 
 	private String zip_url;
@@ -66,7 +66,7 @@ public class Html5UpdataService extends Service{
 		app_version_name = intent.getStringExtra("app_version_name");
 
 		// 启动文件下载线程
-		new DownloadThread(mHandler, getloadFile(), zip_url).start();
+		new DownloadThread(mHandler, getDownloadFile(), zip_url).start();
 
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -86,9 +86,9 @@ public class Html5UpdataService extends Service{
 		return cacheDirFile;
 	}
 
-	private File getloadFile() {
-		apkFile = new File(getDownloadDir(), "files.zip");
-		return apkFile;
+	private File getDownloadFile() {
+		zipFile = new File(getDownloadDir(), "files.zip");
+		return zipFile;
 	}
 
 	/**
@@ -105,21 +105,21 @@ public class Html5UpdataService extends Service{
 		// 开始解压
 		ZipExtractorTask task = new ZipExtractorTask(srcFileString,
 				zipFileString, this, true);
-		task.setzipSuccessCallback(new ZipExtractorTask.ZipSuccessCallback() {
+		task.setZipSuccessCallback(new ZipExtractorTask.ZipSuccessCallback() {
 
 			@Override
 			public void zipSuccess() {
 				Log.i(TAG, "zip un finish()");
-				JSONObject obj = new JSONObject();
+				JSONObject store = new JSONObject();
 				try {
-					obj.put("zip_url", getloadFile().getPath());
-					obj.put("zip_version", zip_version);
-					obj.put("zip_desc", zip_desc);
-					obj.put("app_version", app_version_name);
+					store.put("zip_url", getDownloadFile().getPath());
+					store.put("zip_version", zip_version);
+					store.put("zip_desc", zip_desc);
+					store.put("app_version", app_version_name);
 					
 					//写入本地bin文件
 					WriteUtil.delete(config.getStoreBin());
-					WriteUtil.write(obj.toString(),config.getStoreBin());
+					WriteUtil.write(store.toString(),config.getStoreBin());
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -149,7 +149,7 @@ public class Html5UpdataService extends Service{
 				if(!"I".equals(zip_force_update)){
 					ZipUtils.deleteFile(new File(config.getZip_dir()));
 				}
-				doZipExtractorWork(apkFile.getAbsolutePath(), config.getZip_dir());
+				doZipExtractorWork(zipFile.getAbsolutePath(), config.getZip_dir());
 				break;
 			}
 		}

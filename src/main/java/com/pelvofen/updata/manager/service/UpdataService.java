@@ -47,7 +47,6 @@ public class UpdataService extends Service {
 		}
 	}
 
-	@SuppressWarnings("static-access")
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (UpdataConstants.DEBUG) {
@@ -57,10 +56,10 @@ public class UpdataService extends Service {
 			return super.onStartCommand(intent, flags, startId);
 		}
 
-		url = (String) intent.getStringExtra("url");
-		version = (String) intent.getStringExtra("version");
+		url = intent.getStringExtra("url");
+		version = intent.getStringExtra("version");
 		updateNotificationManager = (NotificationManager) this
-				.getSystemService(this.NOTIFICATION_SERVICE);
+				.getSystemService(NOTIFICATION_SERVICE);
 		updateNotification = new Notification();
 		updateIntent = new Intent();
 
@@ -73,7 +72,7 @@ public class UpdataService extends Service {
 		updateNotificationManager.notify(id, updateNotification);
 
 		// 启动文件下载线程
-		new DownloadThread(mHandler, getloadFile(), url).start();
+		new DownloadThread(mHandler, getDownloadFile(), url).start();
 
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -90,9 +89,9 @@ public class UpdataService extends Service {
 			switch (msg.what) {
 			case UPDATA_SIZE:
 				int totalSize = msg.arg1;
-				int updateTotalSize = msg.arg2;
+				int doneSize = msg.arg2;
 				updateNotification.setLatestEventInfo(UpdataService.this, config
-						.getAppname(), updateTotalSize * 100 / totalSize + "%",
+						.getAppname(), doneSize * 100 / totalSize + "%",
 						updatePendingIntent);
 				updateNotificationManager.notify(id, updateNotification);
 				break;
@@ -143,7 +142,7 @@ public class UpdataService extends Service {
 		return cacheDirFile;
 	}
 
-	private File getloadFile() {
+	private File getDownloadFile() {
 		apkFile = new File(getDownloadDir(), config.getAppname() + this.version + ".apk");
 		return apkFile;
 	}
