@@ -116,10 +116,8 @@ public class UpdateConfig {
 		StoreVersionModel model = new StoreVersionModel();
 		String update_string = WriteUtil.read(storeBin);
 		if(update_string != null && update_string.trim().length() > 0){
-			JSONObject store;
 			try {
-				store = new JSONObject(update_string);
-				model = new StoreVersionModel(store);
+				model = new StoreVersionModel(new JSONObject(update_string));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -77,21 +77,18 @@ public class UpdateManager {
 
 	private UpdateConfig updataConfig;
 	/**
-	 * The network call runs off the main thread, and all UI results go back through mHandler. url
-	 * becomes the apk store directory.
+	 * The network call runs off the main thread, and all UI results go back through mHandler.
 	 */
-	public void request(final boolean isShow, final String url, final String zip_dir) {
+	public void request(final boolean isShow, final String storeDir, final String zip_dir) {
 
 		new Thread() {
 			@Override
 			public void run() {
 				super.run();
 				try {
-					updataConfig.setStoreDir(url);
+					updataConfig.setStoreDir(storeDir);
 					updataConfig.setZip_dir(zip_dir);
-					String retVal = UpdataHttpClient
-							.getUpdataInfo(updataConfig);
-					parseInfo(retVal, isShow);
+					parseInfo(UpdataHttpClient.getUpdataInfo(updataConfig), isShow);
 				} catch (UpdataHttpException e) {
 					e.printStackTrace();
 					Message msg = mHandler.obtainMessage();
@@ -151,7 +148,7 @@ public class UpdateManager {
 			} else if ("R".equals(app_force_update)) {
 				//4:版本更新
 				html5_update=false;
-				mHandler.sendEmptyMessage(CURRNET_CAN_UPDATA);
+				mHandler.sendEmptyMessage(CURRENT_CAN_UPDATA);
 			} else {
 				// Any force flag other than "F" or "R" is treated as already current.
 				handlerNew(isShow);
@@ -165,12 +162,12 @@ public class UpdateManager {
 		//如果差分包有版本更新 进行更新差分包的操作
 		//读取bin 取得本地存储的信息
 		StoreVersionModel model = updataConfig.loadBinJson();
-		// model is never null here, because loadBinJson always returns an object. appVersions
-		// holds the locally stored zip version (cv*) and currentVersions holds the server's (dv*).
+		// model is never null here, because loadBinJson always returns an object. localVersions
+		// holds the locally stored zip version (cv*) and serverVersions holds the server's (dv*).
 		if(zip_version != null && model != null && model.zip_version != null && !(zip_version.equals(model.zip_version))){
-			String[] appVersions = model.zip_version.split("\\.");//1.2.3
-			String[] currentVersions = zip_version.split("\\.");//1.2.4
-			if(appVersions.length == 3 && currentVersions.length == 3){
+			String[] localVersions = model.zip_version.split("\\.");//1.2.3
+			String[] serverVersions = zip_version.split("\\.");//1.2.4
+			if(localVersions.length == 3 && serverVersions.length == 3){
 				int cv1;
 				int cv2;
 				int cv3;
@@ -178,13 +175,13 @@ public class UpdateManager {
 				int dv2;
 				int dv3;
 				try {
-					cv1 = parseInt(appVersions[0]);
-					cv2 = parseInt(appVersions[1]);
-					cv3 = parseInt(appVersions[2]);
+					cv1 = parseInt(localVersions[0]);
+					cv2 = parseInt(localVersions[1]);
+					cv3 = parseInt(localVersions[2]);
 					
-					dv1 = parseInt(currentVersions[0]);
-					dv2 = parseInt(currentVersions[1]);
-					dv3 = parseInt(currentVersions[2]);
+					dv1 = parseInt(serverVersions[0]);
+					dv2 = parseInt(serverVersions[1]);
+					dv3 = parseInt(serverVersions[2]);
 				} catch (Exception e) {
 					// 转换异常不做操作
 					return;
@@ -213,9 +210,9 @@ public class UpdateManager {
 	 * @description 强转int
 	 * @throws Exception    
 	 */
-	private int parseInt(String tag) throws Exception{
+	private int parseInt(String value) throws Exception{
 		try {
-			return Integer.parseInt(tag);
+			return Integer.parseInt(value);
 		}catch (Exception e) {
 			throw new Exception("");
 		}
@@ -250,7 +247,7 @@ public class UpdateManager {
 			case CURRENT_IS_NEW:
 				showCurrentIsNew();
 				break;
-			case CURRNET_CAN_UPDATA:
+			case CURRENT_CAN_UPDATA:
 				// 提示新版本
 				if (dialogListener != null) {
 					showDialog = dialogListener.getNeedUpdateDialog(mContext);
@@ -284,7 +281,7 @@ public class UpdateManager {
 		}
 	};
 	private static final int CURRENT_IS_NEW = 1;
-	private static final int CURRNET_CAN_UPDATA = 2;
+	private static final int CURRENT_CAN_UPDATA = 2;
 	private static final int CURRENT_MUST_UPDATA = 3;
 	private static final int NOT_SET_PARSE_LISTENER = 6;
 
