@@ -124,9 +124,9 @@ public final class App {
      * Taps the view `id`. ButterKnife takes a tap only once the main looper has run since the last
      * one, so the looper runs before and after it.
      */
-    public static void click(Activity a, int id) {
+    public static void click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(id).performClick();
+        activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

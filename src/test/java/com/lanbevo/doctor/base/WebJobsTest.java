@@ -79,7 +79,7 @@ public class WebJobsTest {
     public void openPage() {
         web = Robolectric.buildActivity(Recording.class,
                 new Intent().putExtra("url", PAGE).putExtra("title", "排班查询")).setup().get();
-        webView = (WebView) web.findViewById(R.id.wb);
+        webView = web.findViewById(R.id.wb);
     }
 
     /** What the page does: navigates to the call; gives what the app last loaded (the answer). */
@@ -199,10 +199,10 @@ public class WebJobsTest {
     public void titleBarGetsAFunctionListAndAHomeButton() throws Exception {
         call("PluginTitleBarArgu", "", "{\"leftType\":\"2\",\"rightType\":\"1\",\"content\":\"更多\",\"rightList\":["
                 + "{\"title\":\"分享\",\"callback\":\"share\"},{\"title\":\"收藏\",\"callback\":\"favour\"}]}");
-        Button more = (Button) web.findViewById(R.id.btn_header_right);
+        Button more = web.findViewById(R.id.btn_header_right);
         assertEquals("更多", more.getText().toString());
         more.performClick();
-        ListView functions = (ListView) web.findViewById(R.id.lv_functions);
+        ListView functions = web.findViewById(R.id.lv_functions);
         assertEquals(View.VISIBLE, functions.getVisibility());
         functions.performItemClick(functions.getAdapter().getView(1, null, functions), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();

@@ -39,7 +39,7 @@ import java.util.Collections;
 
 import stubserver.NewsApis;
 
-/** Pushes: arrival, notification, opening, kick-out, H5 (issue push; registration: LoginJobsTest, HomeJobsTest). */
+/** Pushes: arrival, notification, opening, kick-out, H5 (registration: LoginJobsTest, HomeJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
@@ -143,7 +143,7 @@ public class PushJobsTest {
         JSONObject json = new JSONObject().put("H", "1").put("msg_type", "h5").put("content", "新版指南已发布");
         push("新版指南已发布", json);
         OutLinkWebViewActivity web = App.next(tap(home, notification("h5")), OutLinkWebViewActivity.class);
-        final WebView view = (WebView) web.findViewById(R.id.wb);
+        final WebView view = web.findViewById(R.id.wb);
         App.until(() -> "http://127.0.0.1:8765/files/push.html".equals(shadowOf(view).getLastLoadedUrl()));
         shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
         ShadowLooper.idleMainLooper();

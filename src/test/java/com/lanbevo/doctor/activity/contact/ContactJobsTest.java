@@ -175,7 +175,7 @@ public class ContactJobsTest {
         local(asked, "4", "0");
         tab.getView().findViewById(R.id.ibtn_right_small).performClick();
         ContactDoctorSearchActivity search = App.next(tab.getActivity(), ContactDoctorSearchActivity.class);
-        ListView rows = (ListView) search.findViewById(R.id.lv);
+        ListView rows = search.findViewById(R.id.lv);
         App.until(() -> rows.getCount() == 3);
         assertEquals(search.getString(R.string.contact_list_maybe_know) + " 王芳 刘洋", names(rows));
         row(rows, 2).findViewById(R.id.btn_add).performClick();
@@ -198,7 +198,7 @@ public class ContactJobsTest {
         ContactFragment tab = contacts(0);
         list(tab).getWrappedList().performItemClick(null, 3, 0);
         ContactDeptSearchActivity depts = App.next(tab.getActivity(), ContactDeptSearchActivity.class);
-        ListView rows = (ListView) depts.findViewById(R.id.lv);
+        ListView rows = depts.findViewById(R.id.lv);
         searchFor(depts, "心内");
         App.until(() -> rows.getCount() == 1);
         View row = row(rows, 0);
@@ -210,7 +210,7 @@ public class ContactJobsTest {
 
         list(tab).getWrappedList().performItemClick(null, 4, 0);
         ContactDutyListActivity duty = App.next(tab.getActivity(), ContactDutyListActivity.class);
-        ListView dutyRows = (ListView) duty.findViewById(R.id.lv);
+        ListView dutyRows = duty.findViewById(R.id.lv);
         App.until(() -> dutyRows.getCount() == 2);
         ((EditText) duty.findViewById(R.id.edtv_search)).setText("急诊");
         App.until(() -> dutyRows.getCount() == 1);

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** Launcher when logged in, home tabs, session expiry, kick-out, server address (issue start-login, jobs 1, 3, 7-9). */
+/** Launcher when logged in, home tabs, session expiry, kick-out, server address. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -53,7 +53,7 @@ public class HomeJobsTest {
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         assertEquals("xg-token-acct-1", CacheManager.getRegisterInfo(welcome));
         HomeGuideActivity guide = App.next(welcome, HomeGuideActivity.class);
-        ViewPager pages = (ViewPager) guide.findViewById(R.id.vipg);
+        ViewPager pages = guide.findViewById(R.id.vipg);
         assertEquals(4, pages.getAdapter().getCount());
         View go = null;
         for (int page = 1; page < 4; page++) {

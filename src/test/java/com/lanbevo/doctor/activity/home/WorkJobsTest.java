@@ -78,7 +78,7 @@ public class WorkJobsTest {
         String[] urls = {"http://127.0.0.1:8765/files/func_records.png", "http://127.0.0.1:8765/files/func_teach.png"};
         ImagesActivity images = Robolectric.buildActivity(ImagesActivity.class,
                 new Intent().putExtra("urls", urls).putExtra("position", 1)).setup().get();
-        TextView title = (TextView) images.findViewById(R.id.tv_header_title);
+        TextView title = images.findViewById(R.id.tv_header_title);
         assertEquals("2/2", title.getText().toString());
         ((ViewPager) images.findViewById(R.id.hvpg)).setCurrentItem(0);
         assertEquals("1/2", title.getText().toString());

@@ -181,7 +181,7 @@ public class NewsJobsTest {
         NewsFragment tab = newsTab();
         shadowOf(rows(tab)).performItemClick(0);
         NewsNoticeListActivity notices = App.next(tab.getActivity(), NewsNoticeListActivity.class);
-        ListView list = (ListView) notices.findViewById(R.id.lv);
+        ListView list = notices.findViewById(R.id.lv);
         assertEquals(1, list.getCount());
         shadowOf(list).performItemClick(0);
         final NewsNoticeDetailActivity detail = App.next(notices, NewsNoticeDetailActivity.class);
@@ -323,7 +323,7 @@ public class NewsJobsTest {
     private static void untilRows(final NewsInstantMessagingTalkActivity talk, final int count) throws Exception {
         App.until(new Callable<Boolean>() {
             public Boolean call() {
-                ListView list = (ListView) talk.findViewById(R.id.lv);
+                ListView list = talk.findViewById(R.id.lv);
                 return list.getAdapter() != null && list.getAdapter().getCount() == count;
             }
         });

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Log in, forgotten and changed password, log out (issue start-login, jobs 2, 4, 5, 6). */
+/** Log in, forgotten and changed password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -38,7 +38,7 @@ public class LoginJobsTest {
     @Test
     public void loginChecksInputAndShowsServerMessage() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Button submit = (Button) login.findViewById(R.id.btn_submit);
+        Button submit = login.findViewById(R.id.btn_submit);
         type(login, R.id.edtv_user_name, "zhangwei");
         assertFalse(submit.isEnabled());
         type(login, R.id.edtv_user_pass, "abc");
@@ -79,7 +79,7 @@ public class LoginJobsTest {
 
     /** Fills the password screen as the user does: a code for the phone (D001001), then the new password. */
     private void resetPassword(SettingPassWordActivity screen, String phone, String pass) throws Exception {
-        Button code = (Button) screen.findViewById(R.id.btn_valid_code);
+        Button code = screen.findViewById(R.id.btn_valid_code);
         type(screen, R.id.edtv_user_phone, "1380000");
         App.click(screen, R.id.btn_valid_code);
         assertEquals(screen.getString(R.string.valid_phone), ShadowToast.getTextOfLatestToast());

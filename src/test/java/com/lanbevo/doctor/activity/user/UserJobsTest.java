@@ -124,7 +124,7 @@ public class UserJobsTest {
             shadowOf(h).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
             App.until(() -> !user("zhangwei").optString("photo").isEmpty()
                     && user("zhangwei").optString("photo").equals(UserUtils.getPhoto()));
-            final ImageView photo = (ImageView) h.findViewById(R.id.doctor_photo);
+            final ImageView photo = h.findViewById(R.id.doctor_photo);
             App.until(() -> photo.getDrawable() != null && photo.getDrawable().getIntrinsicWidth() == 40);
         } finally {
             shot.delete();
@@ -142,7 +142,7 @@ public class UserJobsTest {
     @Test
     public void onlineConsultationIsSwitchedOnTheServer() throws Exception {
         SettingActivity s = open(meTab("zhangwei"), R.id.ibtn_user_setting, SettingActivity.class);
-        final ToggleButton online = (ToggleButton) s.findViewById(R.id.tbtn_activity_1);
+        final ToggleButton online = s.findViewById(R.id.tbtn_activity_1);
         App.click(s, R.id.tbtn_activity_1);
         App.until(() -> online.isChecked());
         assertEquals("1", UserUtils.getQuestion_online());
@@ -152,7 +152,7 @@ public class UserJobsTest {
     @Test
     public void onlineConsultationNeedsAVerifiedUser() throws Exception {
         SettingActivity s = open(meTab("lina"), R.id.ibtn_user_setting, SettingActivity.class);
-        ToggleButton online = (ToggleButton) s.findViewById(R.id.tbtn_activity_1);
+        ToggleButton online = s.findViewById(R.id.tbtn_activity_1);
         App.click(s, R.id.tbtn_activity_1);
         assertEquals(s.getString(R.string.user_info_setting_active_1_tip_1), ShadowToast.getTextOfLatestToast());
         UserUtils.setStatus("3");
@@ -193,7 +193,7 @@ public class UserJobsTest {
         HomeActivity h = meTab("zhangwei");
         SettingActivity s = open(h, R.id.ibtn_user_setting, SettingActivity.class);
         final SettingPositionActivity p = open(s, R.id.rlyt_activity_4, SettingPositionActivity.class);
-        final GridView grid = (GridView) p.findViewById(R.id.gv_poisition);
+        final GridView grid = p.findViewById(R.id.gv_poisition);
         App.until(() -> grid.getAdapter() != null);
         assertEquals(3, grid.getAdapter().getCount()); // 4 positions less the user's own
         grid.performItemClick(null, 1, 1);

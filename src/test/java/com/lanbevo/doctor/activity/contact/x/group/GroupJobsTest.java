@@ -92,7 +92,7 @@ public class GroupJobsTest {
 
     /** Taps row i of a check list (create group, add members) once it has loaded. */
     public static void pick(Activity a, int i) throws Exception {
-        final StickyListHeadersListView list = (StickyListHeadersListView) a.findViewById(R.id.sllv);
+        final StickyListHeadersListView list = a.findViewById(R.id.sllv);
         App.until(() -> list.getAdapter() != null);
         list.getWrappedList().performItemClick(null, i, i);
     }
@@ -103,7 +103,7 @@ public class GroupJobsTest {
             server.server.groups.create("1", "组" + i, Collections.singletonList("2"));
         }
         final GroupListActivity a = openContactRow(1, GroupListActivity.class).get();
-        final ListView lv = (ListView) a.findViewById(R.id.lv);
+        final ListView lv = a.findViewById(R.id.lv);
         App.until(() -> a.adapter != null && a.adapter.getCount() >= 20);
         assertEquals(20, a.adapter.getCount());
         App.until(() -> {
@@ -119,7 +119,7 @@ public class GroupJobsTest {
         App.click(list.get(), R.id.btn_header_right);
         final GroupCreateActivity create = next(list.get(), GroupCreateActivity.class).get();
         pick(create, 0);
-        EditText name = (EditText) create.findViewById(R.id.edtv_contact_group_name);
+        EditText name = create.findViewById(R.id.edtv_contact_group_name);
         name.setText("一二三四五六七八九十一二三四五六");
         App.click(create, R.id.btn_submit);
         assertEquals(create.getString(R.string.contact_notice_edit_valid), ShadowToast.getTextOfLatestToast());
@@ -168,7 +168,7 @@ public class GroupJobsTest {
         final GroupMessageActivity chat = openGroup().get();
         untilRows(chat, 20);
         assertEquals("消息24", rows(chat).getItem(19).content);
-        final ListView lv = (ListView) chat.findViewById(R.id.lv);
+        final ListView lv = chat.findViewById(R.id.lv);
         App.until(() -> {
             lv.setSelection(0);
             return rows(chat).getCount() == 25;
@@ -217,7 +217,7 @@ public class GroupJobsTest {
         assertEquals(4, rows(chat).getItem(1).type);
         assertTrue(url.startsWith("http://127.0.0.1:8765/files/"));
 
-        ListView lv = (ListView) chat.findViewById(R.id.lv);
+        ListView lv = chat.findViewById(R.id.lv);
         lv.getChildAt(lv.getChildCount() - 1).findViewById(R.id.nciv_online_answer).performClick();
         ImagesActivity viewer = App.next(chat, ImagesActivity.class);
         assertEquals(url, viewer.getIntent().getStringArrayExtra("urls")[1]);
@@ -263,7 +263,7 @@ public class GroupJobsTest {
 
         // tapping it downloads the recording and plays it
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        ListView lv = (ListView) chat.findViewById(R.id.lv);
+        ListView lv = chat.findViewById(R.id.lv);
         lv.getChildAt(lv.getChildCount() - 1).findViewById(R.id.clyt_online_answer).performClick();
         App.until(() -> {
             MediaPlayer player = ReflectionHelpers.getField(MediaUtil.getInstance(), "mediaPlayer");
@@ -326,7 +326,7 @@ public class GroupJobsTest {
         App.click(chat, R.id.ibtn_right_small);
         App.click(chat, R.id.btn_group_users);
         final GroupMemberListActivity members = next(chat, GroupMemberListActivity.class).get();
-        final ListView lv = (ListView) members.findViewById(R.id.lv);
+        final ListView lv = members.findViewById(R.id.lv);
         App.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
         assertEquals("李娜", ((ListItemContact) lv.getAdapter().getItem(0)).name);
         assertEquals("张伟", ((ListItemContact) lv.getAdapter().getItem(1)).name);

@@ -41,7 +41,7 @@ public class NoticeJobsTest {
     public App.Server server = new App.Server();
 
     private static void untilRows(final Activity a, final int count) throws Exception {
-        final ListView lv = (ListView) a.findViewById(R.id.lv);
+        final ListView lv = a.findViewById(R.id.lv);
         App.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == count);
     }
 

@@ -38,7 +38,7 @@ public class DrugJobsTest {
 
     /** The screen's list once it holds count rows. */
     private static ListView rows(final Activity a, final int count) throws Exception {
-        final ListView lv = (ListView) a.findViewById(R.id.lv);
+        final ListView lv = a.findViewById(R.id.lv);
         App.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
