@@ -1,6 +1,6 @@
 /*
  * Stub server, account apis (part of the stand-in for the app's backend): phone codes, password
- * reset, log in/out, profile settings, feedback, positions (D001001-D001013, net.md section C).
+ * reset, log in/out, profile settings, feedback, positions (D001001-D001013).
  */
 package stubserver;
 

@@ -1,7 +1,7 @@
 /*
  * Stub server, contact apis (part of the stand-in for the app's backend): friends and the hospital
  * directory, a doctor's card, deleting and adding friends, invitations, department and duty phones
- * (D002001, D002002, D002004, D002013, D002028, D002029, D002030, D002033, net.md section C).
+ * (D002001, D002002, D002004, D002013, D002028, D002029, D002030, D002033).
  * Friendships, private conversations and friend requests are state; the directory and the phones
  * are seeded. Other areas use befriend, areFriends, chatId, contact, friendsOf and ask.
  */

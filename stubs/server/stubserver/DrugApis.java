@@ -1,6 +1,6 @@
 /*
  * Stub server, drug reference apis (part of the stand-in for the app's backend): drug classes,
- * their sub-classes or drugs, a drug's detail, keyword search (Z008001-Z008004, net.md section C).
+ * their sub-classes or drugs, a drug's detail, keyword search (Z008001-Z008004).
  * Classes and drugs are the seeded reference data "drug_classes" and "drugs": a class lists the
  * classes whose parent is its id, or else the drugs that carry its relation_id.
  */

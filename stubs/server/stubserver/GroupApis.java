@@ -1,6 +1,6 @@
 /*
  * Stub server, discussion-group apis (part of the stand-in for the app's backend): create, list,
- * members, quit, messages (D002020-D002027, net.md section C). A group that is gone, or a caller
+ * members, quit, messages (D002020-D002027). A group that is gone, or a caller
  * who is no member, gets R 600.
  */
 package stubserver;

@@ -1,7 +1,7 @@
 /*
  * Stub server, message box and one-to-one chat apis (part of the stand-in for the app's backend):
  * friend request answer, chat send/history, message box, delete, notice detail, system message read
- * (D002003, D002014-D002017, D002019, D002031; net.md section C). Each user's message box holds one
+ * (D002003, D002014-D002017, D002019, D002031). Each user's message box holds one
  * entry per type ("1" chat, "2" notice, "3" discussion group, "4" system message) and id; other areas
  * put entries in it with deliver().
  */

@@ -1,7 +1,7 @@
 /*
  * Stub server, notice-group apis (part of the stand-in for the app's backend): the caller's
- * broadcast groups, their members, and notices to every member (D002005-D002012, D002018,
- * net.md section C). A notice lands in each member's message box (NewsApis) as a type "2" entry.
+ * broadcast groups, their members, and notices to every member (D002005-D002012, D002018).
+ * A notice lands in each member's message box (NewsApis) as a type "2" entry.
  */
 package stubserver;
 

@@ -1,6 +1,6 @@
 /*
  * Stub server, push api (part of the stand-in for the app's backend): the address of the H5 page
- * that an H5 push opens (getPushAddress, net.md section C); the page is served from files/.
+ * that an H5 push opens (getPushAddress); the page is served from files/.
  */
 package stubserver;
 

@@ -1,6 +1,6 @@
 /*
  * Stub server: a small working stand-in for the app's backend, which can't be had here. Written
- * from the app's callers and /work/shared/notes/protocol.md (api codes: net.md section C).
+ * from the app's callers.
  * It keeps all its state in memory; only reference data is seeded, from seed.json beside it.
  * Every api is a POST to /api: {"api","S","params"} as JSON, or multipart/form-data with a `json`
  * part and `file` parts; the answer is {"R":200,"M":"",...data keys}. Files are served by GET at

@@ -1,6 +1,6 @@
 /*
  * Stub server, "me" tab apis (part of the stand-in for the app's backend): documents such as the
- * terms of service (Z015002, net.md section C), seeded under "documents" and served by GET.
+ * terms of service (Z015002), seeded under "documents" and served by GET.
  */
 package stubserver;
 

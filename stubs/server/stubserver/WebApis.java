@@ -1,6 +1,6 @@
 /*
  * Stub server, web apis (part of the stand-in for the app's backend): the work tab's functions
- * (Z013002, seeded reference data) and the H5 pages' photo upload (Z014006), net.md section C.
+ * (Z013002, seeded reference data) and the H5 pages' photo upload (Z014006).
  */
 package stubserver;
 
