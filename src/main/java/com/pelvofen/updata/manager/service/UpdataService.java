@@ -112,9 +112,9 @@ public class UpdataService extends Service {
 				startActivity(installApkIntent);
 				break;
 			case DOWN_LOAD_ERROR:
-				Uri apkFileError = Uri.parse(url);
+				Uri apkUrl = Uri.parse(url);
 				Intent installApkIntentError = new Intent(
-						Intent.ACTION_VIEW, apkFileError);
+						Intent.ACTION_VIEW, apkUrl);
 				installApkIntentError.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				updatePendingIntent = PendingIntent.getActivity(
 						UpdataService.this, 0, installApkIntentError, 0);
