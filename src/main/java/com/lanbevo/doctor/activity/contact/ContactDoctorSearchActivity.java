@@ -82,12 +82,12 @@ public class ContactDoctorSearchActivity extends BaseLoadingActivity<ArrayList<L
         if (ACTION_DEAL_APPLY == requestCode) {
             // State "2" is what onItemClick needs to open a contact's details. current_index was
             // set by dealApply before launching, so it must still point at the same row.
-            if (resultCode == 11) {
+            if (resultCode == NewsSystemAddFriendCheckActivity.RESULT_AGREE) {
                 ((ListItemSearchDoctor) mAdapter.getItem(current_index)).state = "2";
                 mAdapter.notifyDataSetChanged();
                 // Reports the same result code as onAddFriendSuccess.
-                setResult(1003);
-            } else if (resultCode == 12) {
+                setResult(ContactDetailActivity.RESULT_ADD_FRIEND);
+            } else if (resultCode == NewsSystemAddFriendCheckActivity.RESULT_REFUSE) {
                 ((ListItemSearchDoctor) mAdapter.getItem(current_index)).state = "1";
                 mAdapter.notifyDataSetChanged();
             }
@@ -217,6 +217,6 @@ public class ContactDoctorSearchActivity extends BaseLoadingActivity<ArrayList<L
             mAdapter.notifyDataSetChanged();
             MessagesDB.agreeFriend(this,UserUtils.getHospitalCode(),UserUtils.getLogin_name(),s, true);
         }
-        setResult(1003);
+        setResult(ContactDetailActivity.RESULT_ADD_FRIEND);
     }
 }

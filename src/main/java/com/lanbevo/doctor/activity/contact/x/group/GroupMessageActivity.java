@@ -260,7 +260,7 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
         public void run() {
             if (isRecording) {
                 mediatime++;
-                if (mediatime == 60) {
+                if (mediatime == RECORDER_TIME_MAXTIME) {
                     finishAndSendVoice();
                 }
                 if (mediatime >= 50) {
@@ -786,14 +786,14 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
 
     /**
      * The checks are independent, so the RESULT_OK switch also runs for codes handled above. Both
-     * image sources are cropped with output imageUri. Case 10 reads that file back, re-encodes it
-     * and sends it with "2".
+     * image sources are cropped with output imageUri. The crop result reads that file back,
+     * re-encodes it and sends it with "2".
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 2222 && resultCode == 8888) {
+        if (requestCode == AppContext.LOGIN_REQUEST_CODE && resultCode == AppContext.LOGIN_RESULT_CODE) {
             listTask.requestIndex();
         }
 
@@ -817,7 +817,7 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
                             .asScale(false)
                             .start(this);
                     break;
-                case 10:
+                case Crop.REQUEST_CROP:
                     if (imageUri != null) {
                         Bitmap bm = BitmapFactory.decodeFile(imageUri.getPath());
                         messageTask.setFile(
