@@ -83,12 +83,12 @@ public class ContactDoctorSearchActivity extends BaseLoadingActivity<ArrayList<L
             // State "2" is what onItemClick needs to open a contact's details. current_index was
             // set by dealApply before launching, so it must still point at the same row.
             if (resultCode == NewsSystemAddFriendCheckActivity.RESULT_AGREE) {
-                ((ListItemSearchDoctor) mAdapter.getItem(current_index)).state = "2";
+                mAdapter.getItem(current_index).state = "2";
                 mAdapter.notifyDataSetChanged();
                 // Reports the same result code as onAddFriendSuccess.
                 setResult(ContactDetailActivity.RESULT_ADD_FRIEND);
             } else if (resultCode == NewsSystemAddFriendCheckActivity.RESULT_REFUSE) {
-                ((ListItemSearchDoctor) mAdapter.getItem(current_index)).state = "1";
+                mAdapter.getItem(current_index).state = "1";
                 mAdapter.notifyDataSetChanged();
             }
         }
@@ -213,7 +213,7 @@ public class ContactDoctorSearchActivity extends BaseLoadingActivity<ArrayList<L
     public void onAddFriendSuccess(String s) {
         // An empty response leaves the row unchanged, but the result code is still set.
         if (!TextUtils.isEmpty(s)) {
-            ((ListItemSearchDoctor) mAdapter.getItem(current_index)).state = "2";
+            mAdapter.getItem(current_index).state = "2";
             mAdapter.notifyDataSetChanged();
             MessagesDB.agreeFriend(this,UserUtils.getHospitalCode(),UserUtils.getLogin_name(),s, true);
         }

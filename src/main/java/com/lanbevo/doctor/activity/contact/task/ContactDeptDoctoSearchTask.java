@@ -56,7 +56,7 @@ public class ContactDeptDoctoSearchTask extends RequestCallBackAdapter<ArrayList
     public void result(ArrayList<ListItemSearchDoctor> t) {
         // Results are dropped when the target is of any other type.
         if (mTarget instanceof ContactDoctorSearchActivity) {
-            ContactDoctorSearchActivity a = (ContactDoctorSearchActivity) getTarget();
+            ContactDoctorSearchActivity a = getTarget();
             a.onLoadSearchFinish(t);
         }
     }

@@ -62,10 +62,10 @@ public class ContactUserAddTask extends RequestCallBackAdapter<String> implement
         // The detail screen only needs to know the add succeeded, while the search screen also
         // receives the message_id.
         if (mTarget instanceof ContactDetailActivity) {
-            ContactDetailActivity a = (ContactDetailActivity) getTarget();
+            ContactDetailActivity a = getTarget();
             a.onAddFriendSuccess();
         } else if (mTarget instanceof ContactDoctorSearchActivity) {
-            ContactDoctorSearchActivity a = (ContactDoctorSearchActivity) getTarget();
+            ContactDoctorSearchActivity a = getTarget();
             a.onAddFriendSuccess(t);
         }
     }

@@ -61,10 +61,10 @@ public class ContactUserDeleteTask extends RequestCallBackAdapter<String> implem
     public void result(String t) {
         // Neither target receives the parsed value, which is always an empty string.
         if (mTarget instanceof ContactDetailActivity) {
-            ContactDetailActivity a = (ContactDetailActivity) getTarget();
+            ContactDetailActivity a = getTarget();
             a.onDeleteFriendSuccess();
         } else if (mTarget instanceof ContactFragment) {
-            ContactFragment f = (ContactFragment) getTarget();
+            ContactFragment f = getTarget();
             f.onDeleteFriend();
         }
     }

@@ -15,11 +15,11 @@ public class GroupMessageActivity$$ViewBinder<T extends com.lanbevo.doctor.activ
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The options panel that options(), close() and each menu action show or hide.
-    view = (View) finder.findRequiredView(source, R.id.llyt_group_message_options, "field 'view'");
+    view = finder.findRequiredView(source, R.id.llyt_group_message_options, "field 'view'");
     target.view = view;
-    view = (View) finder.findRequiredView(source, R.id.lv, "field 'list_view'");
+    view = finder.findRequiredView(source, R.id.lv, "field 'list_view'");
     target.list_view = finder.castView(view, R.id.lv, "field 'list_view'");
-    view = (View) finder.findRequiredView(source, R.id.btn_add_tool, "field 'add_tool' and method 'add_tool'");
+    view = finder.findRequiredView(source, R.id.btn_add_tool, "field 'add_tool' and method 'add_tool'");
     target.add_tool = finder.castView(view, R.id.btn_add_tool, "field 'add_tool'");
     // A debounced listener drops a second click made in quick succession, so a double tap starts
     // only one action.
@@ -28,68 +28,68 @@ public class GroupMessageActivity$$ViewBinder<T extends com.lanbevo.doctor.activ
         target.add_tool();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.edtv_talk_edit, "field 'input'");
+    view = finder.findRequiredView(source, R.id.edtv_talk_edit, "field 'input'");
     target.input = finder.castView(view, R.id.edtv_talk_edit, "field 'input'");
-    view = (View) finder.findRequiredView(source, R.id.btn_talk_send, "field 'send' and method 'send'");
+    view = finder.findRequiredView(source, R.id.btn_talk_send, "field 'send' and method 'send'");
     target.send = finder.castView(view, R.id.btn_talk_send, "field 'send'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.send();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.llyt_send_tool, "field 'send_tool'");
+    view = finder.findRequiredView(source, R.id.llyt_send_tool, "field 'send_tool'");
     target.send_tool = finder.castView(view, R.id.llyt_send_tool, "field 'send_tool'");
-    view = (View) finder.findRequiredView(source, R.id.ibtn_send_crama, "field 'send_crama' and method 'send_crama'");
+    view = finder.findRequiredView(source, R.id.ibtn_send_crama, "field 'send_crama' and method 'send_crama'");
     target.send_crama = finder.castView(view, R.id.ibtn_send_crama, "field 'send_crama'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.send_crama();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ibtn_send_picture, "field 'send_picture' and method 'send_picture'");
+    view = finder.findRequiredView(source, R.id.ibtn_send_picture, "field 'send_picture' and method 'send_picture'");
     target.send_picture = finder.castView(view, R.id.ibtn_send_picture, "field 'send_picture'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.send_picture();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_add_video, "field 'add_video' and method 'add_video'");
+    view = finder.findRequiredView(source, R.id.btn_add_video, "field 'add_video' and method 'add_video'");
     target.add_video = finder.castView(view, R.id.btn_add_video, "field 'add_video'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.add_video();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_talk_button, "field 'talk_button'");
+    view = finder.findRequiredView(source, R.id.btn_talk_button, "field 'talk_button'");
     target.talk_button = finder.castView(view, R.id.btn_talk_button, "field 'talk_button'");
-    view = (View) finder.findRequiredView(source, R.id.rlyt_media, "field 'layout_media'");
+    view = finder.findRequiredView(source, R.id.rlyt_media, "field 'layout_media'");
     target.layout_media = finder.castView(view, R.id.rlyt_media, "field 'layout_media'");
-    view = (View) finder.findRequiredView(source, R.id.iv_volume, "field 'mvVolume'");
+    view = finder.findRequiredView(source, R.id.iv_volume, "field 'mvVolume'");
     target.mvVolume = finder.castView(view, R.id.iv_volume, "field 'mvVolume'");
-    view = (View) finder.findRequiredView(source, R.id.llyt_recode, "field 'recode_layout'");
+    view = finder.findRequiredView(source, R.id.llyt_recode, "field 'recode_layout'");
     target.recode_layout = finder.castView(view, R.id.llyt_recode, "field 'recode_layout'");
-    view = (View) finder.findRequiredView(source, R.id.iv_cancel, "field 'cancel_image'");
+    view = finder.findRequiredView(source, R.id.iv_cancel, "field 'cancel_image'");
     target.cancel_image = finder.castView(view, R.id.iv_cancel, "field 'cancel_image'");
-    view = (View) finder.findRequiredView(source, R.id.iv_short, "field 'short_image'");
+    view = finder.findRequiredView(source, R.id.iv_short, "field 'short_image'");
     target.short_image = finder.castView(view, R.id.iv_short, "field 'short_image'");
-    view = (View) finder.findRequiredView(source, R.id.tv_recode_tip, "field 'recode_tip'");
+    view = finder.findRequiredView(source, R.id.tv_recode_tip, "field 'recode_tip'");
     target.recode_tip = finder.castView(view, R.id.tv_recode_tip, "field 'recode_tip'");
-    view = (View) finder.findRequiredView(source, R.id.pbar_recode, "field 'recode_progress'");
+    view = finder.findRequiredView(source, R.id.pbar_recode, "field 'recode_progress'");
     target.recode_progress = finder.castView(view, R.id.pbar_recode, "field 'recode_progress'");
     // These ids have no field; only their click handlers are attached.
-    view = (View) finder.findRequiredView(source, R.id.ibtn_right_small, "method 'options'");
+    view = finder.findRequiredView(source, R.id.ibtn_right_small, "method 'options'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.options();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.view_message_options, "method 'close'");
+    view = finder.findRequiredView(source, R.id.view_message_options, "method 'close'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.close();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_group_users, "method 'delete'");
+    view = finder.findRequiredView(source, R.id.btn_group_users, "method 'delete'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.delete();
@@ -97,13 +97,13 @@ public class GroupMessageActivity$$ViewBinder<T extends com.lanbevo.doctor.activ
     });
     // Bound for every user. initView and onLoadFinish hide it for non-creators rather than
     // removing it.
-    view = (View) finder.findRequiredView(source, R.id.btn_group_users_add, "method 'add'");
+    view = finder.findRequiredView(source, R.id.btn_group_users_add, "method 'add'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.add();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_group_users_out, "method 'quitDiscuss'");
+    view = finder.findRequiredView(source, R.id.btn_group_users_out, "method 'quitDiscuss'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.quitDiscuss();

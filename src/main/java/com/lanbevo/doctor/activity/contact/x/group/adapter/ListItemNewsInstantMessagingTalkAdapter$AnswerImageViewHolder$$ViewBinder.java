@@ -17,11 +17,11 @@ public class ListItemNewsInstantMessagingTalkAdapter$AnswerImageViewHolder$$View
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.nciv_online_answer, "field 'image'");
+    view = finder.findRequiredView(source, R.id.nciv_online_answer, "field 'image'");
     target.image = finder.castView(view, R.id.nciv_online_answer, "field 'image'");
-    view = (View) finder.findRequiredView(source, R.id.tv_online_answer_time, "field 'time'");
+    view = finder.findRequiredView(source, R.id.tv_online_answer_time, "field 'time'");
     target.time = finder.castView(view, R.id.tv_online_answer_time, "field 'time'");
-    view = (View) finder.findRequiredView(source, R.id.nciv_online_answer_ico, "field 'ico'");
+    view = finder.findRequiredView(source, R.id.nciv_online_answer_ico, "field 'ico'");
     target.ico = finder.castView(view, R.id.nciv_online_answer_ico, "field 'ico'");
   }
 

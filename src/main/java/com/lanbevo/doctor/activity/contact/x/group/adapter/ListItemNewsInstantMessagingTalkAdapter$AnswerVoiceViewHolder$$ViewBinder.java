@@ -19,19 +19,19 @@ public class ListItemNewsInstantMessagingTalkAdapter$AnswerVoiceViewHolder$$View
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_online_answer_time, "field 'time'");
+    view = finder.findRequiredView(source, R.id.tv_online_answer_time, "field 'time'");
     target.time = finder.castView(view, R.id.tv_online_answer_time, "field 'time'");
-    view = (View) finder.findRequiredView(source, R.id.pbar_voice_load, "field 'bar'");
+    view = finder.findRequiredView(source, R.id.pbar_voice_load, "field 'bar'");
     target.bar = finder.castView(view, R.id.pbar_voice_load, "field 'bar'");
-    view = (View) finder.findRequiredView(source, R.id.tv_voice_time, "field 'voiceTime'");
+    view = finder.findRequiredView(source, R.id.tv_voice_time, "field 'voiceTime'");
     target.voiceTime = finder.castView(view, R.id.tv_voice_time, "field 'voiceTime'");
-    view = (View) finder.findRequiredView(source, R.id.view_online_answer_voice, "field 'voice'");
+    view = finder.findRequiredView(source, R.id.view_online_answer_voice, "field 'voice'");
     // voice and root are declared as plain View, so the found view is assigned directly with no
     // castView.
     target.voice = view;
-    view = (View) finder.findRequiredView(source, R.id.nciv_online_answer_ico, "field 'ico'");
+    view = finder.findRequiredView(source, R.id.nciv_online_answer_ico, "field 'ico'");
     target.ico = finder.castView(view, R.id.nciv_online_answer_ico, "field 'ico'");
-    view = (View) finder.findRequiredView(source, R.id.clyt_online_answer, "field 'root'");
+    view = finder.findRequiredView(source, R.id.clyt_online_answer, "field 'root'");
     target.root = view;
   }
 

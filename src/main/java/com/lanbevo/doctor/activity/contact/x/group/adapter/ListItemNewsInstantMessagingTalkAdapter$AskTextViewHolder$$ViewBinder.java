@@ -17,13 +17,13 @@ public class ListItemNewsInstantMessagingTalkAdapter$AskTextViewHolder$$ViewBind
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_online_ask_text, "field 'text'");
+    view = finder.findRequiredView(source, R.id.tv_online_ask_text, "field 'text'");
     target.text = finder.castView(view, R.id.tv_online_ask_text, "field 'text'");
-    view = (View) finder.findRequiredView(source, R.id.tv_online_ask_time, "field 'time'");
+    view = finder.findRequiredView(source, R.id.tv_online_ask_time, "field 'time'");
     target.time = finder.castView(view, R.id.tv_online_ask_time, "field 'time'");
-    view = (View) finder.findRequiredView(source, R.id.nciv_online_ask_ico, "field 'ico'");
+    view = finder.findRequiredView(source, R.id.nciv_online_ask_ico, "field 'ico'");
     target.ico = finder.castView(view, R.id.nciv_online_ask_ico, "field 'ico'");
-    view = (View) finder.findRequiredView(source, R.id.tv_online_name_text, "field 'name'");
+    view = finder.findRequiredView(source, R.id.tv_online_name_text, "field 'name'");
     target.name = finder.castView(view, R.id.tv_online_name_text, "field 'name'");
   }
 

@@ -18,20 +18,20 @@ public class ListItemNewsInstantMessagingTalkAdapter$AskVoiceViewHolder$$ViewBin
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_online_ask_time, "field 'time'");
+    view = finder.findRequiredView(source, R.id.tv_online_ask_time, "field 'time'");
     target.time = finder.castView(view, R.id.tv_online_ask_time, "field 'time'");
-    view = (View) finder.findRequiredView(source, R.id.pbar_online_ask_voice_load, "field 'bar'");
+    view = finder.findRequiredView(source, R.id.pbar_online_ask_voice_load, "field 'bar'");
     target.bar = finder.castView(view, R.id.pbar_online_ask_voice_load, "field 'bar'");
-    view = (View) finder.findRequiredView(source, R.id.tv_online_ask_voice_time, "field 'voiceTime'");
+    view = finder.findRequiredView(source, R.id.tv_online_ask_voice_time, "field 'voiceTime'");
     target.voiceTime = finder.castView(view, R.id.tv_online_ask_voice_time, "field 'voiceTime'");
-    view = (View) finder.findRequiredView(source, R.id.view_online_ask_voice, "field 'voice'");
+    view = finder.findRequiredView(source, R.id.view_online_ask_voice, "field 'voice'");
     // voice and root are plain View fields, so no castView is needed.
     target.voice = view;
-    view = (View) finder.findRequiredView(source, R.id.nciv_online_ask_ico, "field 'ico'");
+    view = finder.findRequiredView(source, R.id.nciv_online_ask_ico, "field 'ico'");
     target.ico = finder.castView(view, R.id.nciv_online_ask_ico, "field 'ico'");
-    view = (View) finder.findRequiredView(source, R.id.tv_online_name_text, "field 'name'");
+    view = finder.findRequiredView(source, R.id.tv_online_name_text, "field 'name'");
     target.name = finder.castView(view, R.id.tv_online_name_text, "field 'name'");
-    view = (View) finder.findRequiredView(source, R.id.clyt_online_ask, "field 'root'");
+    view = finder.findRequiredView(source, R.id.clyt_online_ask, "field 'root'");
     target.root = view;
   }
 

@@ -57,7 +57,7 @@ public class GroupAddMemberTask extends RequestCallBackAdapter<String>
      */
     @Override
     public void result(String data) {
-        GroupAddMemberActivity a = (GroupAddMemberActivity) getTarget();
+        GroupAddMemberActivity a = getTarget();
         a.loadAddUserSuccess();
     }
 

@@ -87,7 +87,7 @@ public class GroupCreateTask extends RequestCallBackAdapter<String>
      */
     @Override
     public void result(String data) {
-        GroupCreateActivity a = (GroupCreateActivity) getTarget();
+        GroupCreateActivity a = getTarget();
         a.loadCreateSuccess();
     }
 

@@ -42,7 +42,7 @@ public class GroupMessageDetailTask extends RequestCallBackAdapter<GroupMessages
             public void fail(boolean is_logged, Activity a, int err_code, String... resultMessages) {
                 if (err_code == 600) {
                     if (mTarget instanceof GroupMessageActivity) {
-                        GroupMessageActivity act = (GroupMessageActivity) getTarget();
+                        GroupMessageActivity act = getTarget();
                         act.alertAndQuitDiscuss();
                     }
                 }
@@ -112,7 +112,7 @@ public class GroupMessageDetailTask extends RequestCallBackAdapter<GroupMessages
     @Override
     public void result(GroupMessagesModel data) {
         if (mTarget instanceof GroupMessageActivity) {
-            GroupMessageActivity a = (GroupMessageActivity) getTarget();
+            GroupMessageActivity a = getTarget();
             a.onLoadFinish(data);
         }
     }

@@ -38,7 +38,7 @@ public class GroupMessageSendTask extends RequestCallBackAdapter<InstantMessagin
             public void fail(boolean is_logged, Activity a, int err_code, String... resultMessages) {
                 if (err_code == 600) {
                     if (mTarget instanceof GroupMessageActivity) {
-                        GroupMessageActivity act = (GroupMessageActivity) getTarget();
+                        GroupMessageActivity act = getTarget();
                         act.alertAndQuitDiscuss();
                     }
                 }
@@ -105,7 +105,7 @@ public class GroupMessageSendTask extends RequestCallBackAdapter<InstantMessagin
 
     @Override
     public void result(InstantMessagingModel data) {
-        GroupMessageActivity a = (GroupMessageActivity) getTarget();
+        GroupMessageActivity a = getTarget();
         a.onSendMessageSuccess(data);
     }
 

@@ -49,7 +49,7 @@ public class GroupQuitTask extends RequestCallBackAdapter<String>
      */
     @Override
     public void result(String data) {
-        GroupMessageActivity a = (GroupMessageActivity) getTarget();
+        GroupMessageActivity a = getTarget();
         a.onQuitDiscussSuccess();
     }
 

@@ -59,7 +59,7 @@ public class NoticeAddMemberTask extends RequestCallBackAdapter<String> implemen
     public void result(String s) {
         // The target given to the constructor must be a NoticeListAddMemberActivity, or this cast
         // throws.
-        NoticeListAddMemberActivity activity = (NoticeListAddMemberActivity) getTarget();
+        NoticeListAddMemberActivity activity = getTarget();
         activity.loadAddUserSuccess();
     }
 

@@ -58,7 +58,7 @@ public class NoticeDeleteMemberTask extends RequestCallBackAdapter<String> imple
     public void result(String s) {
         // The target given to the constructor must be a NoticeListDeleteMemberActivity, or this
         // cast throws.
-        NoticeListDeleteMemberActivity activity = (NoticeListDeleteMemberActivity) getTarget();
+        NoticeListDeleteMemberActivity activity = getTarget();
         activity.loadDeleteSuccess();
 
     }

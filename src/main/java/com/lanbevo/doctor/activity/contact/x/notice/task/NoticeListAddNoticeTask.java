@@ -53,7 +53,7 @@ public class NoticeListAddNoticeTask extends RequestCallBackAdapter<ListItemNoti
     @Override
     public void result(ListItemNoticeModel item) {
         // The target must be a NoticeListActivity. It receives the group built from the response.
-        NoticeListActivity activity = (NoticeListActivity) getTarget();
+        NoticeListActivity activity = getTarget();
         activity.onAddSuccess(item);
     }
 

@@ -55,7 +55,7 @@ public class NoticeListDeleteNoticeTask extends RequestCallBackAdapter<String> i
     public void result(String s) {
         // The target given to the constructor must be a NoticeMemberListActivity, or this cast
         // throws.
-        NoticeMemberListActivity activity = (NoticeMemberListActivity) getTarget();
+        NoticeMemberListActivity activity = getTarget();
         activity.loadDeleteSuccess();
     }
 

@@ -58,7 +58,7 @@ public class NoticeUpdateNameTask extends RequestCallBackAdapter<String> impleme
     public void result(String s) {
         // The target given to the constructor must be a NoticeMemberListActivity, or this cast
         // throws.
-        NoticeMemberListActivity activity = (NoticeMemberListActivity) getTarget();
+        NoticeMemberListActivity activity = getTarget();
         activity.loadUpdateNamesuccess(name);
     }
 
