@@ -25,8 +25,8 @@ public class ContactDetailActivity$$ViewBinder<T extends com.lanbevo.doctor.acti
     view = finder.findRequiredView(source, R.id.tv_tel, "field 'tel'");
     target.tel = finder.castView(view, R.id.tv_tel, "field 'tel'");
     // rlyt_mobile is kept as a plain View, with no cast.
-    view = finder.findRequiredView(source, R.id.rlyt_mobile, "field 'view'");
-    target.view = view;
+    view = finder.findRequiredView(source, R.id.rlyt_mobile, "field 'mobileLayout'");
+    target.mobileLayout = view;
     view = finder.findRequiredView(source, R.id.nciv_photo, "field 'img'");
     target.img = finder.castView(view, R.id.nciv_photo, "field 'img'");
     view = finder.findRequiredView(source, R.id.tv_register, "field 'register' and method 'sendMessageForRegistration'");
@@ -61,46 +61,46 @@ public class ContactDetailActivity$$ViewBinder<T extends com.lanbevo.doctor.acti
           target.addOrDeleteFriend();
         }
       });
-    // ibtn_tel_call runs ltel and ibtn_tel_sms runs stel, both using cornet. The mobile buttons
-    // below run lcall and scall.
-    view = finder.findRequiredView(source, R.id.ibtn_tel_call, "field 'ibtn_tel_call' and method 'ltel'");
+    // ibtn_tel_call runs callTel and ibtn_tel_sms runs smsTel, both using cornet. The mobile
+    // buttons below run callMobile and smsMobile.
+    view = finder.findRequiredView(source, R.id.ibtn_tel_call, "field 'ibtn_tel_call' and method 'callTel'");
     target.ibtn_tel_call = finder.castView(view, R.id.ibtn_tel_call, "field 'ibtn_tel_call'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.ltel();
+          target.callTel();
         }
       });
-    view = finder.findRequiredView(source, R.id.ibtn_tel_sms, "field 'ibtn_tel_sms' and method 'stel'");
+    view = finder.findRequiredView(source, R.id.ibtn_tel_sms, "field 'ibtn_tel_sms' and method 'smsTel'");
     target.ibtn_tel_sms = finder.castView(view, R.id.ibtn_tel_sms, "field 'ibtn_tel_sms'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.stel();
+          target.smsTel();
         }
       });
-    view = finder.findRequiredView(source, R.id.ibtn_mobile_call, "field 'ibtn_mobile_call' and method 'lcall'");
+    view = finder.findRequiredView(source, R.id.ibtn_mobile_call, "field 'ibtn_mobile_call' and method 'callMobile'");
     target.ibtn_mobile_call = finder.castView(view, R.id.ibtn_mobile_call, "field 'ibtn_mobile_call'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.lcall();
+          target.callMobile();
         }
       });
-    view = finder.findRequiredView(source, R.id.ibtn_mobile_sms, "field 'ibtn_mobile_sms' and method 'scall'");
+    view = finder.findRequiredView(source, R.id.ibtn_mobile_sms, "field 'ibtn_mobile_sms' and method 'smsMobile'");
     target.ibtn_mobile_sms = finder.castView(view, R.id.ibtn_mobile_sms, "field 'ibtn_mobile_sms'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.scall();
+          target.smsMobile();
         }
       });
     // The header back button has no field. Only its click is bound, so unbind has nothing to clear
@@ -125,7 +125,7 @@ public class ContactDetailActivity$$ViewBinder<T extends com.lanbevo.doctor.acti
     target.dept = null;
     target.mobile = null;
     target.tel = null;
-    target.view = null;
+    target.mobileLayout = null;
     target.img = null;
     target.register = null;
     target.send = null;

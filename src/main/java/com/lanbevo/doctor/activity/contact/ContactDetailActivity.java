@@ -41,7 +41,7 @@ public class ContactDetailActivity extends BaseLoadingActivity<ContactModel>
   @Bind(R.id.tv_dept) TextView dept;
   @Bind(R.id.tv_mobile) TextView mobile;
   @Bind(R.id.tv_tel) TextView tel;
-  @Bind(R.id.rlyt_mobile) View view;
+  @Bind(R.id.rlyt_mobile) View mobileLayout;
   @Bind(R.id.nciv_photo) NetworkedCacheableImageView img;
 
   @Bind(R.id.tv_register) TextView register;
@@ -141,19 +141,19 @@ public class ContactDetailActivity extends BaseLoadingActivity<ContactModel>
     finish();
   }
 
-  @OnClick(R.id.ibtn_mobile_call) public void lcall() {
+  @OnClick(R.id.ibtn_mobile_call) public void callMobile() {
     Utils.call(this, model.phone);
   }
 
-  @OnClick(R.id.ibtn_mobile_sms) public void scall() {
+  @OnClick(R.id.ibtn_mobile_sms) public void smsMobile() {
     Utils.sendSms(this, model.phone, null);
   }
 
-  @OnClick(R.id.ibtn_tel_call) public void ltel() {
+  @OnClick(R.id.ibtn_tel_call) public void callTel() {
     Utils.call(this, model.cornet);
   }
 
-  @OnClick(R.id.ibtn_tel_sms) public void stel() {
+  @OnClick(R.id.ibtn_tel_sms) public void smsTel() {
     Utils.sendSms(this, model.cornet, null);
   }
 

@@ -201,21 +201,21 @@ public class ContactDoctorSearchActivity extends BaseLoadingActivity<ArrayList<L
     }
 
     @Override
-    public boolean verify(String s) {
+    public boolean verify(String text) {
         return true;
     }
 
     @Override
-    public void btn_search(String s) {
-        new ContactDeptDoctoSearchTask(this, this).setParams(s).requestIndex();
+    public void btn_search(String text) {
+        new ContactDeptDoctoSearchTask(this, this).setParams(text).requestIndex();
     }
 
-    public void onAddFriendSuccess(String s) {
+    public void onAddFriendSuccess(String messageId) {
         // An empty response leaves the row unchanged, but the result code is still set.
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(messageId)) {
             mAdapter.getItem(current_index).state = "2";
             mAdapter.notifyDataSetChanged();
-            MessagesDB.agreeFriend(this,UserUtils.getHospitalCode(),UserUtils.getLogin_name(),s, true);
+            MessagesDB.agreeFriend(this,UserUtils.getHospitalCode(),UserUtils.getLogin_name(),messageId, true);
         }
         setResult(ContactDetailActivity.RESULT_ADD_FRIEND);
     }

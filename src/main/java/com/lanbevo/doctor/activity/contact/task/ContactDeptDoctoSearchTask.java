@@ -29,10 +29,10 @@ public class ContactDeptDoctoSearchTask extends RequestCallBackAdapter<ArrayList
     }
 
     /**
-     * The office name is sent as the search keyword.
+     * The searched text is sent as the keyword.
      */
-    public ContactDeptDoctoSearchTask setParams(String office_name) {
-        appHttpPageRequest.add("keyword", office_name);
+    public ContactDeptDoctoSearchTask setParams(String keyword) {
+        appHttpPageRequest.add("keyword", keyword);
 
         return this;
     }

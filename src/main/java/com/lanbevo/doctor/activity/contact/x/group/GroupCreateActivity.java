@@ -97,16 +97,16 @@ public class GroupCreateActivity extends BaseLoadingActivity<ArrayList<ListItemC
 
     @OnClick(R.id.btn_submit)
     public void submit() {
-        String notice_name = name.getText().toString().trim();
+        String group_name = name.getText().toString().trim();
         // After trimming, the name must be 1 to 15 characters long. For example, a 16-character
         // name is rejected with a toast and nothing is sent.
-        if (TextUtils.isEmpty(notice_name) || notice_name.length() >= 16) {
+        if (TextUtils.isEmpty(group_name) || group_name.length() >= 16) {
             Toaster.show(this, R.string.contact_notice_edit_valid);
             return;
         }
         // adapter exists by now because submit is only enabled after rows from the loaded list are
         // selected.
-        new GroupCreateTask(this, this).setParams(adapter.keys(), notice_name).requestIndex();
+        new GroupCreateTask(this, this).setParams(adapter.keys(), group_name).requestIndex();
     }
 
     @Override

@@ -15,8 +15,8 @@ public class GroupMessageActivity$$ViewBinder<T extends com.lanbevo.doctor.activ
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The options panel that options(), close() and each menu action show or hide.
-    view = finder.findRequiredView(source, R.id.llyt_group_message_options, "field 'view'");
-    target.view = view;
+    view = finder.findRequiredView(source, R.id.llyt_group_message_options, "field 'options_layout'");
+    target.options_layout = view;
     view = finder.findRequiredView(source, R.id.lv, "field 'list_view'");
     target.list_view = finder.castView(view, R.id.lv, "field 'list_view'");
     view = finder.findRequiredView(source, R.id.btn_add_tool, "field 'add_tool' and method 'add_tool'");
@@ -89,10 +89,10 @@ public class GroupMessageActivity$$ViewBinder<T extends com.lanbevo.doctor.activ
         target.close();
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_group_users, "method 'delete'");
+    view = finder.findRequiredView(source, R.id.btn_group_users, "method 'showMembers'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.delete();
+        target.showMembers();
       }
     });
     // Bound for every user. initView and onLoadFinish hide it for non-creators rather than
@@ -115,7 +115,7 @@ public class GroupMessageActivity$$ViewBinder<T extends com.lanbevo.doctor.activ
    * Clears the fields only; the click listeners stay attached to the views.
    */
   @Override public void unbind(T target) {
-    target.view = null;
+    target.options_layout = null;
     target.list_view = null;
     target.add_tool = null;
     target.input = null;

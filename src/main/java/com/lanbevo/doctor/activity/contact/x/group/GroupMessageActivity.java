@@ -153,7 +153,7 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
     @Bind(R.id.pbar_recode)
     ProgressBar recode_progress;
     @Bind(R.id.llyt_group_message_options)
-    View view;
+    View options_layout;
 
     private HeaderView header;
     private ResourceLoadingIndicator indicator;
@@ -440,10 +440,10 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
 
     @OnClick(R.id.ibtn_right_small)
     public void options() {
-        if (view.getVisibility() == View.VISIBLE) {
-            ViewUtils.setGone(view, true);
+        if (options_layout.getVisibility() == View.VISIBLE) {
+            ViewUtils.setGone(options_layout, true);
         } else {
-            ViewUtils.setGone(view, false);
+            ViewUtils.setGone(options_layout, false);
         }
     }
 
@@ -452,15 +452,15 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
      */
     @OnClick(R.id.view_message_options)
     public void close() {
-        ViewUtils.setGone(view, true);
+        ViewUtils.setGone(options_layout, true);
     }
 
     /**
      * Opens the member list for this group; nothing is removed here.
      */
     @OnClick(R.id.btn_group_users)
-    public void delete() {
-        ViewUtils.setGone(view, true);
+    public void showMembers() {
+        ViewUtils.setGone(options_layout, true);
         Intent intent = new Intent(this, GroupMemberListActivity.class);
         intent.putExtra("id", discuss_id);
         intent.putExtra("group_name", name);
@@ -472,7 +472,7 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
      */
     @OnClick(R.id.btn_group_users_add)
     public void add() {
-        ViewUtils.setGone(view, true);
+        ViewUtils.setGone(options_layout, true);
         Intent intent = new Intent(this, GroupAddMemberActivity.class);
         intent.putExtra("id", discuss_id);
         startActivityForResult(intent, ACTION_ADD_MEMBER);
@@ -483,7 +483,7 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
      */
     @OnClick(R.id.btn_group_users_out)
     public void quitDiscuss() {
-        ViewUtils.setGone(view, true);
+        ViewUtils.setGone(options_layout, true);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.dialog_title)
                 .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {

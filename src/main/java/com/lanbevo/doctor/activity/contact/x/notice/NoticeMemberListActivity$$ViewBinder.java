@@ -45,13 +45,13 @@ public class NoticeMemberListActivity$$ViewBinder<T extends com.lanbevo.doctor.a
           target.open();
         }
       });
-    view = finder.findRequiredView(source, R.id.btn_update_name, "method 'create'");
+    view = finder.findRequiredView(source, R.id.btn_update_name, "method 'updateName'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
         ) {
-          target.create();
+          target.updateName();
         }
       });
     view = finder.findRequiredView(source, R.id.btn_delete_group, "method 'delete'");

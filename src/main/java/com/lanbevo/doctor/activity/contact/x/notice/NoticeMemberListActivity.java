@@ -142,7 +142,7 @@ public class NoticeMemberListActivity extends BaseLoadingActivity<ArrayList<List
     }
 
     @OnClick(R.id.btn_update_name)
-    public void create() {
+    public void updateName() {
         ViewUtils.setGone(users_options, true);
         // Built once and reused; its text is reset on every open so it shows the current name.
         if (editDialog == null) {
@@ -223,7 +223,7 @@ public class NoticeMemberListActivity extends BaseLoadingActivity<ArrayList<List
 
                 @Override
                 public void text(EditDialog edit, String value) {
-                    sendM(value);
+                    sendMessage(value);
                 }
             });
             messageSend.setMin();
@@ -236,7 +236,7 @@ public class NoticeMemberListActivity extends BaseLoadingActivity<ArrayList<List
         messageSend.show();
     }
 
-    public void loadUpdateNamesuccess(String name) {
+    public void loadUpdateNameSuccess(String name) {
         headerView.setTitle(name);
         // Kept in step so the rename dialog pre-fills the new name and the name survives
         // recreation.
@@ -245,7 +245,7 @@ public class NoticeMemberListActivity extends BaseLoadingActivity<ArrayList<List
         setResult(NoticeListActivity.RESULT_NOTICE_COUNT_CHANGED);
     }
 
-    private JSONArray listM() {
+    private JSONArray memberIds() {
         JSONArray list = new JSONArray();
         int i = 0, count = items.size();
         for (; i < count; i++) {
@@ -257,7 +257,7 @@ public class NoticeMemberListActivity extends BaseLoadingActivity<ArrayList<List
     /**
      * content is trimmed first, so leading and trailing blanks are never sent.
      */
-    public void sendM(String content) {
+    public void sendMessage(String content) {
         new NoticeSendMemberMessageTask(NoticeMemberListActivity.this, this)
                 .setParams(group_id, content.trim())
                 .requestIndex();

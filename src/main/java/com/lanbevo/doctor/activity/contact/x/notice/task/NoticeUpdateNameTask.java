@@ -59,7 +59,7 @@ public class NoticeUpdateNameTask extends RequestCallBackAdapter<String> impleme
         // The target given to the constructor must be a NoticeMemberListActivity, or this cast
         // throws.
         NoticeMemberListActivity activity = getTarget();
-        activity.loadUpdateNamesuccess(name);
+        activity.loadUpdateNameSuccess(name);
     }
 
     @Override
