@@ -17,20 +17,20 @@ import org.json.JSONObject;
 public class GroupAddMemberTask extends RequestCallBackAdapter<String>
         implements ListPagerRequestListener {
 
-    private AppHttpRequest<String> appHttpPageRequest;
+    private AppHttpRequest<String> appHttpRequest;
 
     /**
      * Not paged: each request sends the same parameters to D002023.
      */
     public GroupAddMemberTask(Activity activity, Object target) {
         super(activity, target);
-        appHttpPageRequest = new AppHttpRequest<String>(activity, this);
-        appHttpPageRequest.setApiName("D002023");
+        appHttpRequest = new AppHttpRequest<String>(activity, this);
+        appHttpRequest.setApiName("D002023");
     }
 
     public GroupAddMemberTask setParams(JSONArray list, String discuss_id) {
-        appHttpPageRequest.add("list", list);
-        appHttpPageRequest.add("discuss_id", discuss_id);
+        appHttpRequest.add("list", list);
+        appHttpRequest.add("discuss_id", discuss_id);
         return this;
     }
 
@@ -39,12 +39,12 @@ public class GroupAddMemberTask extends RequestCallBackAdapter<String>
      */
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override
     public void requestNext() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class GroupCreateTask extends RequestCallBackAdapter<String>
         implements ListPagerRequestListener {
 
-    private AppHttpRequest<String> appHttpPageRequest;
+    private AppHttpRequest<String> appHttpRequest;
     protected Dialog loading;
 
     /**
@@ -28,14 +28,14 @@ public class GroupCreateTask extends RequestCallBackAdapter<String>
      */
     public GroupCreateTask(Activity activity, Object target) {
         super(activity, target);
-        appHttpPageRequest = new AppHttpRequest<String>(activity, this);
-        appHttpPageRequest.setApiName("D002020");
+        appHttpRequest = new AppHttpRequest<String>(activity, this);
+        appHttpRequest.setApiName("D002020");
         loading = DialogHelper.loadingDialog(activity);
     }
 
     public GroupCreateTask setParams(JSONArray ids, String name) {
-        appHttpPageRequest.add("list", ids);
-        appHttpPageRequest.add("discuss_name", name);
+        appHttpRequest.add("list", ids);
+        appHttpRequest.add("discuss_name", name);
         return this;
     }
 
@@ -69,12 +69,12 @@ public class GroupCreateTask extends RequestCallBackAdapter<String>
      */
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override
     public void requestNext() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override

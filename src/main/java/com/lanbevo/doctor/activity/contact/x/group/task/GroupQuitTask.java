@@ -16,27 +16,27 @@ import org.json.JSONObject;
 public class GroupQuitTask extends RequestCallBackAdapter<String>
         implements ListPagerRequestListener {
 
-    private AppHttpRequest<String> appHttpPageRequest;
+    private AppHttpRequest<String> appHttpRequest;
 
     public GroupQuitTask(Activity activity, Object target) {
         super(activity, target);
-        appHttpPageRequest = new AppHttpRequest<String>(activity, this);
-        appHttpPageRequest.setApiName("D002024");
+        appHttpRequest = new AppHttpRequest<String>(activity, this);
+        appHttpRequest.setApiName("D002024");
     }
 
     public GroupQuitTask setParams(String discuss_id) {
-        appHttpPageRequest.add("discuss_id", discuss_id);
+        appHttpRequest.add("discuss_id", discuss_id);
         return this;
     }
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override
     public void requestNext() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override

@@ -17,12 +17,12 @@ import org.json.JSONObject;
  */
 public class NoticeAddMemberTask extends RequestCallBackAdapter<String> implements ListPagerRequestListener {
 
-    private AppHttpRequest<String> appHttpPageRequest;
+    private AppHttpRequest<String> appHttpRequest;
 
     public NoticeAddMemberTask(Activity context, Object object) {
         super(context, object);
-        appHttpPageRequest = new AppHttpRequest<>(context, this);
-        appHttpPageRequest.setApiName("D002008");
+        appHttpRequest = new AppHttpRequest<>(context, this);
+        appHttpRequest.setApiName("D002008");
     }
 
     /**
@@ -30,16 +30,16 @@ public class NoticeAddMemberTask extends RequestCallBackAdapter<String> implemen
      * for chaining.
      */
     public NoticeAddMemberTask setParams(JSONArray ids, String groupId) {
-        appHttpPageRequest.add("list", ids);
+        appHttpRequest.add("list", ids);
 
-        appHttpPageRequest.add("group_id", groupId);
+        appHttpRequest.add("group_id", groupId);
 
         return this;
     }
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     /**
@@ -47,7 +47,7 @@ public class NoticeAddMemberTask extends RequestCallBackAdapter<String> implemen
      */
     @Override
     public void requestNext() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override

@@ -17,12 +17,12 @@ import org.json.JSONObject;
  */
 public class NoticeDeleteMemberTask extends RequestCallBackAdapter<String> implements ListPagerRequestListener {
 
-    private AppHttpRequest<String> appHttpPageRequest;
+    private AppHttpRequest<String> appHttpRequest;
 
     public NoticeDeleteMemberTask(Activity context, Object object) {
         super(context, object);
-        appHttpPageRequest = new AppHttpRequest<>(context, this);
-        appHttpPageRequest.setApiName("D002010");
+        appHttpRequest = new AppHttpRequest<>(context, this);
+        appHttpRequest.setApiName("D002010");
     }
 
     /**
@@ -30,15 +30,15 @@ public class NoticeDeleteMemberTask extends RequestCallBackAdapter<String> imple
      * for chaining.
      */
     public NoticeDeleteMemberTask setParams(JSONArray ids, String groupId) {
-        appHttpPageRequest.add("list", ids);
+        appHttpRequest.add("list", ids);
 
-        appHttpPageRequest.add("group_id", groupId);
+        appHttpRequest.add("group_id", groupId);
         return this;
     }
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     /**
@@ -46,7 +46,7 @@ public class NoticeDeleteMemberTask extends RequestCallBackAdapter<String> imple
      */
     @Override
     public void requestNext() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override

@@ -19,30 +19,30 @@ public class NoticeListAddNoticeTask extends RequestCallBackAdapter<ListItemNoti
     /**
      * Unlike the other tasks, this one parses the response into a group model.
      */
-    private AppHttpRequest<ListItemNoticeModel> appHttpPageRequest;
+    private AppHttpRequest<ListItemNoticeModel> appHttpRequest;
 
     public NoticeListAddNoticeTask(Activity context, Object object) {
         super(context, object);
-        appHttpPageRequest = new AppHttpRequest<>(context, this);
-        appHttpPageRequest.setApiName("D002005");
+        appHttpRequest = new AppHttpRequest<>(context, this);
+        appHttpRequest.setApiName("D002005");
     }
 
     /**
      * Call before requestIndex(). The name is sent as "group_name".
      */
     public NoticeListAddNoticeTask setParams(String name) {
-        appHttpPageRequest.add("group_name", name);
+        appHttpRequest.add("group_name", name);
         return this;
     }
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override
     public void requestNext() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override

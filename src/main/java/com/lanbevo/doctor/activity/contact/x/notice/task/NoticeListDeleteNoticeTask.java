@@ -19,31 +19,31 @@ public class NoticeListDeleteNoticeTask extends RequestCallBackAdapter<String> i
      * Sends one non-paged request. The response body is ignored, and only success reaches the
      * activity.
      */
-    private AppHttpRequest<String> appHttpPageRequest;
+    private AppHttpRequest<String> appHttpRequest;
 
     public NoticeListDeleteNoticeTask(Activity context, Object object) {
         super(context, object);
-        appHttpPageRequest = new AppHttpRequest<>(context, this);
-        appHttpPageRequest.setApiName("D002012");
+        appHttpRequest = new AppHttpRequest<>(context, this);
+        appHttpRequest.setApiName("D002012");
     }
 
     /**
      * Call before requestIndex(). The id of the group to remove goes under "group_id".
      */
     public NoticeListDeleteNoticeTask setParams(String id) {
-        appHttpPageRequest.add("group_id", id);
+        appHttpRequest.add("group_id", id);
         return this;
     }
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override
     public void requestNext() {
         // This repeats the same request, since hasMore() is always false.
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override

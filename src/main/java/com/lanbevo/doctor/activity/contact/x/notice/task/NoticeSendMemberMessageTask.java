@@ -18,21 +18,21 @@ public class NoticeSendMemberMessageTask extends RequestCallBackAdapter<String> 
     /**
      * Sends one non-paged request. No activity callback follows success.
      */
-    private AppHttpRequest<String> appHttpPageRequest;
+    private AppHttpRequest<String> appHttpRequest;
 
     public NoticeSendMemberMessageTask(Activity context, Object object) {
         super(context, object);
-        appHttpPageRequest = new AppHttpRequest<>(context, this);
-        appHttpPageRequest.setApiName("D002018");
+        appHttpRequest = new AppHttpRequest<>(context, this);
+        appHttpRequest.setApiName("D002018");
     }
 
     /**
      * Call before requestIndex(). Both values are sent as given.
      */
     public NoticeSendMemberMessageTask setParams(String groupId, String content) {
-        appHttpPageRequest.add("group_id", groupId);
+        appHttpRequest.add("group_id", groupId);
 
-        appHttpPageRequest.add("content", content);
+        appHttpRequest.add("content", content);
         return this;
     }
 
@@ -46,13 +46,13 @@ public class NoticeSendMemberMessageTask extends RequestCallBackAdapter<String> 
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override
     public void requestNext() {
         // This repeats the same request, since hasMore() is always false.
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class NoticeUpdateNameTask extends RequestCallBackAdapter<String> implements ListPagerRequestListener {
 
-    private AppHttpRequest<String> appHttpPageRequest;
+    private AppHttpRequest<String> appHttpRequest;
     /**
      * Kept so that result() can pass the new name on, because the parsed response is always empty.
      */
@@ -23,8 +23,8 @@ public class NoticeUpdateNameTask extends RequestCallBackAdapter<String> impleme
 
     public NoticeUpdateNameTask(Activity context, Object object) {
         super(context, object);
-        appHttpPageRequest = new AppHttpRequest<>(context, this);
-        appHttpPageRequest.setApiName("D002007");
+        appHttpRequest = new AppHttpRequest<>(context, this);
+        appHttpRequest.setApiName("D002007");
     }
 
     /**
@@ -33,20 +33,20 @@ public class NoticeUpdateNameTask extends RequestCallBackAdapter<String> impleme
     public NoticeUpdateNameTask setParams(String id, String name) {
         this.name = name;
 
-        appHttpPageRequest.add("group_name", name);
-        appHttpPageRequest.add("group_id", id);
+        appHttpRequest.add("group_name", name);
+        appHttpRequest.add("group_id", id);
         return this;
     }
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override
     public void requestNext() {
         // This repeats the same request, since hasMore() is always false.
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override
