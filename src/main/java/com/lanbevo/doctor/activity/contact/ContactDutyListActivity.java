@@ -39,10 +39,10 @@ public class ContactDutyListActivity extends BaseLoadingActivity<ArrayList<ListI
         setContentView(R.layout.layout_listview_with_search);
         BK.inject(this);
         initView();
-        initDate();
+        initData();
     }
 
-    private void initDate() {
+    private void initData() {
         // The whole list is requested once on create.
         new RequestPagerBuilder(this).all().api("D002029").setParse("list", ListItemSearchDept.class).requestIndex();
     }

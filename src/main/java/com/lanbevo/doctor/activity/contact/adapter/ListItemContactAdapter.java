@@ -35,7 +35,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
     /**
      * 搜索TEXT
      */
-    private static CharSequence sreachText;
+    private static CharSequence searchText;
     /**
      * Guards copying of mOriginalValues, since the Filter runs performFiltering on a worker thread
      * while the adapter is read on the UI thread.
@@ -111,7 +111,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
         // While searching, every header id is 0, so a single header shows the search text instead
         // of a letter.
         if (disShow) {
-            holder.set(sreachText);
+            holder.set(searchText);
         } else {
             holder.init(getItem(position));
         }
@@ -137,9 +137,9 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
         char last = 0;
         int count = getCount();
         for (int i = 0; i < count; i++) {
-            ListItemContact db = getItem(i);
-            if (db.resid == 0) {
-                char c = TextUtils.isEmpty(db.first_letter) ? '#' : db.first_letter.charAt(0);
+            ListItemContact item = getItem(i);
+            if (item.resid == 0) {
+                char c = TextUtils.isEmpty(item.first_letter) ? '#' : item.first_letter.charAt(0);
                 if (c != last) {
                     last = c;
                     indexs.put(String.valueOf(last), i);
@@ -176,7 +176,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
             // Trimmed, so a whitespace-only search restores the full list.
-            sreachText = prefix != null ? prefix.toString().trim() : null;
+            searchText = prefix != null ? prefix.toString().trim() : null;
             // The first call snapshots items. Every later search filters that snapshot, so items
             // replaced after it are not searched.
             if (mOriginalValues == null) {
@@ -184,7 +184,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
                     mOriginalValues = new ArrayList<>(items);
                 }
             }
-            if (sreachText == null || sreachText.length() == 0) {
+            if (searchText == null || searchText.length() == 0) {
                 ArrayList<ListItemContact> list;
                 synchronized (mLock) {
                     list = new ArrayList<>(mOriginalValues);
@@ -196,7 +196,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
                 disShow = true;
                 // Case-insensitive substring match anywhere in the name, not only at its start.
                 // Option rows never appear in search results.
-                String prefixString = sreachText.toString().toLowerCase();
+                String prefixString = searchText.toString().toLowerCase();
 
                 ArrayList<ListItemContact> values;
                 synchronized (mLock) {

@@ -38,7 +38,7 @@ public class ListItemContactCheckAdapter extends FactoryAdapter<ListItemContact>
     /**
      * 搜索TEXT
      */
-    private static CharSequence sreachText;
+    private static CharSequence searchText;
     /**
      * Guards copying of mOriginalValues, since performFiltering runs on a worker thread.
      */
@@ -137,9 +137,9 @@ public class ListItemContactCheckAdapter extends FactoryAdapter<ListItemContact>
         char last = 0;
         int count = getCount();
         for (int i = 0; i < count; i++) {
-            ListItemContact db = getItem(i);
-            if (db.resid == 0) {
-                char c = TextUtils.isEmpty(db.first_letter) ? '#' : db.first_letter.charAt(0);
+            ListItemContact item = getItem(i);
+            if (item.resid == 0) {
+                char c = TextUtils.isEmpty(item.first_letter) ? '#' : item.first_letter.charAt(0);
                 if (c != last) {
                     last = c;
                     indexs.put(String.valueOf(last), i);
@@ -166,7 +166,7 @@ public class ListItemContactCheckAdapter extends FactoryAdapter<ListItemContact>
         }
         // While searching, all header ids are 0, so one header shows the search text.
         if (disShow) {
-            holder.set(sreachText);
+            holder.set(searchText);
         } else {
             holder.init(getItem(position));
         }
@@ -206,7 +206,7 @@ public class ListItemContactCheckAdapter extends FactoryAdapter<ListItemContact>
             FilterResults results = new FilterResults();
             // Not trimmed, so a space-only search counts as a search and matches names containing
             // spaces.
-            sreachText = prefix;
+            searchText = prefix;
             // The first call snapshots items, and later searches filter that snapshot.
             if (mOriginalValues == null) {
                 synchronized (mLock) {

@@ -70,7 +70,7 @@ public class GroupAddMemberActivity extends BaseLoadingActivity<ArrayList<ListIt
         BI.restoreInstanceState(this, savedInstanceState);
         BK.inject(this);
         initView();
-        initDate();
+        initData();
     }
 
     private void initView() {
@@ -82,7 +82,7 @@ public class GroupAddMemberActivity extends BaseLoadingActivity<ArrayList<ListIt
         list_view.setOnItemClickListener(this);
     }
 
-    private void initDate() {
+    private void initData() {
         // Loads the contacts for discussion id, parsed from the response's "list" field.
         new RequestPagerBuilder(this).all().api("D002022")
                 .param("discuss_id", id).setParse("list", ListItemContact.class).requestIndex();

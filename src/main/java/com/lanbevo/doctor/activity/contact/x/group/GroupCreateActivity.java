@@ -67,7 +67,7 @@ public class GroupCreateActivity extends BaseLoadingActivity<ArrayList<ListItemC
         BI.restoreInstanceState(this, savedInstanceState);
         BK.inject(this);
         initView();
-        initDate();
+        initData();
     }
 
     private void initView() {
@@ -83,7 +83,7 @@ public class GroupCreateActivity extends BaseLoadingActivity<ArrayList<ListItemC
         ViewUtils.setGone(name, false);
     }
 
-    private void initDate() {
+    private void initData() {
         // Loads all contacts without a discussion id, unlike the add-member screen.
         new RequestPagerBuilder(this).all().api("D002001")
                 .setParse("list", ListItemContact.class).requestIndex();

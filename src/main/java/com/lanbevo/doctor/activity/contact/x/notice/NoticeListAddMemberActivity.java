@@ -63,7 +63,7 @@ public class NoticeListAddMemberActivity
         BI.restoreInstanceState(this, savedInstanceState);
         BK.inject(this);
         initView();
-        initDate();
+        initData();
     }
 
     private void initView() {
@@ -79,7 +79,7 @@ public class NoticeListAddMemberActivity
         list_view.setEmptyView(tv_empty);
     }
 
-    private void initDate() {
+    private void initData() {
         // Fetches candidate contacts for group_id. group_id stays null when no extra and no saved
         // state supplied it.
         new RequestPagerBuilder(this)

@@ -58,7 +58,7 @@ public class NoticeListDeleteMemberActivity extends BaseLoadingActivity<ArrayLis
         BI.restoreInstanceState(this, savedInstanceState);
         BK.inject(this);
         initView();
-        initDate();
+        initData();
     }
 
     private void initView() {
@@ -72,7 +72,7 @@ public class NoticeListDeleteMemberActivity extends BaseLoadingActivity<ArrayLis
         list_view.setOnItemClickListener(this);
     }
 
-    private void initDate() {
+    private void initData() {
         // Fetches the group's current members. group_id stays null when no extra and no saved
         // state supplied it.
         new RequestPagerBuilder(this)

@@ -53,14 +53,14 @@ public class ListItemNewsInstantMessagingTalkAdapter extends MediaFactoryAdapter
         }
         int count = this.getCount();
         for (int i = 0; i < count; i++) {
-            InstantMessagingModel l = this.getItem(i);
+            InstantMessagingModel item = this.getItem(i);
             // Items with equal content are each added, but indexOf in onClick always returns the
             // first of them.
-            if (l.type == 1) {
-                mUrls.add(l.content);
+            if (item.type == 1) {
+                mUrls.add(item.content);
             }
-            if (l.type == 4) {
-                mUrls.add(l.content);
+            if (item.type == 4) {
+                mUrls.add(item.content);
             }
         }
     }
