@@ -65,8 +65,7 @@ public class ContactDeptSearchActivity extends BaseLoadingActivity<ArrayList<Lis
 
     @Override public void onLoadFinish(ArrayList<ListItemSearchDept> t) {
         // A fresh adapter per result, so rows from the previous search are dropped.
-        ListItemDeptAdapter adapter = new ListItemDeptAdapter(this, t, false);
-        list_view.setAdapter(adapter);
+        list_view.setAdapter(new ListItemDeptAdapter(this, t, false));
     }
 
     @Override public boolean verify(String text) {

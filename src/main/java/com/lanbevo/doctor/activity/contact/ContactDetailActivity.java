@@ -90,8 +90,7 @@ public class ContactDetailActivity extends BaseLoadingActivity<ContactModel>
     // Click handlers read model, and it is assigned only here.
     model = t;
 
-    AsynImageLoaderNews asynImageLoader = new AsynImageLoaderNews(this);
-    asynImageLoader.showImageAsyn(img, t.photo, R.drawable.ico_default_person);
+    new AsynImageLoaderNews(this).showImageAsyn(img, t.photo, R.drawable.ico_default_person);
 
     login.setText(t.doctor_number);
     name.setText(t.name);

@@ -100,7 +100,7 @@ public class ListItemDeptAdapter extends Ex<ListItemSearchDept> implements Filte
 			} else {
 				// The match can fall anywhere in the name and ignores case under the default
 				// locale. For example, "card" keeps both "Cardiology" and "Pediatric Cardiology".
-				String prefixString = key.toString().toLowerCase();
+				String prefixString = key.toLowerCase();
 
 				ArrayList<ListItemSearchDept> values;
 				// The snapshot is copied under the lock and then scanned without holding it.

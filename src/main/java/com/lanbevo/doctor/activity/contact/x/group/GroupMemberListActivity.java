@@ -63,7 +63,6 @@ public class GroupMemberListActivity extends BaseLoadingActivity<ArrayList<ListI
    * Each load replaces the adapter instead of appending to the old rows.
    */
   @Override public void onLoadFinish(ArrayList<ListItemContact> t) {
-    ListItemContactAdapter adapter = new ListItemContactAdapter(this,t);
-    list_view.setAdapter(adapter);
+    list_view.setAdapter(new ListItemContactAdapter(this,t));
   }
 }

@@ -120,8 +120,7 @@ public class NoticeMemberListActivity extends BaseLoadingActivity<ArrayList<List
     public void onLoadFinish(ArrayList<ListItemContact> t) {
         // Kept for the empty check in message().
         items = t;
-        ListItemContactAdapter adapter = new ListItemContactAdapter(this, items);
-        list_view.setAdapter(adapter);
+        list_view.setAdapter(new ListItemContactAdapter(this, items));
     }
 
     /**

@@ -174,7 +174,7 @@ public class ListItemNewsInstantMessagingTalkAdapter extends MediaFactoryAdapter
             opts_photo.placeholder(R.drawable.ico_user_photo_60)
                     .error(R.drawable.ico_user_photo_60)
                     .setTargetHeight(66).setTargetWidth(66);
-            ico.loadImage(it.photo, opts_photo, null);;
+            ico.loadImage(it.photo, opts_photo, null);
             time.setText(it.date);
             ViewUtils.setGone(name,false);
             name.setText(it.name);
@@ -208,7 +208,7 @@ public class ListItemNewsInstantMessagingTalkAdapter extends MediaFactoryAdapter
             opts_photo.placeholder(R.drawable.ico_user_photo_60)
                     .error(R.drawable.ico_user_photo_60)
                     .setTargetHeight(66).setTargetWidth(66);
-            ico.loadImage(it.photo, opts_photo, null);;
+            ico.loadImage(it.photo, opts_photo, null);
             time.setText(it.date);
             // On answer rows, type 5 triggers the same red unknown-message text that type 3
             // triggers on ask rows.

@@ -57,10 +57,8 @@ public class GroupCreateTask extends RequestCallBackAdapter<String>
      */
     @Override
     public void finishRequest(Message msg) {
-        {
-            if (loading != null) {
-                loading.dismiss();
-            }
+        if (loading != null) {
+            loading.dismiss();
         }
     }
 
