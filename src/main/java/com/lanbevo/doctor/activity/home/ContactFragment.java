@@ -276,9 +276,9 @@ public class ContactFragment extends BaseLoadingFragment<ArrayList<ListItemConta
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         current_positon = position;
-        // Long presses on rows 0–4 do nothing unless isDisShown(). The event is consumed either
+        // Long presses on rows 0–4 do nothing unless isSearching(). The event is consumed either
         // way.
-        if (adapter.isDisShown() || position > 4) {
+        if (adapter.isSearching() || position > 4) {
             final ListItemContact contact = adapter.getItem(current_positon);
             EditDialog editDialog = new EditDialog(getActivity());
             editDialog.setTitle(R.string.contact_friends_delete_title);
@@ -306,8 +306,8 @@ public class ContactFragment extends BaseLoadingFragment<ArrayList<ListItemConta
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ListItemContact model = (ListItemContact) list_view.getItemAtPosition(position);
-        // While isDisShown() is true, every row, including 0–4, is treated as a friend.
-        if (adapter.isDisShown()) {
+        // While isSearching() is true, every row, including 0–4, is treated as a friend.
+        if (adapter.isSearching()) {
             current_positon = position;
             new GetFriendInfoTask(getActivity(), this).setParams(model.doctor_id)
                     .request();

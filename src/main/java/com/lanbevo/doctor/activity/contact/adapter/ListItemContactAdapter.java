@@ -50,7 +50,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
      * True while a non-empty search is applied. Headers then collapse into one group and the
      * letter index is not rebuilt.
      */
-    private boolean disShow;
+    private boolean searching;
     /**
      * List缓存
      */
@@ -83,8 +83,8 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
         }
     }
 
-    public boolean isDisShown() {
-        return disShow;
+    public boolean isSearching() {
+        return searching;
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
         }
         // While searching, every header id is 0, so a single header shows the search text instead
         // of a letter.
-        if (disShow) {
+        if (searching) {
             holder.set(searchText);
         } else {
             holder.init(getItem(position));
@@ -123,7 +123,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
         // The index is built after super so getCount sees the new items. It is skipped while
         // searching, so indexs keeps the positions from the last unfiltered list.
         super.notifyDataSetChanged();
-        if (!disShow) {
+        if (!searching) {
             updateIndex();
         }
     }
@@ -158,7 +158,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
     public long getHeaderId(int position) {
         // The char code of the first letter, '#' when empty, so rows with the same letter share
         // one header. While searching it is 0 for every row.
-        return disShow ? 0 : (TextUtils.isEmpty(getItem(position).first_letter) ? '#' : getItem(position).first_letter.charAt(0));
+        return searching ? 0 : (TextUtils.isEmpty(getItem(position).first_letter) ? '#' : getItem(position).first_letter.charAt(0));
     }
 
     @Override
@@ -189,11 +189,11 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
                 synchronized (mLock) {
                     list = new ArrayList<>(mOriginalValues);
                 }
-                disShow = false;
+                searching = false;
                 results.values = list;
                 results.count = list.size();
             } else {
-                disShow = true;
+                searching = true;
                 // Case-insensitive substring match anywhere in the name, not only at its start.
                 // Option rows never appear in search results.
                 String prefixString = searchText.toString().toLowerCase();
@@ -226,7 +226,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
             // Runs on the UI thread. items is replaced before listeners are notified.
             items = (List<ListItemContact>) results.values;
             // Tells subscribers whether a search is now active.
-            BusProvider.p(new Events.ContactLetterChangerEvent(disShow));
+            BusProvider.p(new Events.ContactLetterChangerEvent(searching));
             // An empty result invalidates the list instead of just refreshing it.
             if (results.count > 0) {
                 notifyDataSetChanged();

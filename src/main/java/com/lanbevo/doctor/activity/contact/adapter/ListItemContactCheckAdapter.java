@@ -52,7 +52,7 @@ public class ListItemContactCheckAdapter extends FactoryAdapter<ListItemContact>
      * Maps a first letter to the position of its first contact.
      */
     private HashMap<String, Integer> indexs = new HashMap<>();
-    private boolean disShow;
+    private boolean searching;
     /**
      * List缓存
      */
@@ -118,7 +118,7 @@ public class ListItemContactCheckAdapter extends FactoryAdapter<ListItemContact>
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
         // Skipped while searching, so indexs keeps the positions from the last unfiltered list.
-        if (!disShow) {
+        if (!searching) {
             updateIndex();
         }
     }
@@ -165,7 +165,7 @@ public class ListItemContactCheckAdapter extends FactoryAdapter<ListItemContact>
             holder = (HeaderViewHolder) convertView.getTag();
         }
         // While searching, all header ids are 0, so one header shows the search text.
-        if (disShow) {
+        if (searching) {
             holder.set(searchText);
         } else {
             holder.init(getItem(position));
@@ -177,7 +177,7 @@ public class ListItemContactCheckAdapter extends FactoryAdapter<ListItemContact>
     public long getHeaderId(int position) {
         // The first letter's char code, '#' when empty, groups rows under one header. It is 0 for
         // every row while searching.
-        return disShow ? 0 : (TextUtils.isEmpty(getItem(position).first_letter) ? '#' : getItem(position).first_letter.charAt(0));
+        return searching ? 0 : (TextUtils.isEmpty(getItem(position).first_letter) ? '#' : getItem(position).first_letter.charAt(0));
     }
 
     @Override
@@ -218,11 +218,11 @@ public class ListItemContactCheckAdapter extends FactoryAdapter<ListItemContact>
                 synchronized (mLock) {
                     list = new ArrayList<>(mOriginalValues);
                 }
-                disShow = false;
+                searching = false;
                 results.values = list;
                 results.count = list.size();
             } else {
-                disShow = true;
+                searching = true;
                 // Case-insensitive substring match on name. Option rows are left out of results.
                 String prefixString = prefix.toString().toLowerCase();
 
