@@ -20,7 +20,7 @@ import com.lanbevo.doctor.HeaderView;
 import com.lanbevo.doctor.activity.contact.adapter.ListItemDoctorAdapter;
 import com.lanbevo.doctor.activity.contact.model.ListItemSearchDoctor;
 import com.lanbevo.doctor.activity.contact.task.ContactAskToRegisterTask;
-import com.lanbevo.doctor.activity.contact.task.ContactDeptDoctoSearchTask;
+import com.lanbevo.doctor.activity.contact.task.ContactDeptDoctorSearchTask;
 import com.lanbevo.doctor.activity.contact.task.ContactUserAddTask;
 import com.lanbevo.doctor.activity.news.NewsSystemAddFriendCheckActivity;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
@@ -207,7 +207,7 @@ public class ContactDoctorSearchActivity extends BaseLoadingActivity<ArrayList<L
 
     @Override
     public void btn_search(String text) {
-        new ContactDeptDoctoSearchTask(this, this).setParams(text).requestIndex();
+        new ContactDeptDoctorSearchTask(this, this).setParams(text).requestIndex();
     }
 
     public void onAddFriendSuccess(String messageId) {

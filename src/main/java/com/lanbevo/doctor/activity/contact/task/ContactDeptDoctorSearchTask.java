@@ -19,10 +19,10 @@ import org.json.JSONObject;
  * Paged keyword search for doctors. Only a ContactDoctorSearchActivity target receives the
  * results.
  */
-public class ContactDeptDoctoSearchTask extends RequestCallBackAdapter<ArrayList<ListItemSearchDoctor>> implements ListPagerRequestListener {
+public class ContactDeptDoctorSearchTask extends RequestCallBackAdapter<ArrayList<ListItemSearchDoctor>> implements ListPagerRequestListener {
     private AppHttpPageRequest<ArrayList<ListItemSearchDoctor>> appHttpPageRequest;
 
-    public ContactDeptDoctoSearchTask(Activity activity, Object target) {
+    public ContactDeptDoctorSearchTask(Activity activity, Object target) {
         super(activity, target);
         appHttpPageRequest = new AppHttpPageRequest<ArrayList<ListItemSearchDoctor>>(activity, this);
         appHttpPageRequest.setApiName("D002001");
@@ -31,7 +31,7 @@ public class ContactDeptDoctoSearchTask extends RequestCallBackAdapter<ArrayList
     /**
      * The searched text is sent as the keyword.
      */
-    public ContactDeptDoctoSearchTask setParams(String keyword) {
+    public ContactDeptDoctorSearchTask setParams(String keyword) {
         appHttpPageRequest.add("keyword", keyword);
 
         return this;
