@@ -21,11 +21,11 @@ public class ListItemDeptAdapter$ContentViewHolder$$ViewBinder<T extends ListIte
         target.call();
       }
     });
-    view = finder.findRequiredView(source, R.id.dctv_call_in, "field 'callIn' and method 'in'");
+    view = finder.findRequiredView(source, R.id.dctv_call_in, "field 'callIn' and method 'callIn'");
     target.callIn = finder.castView(view, R.id.dctv_call_in, "field 'callIn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.in();
+        target.callIn();
       }
     });
     // The store button has no field; only its click is wired.

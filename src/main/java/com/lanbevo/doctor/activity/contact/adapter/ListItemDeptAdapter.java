@@ -194,7 +194,7 @@ public class ListItemDeptAdapter extends Ex<ListItemSearchDept> implements Filte
 				BusProvider.p(item.interline);
 		}
 
-		@OnClick(R.id.dctv_call_in) public void in () {
+		@OnClick(R.id.dctv_call_in) public void callIn () {
 			BusProvider.p(item.other);
 		}
 

@@ -124,7 +124,7 @@ public class NoticeMemberListActivity extends BaseLoadingActivity<ArrayList<List
     }
 
     /**
-     * Toggles the options menu: passing true hides it, false shows it.
+     * Toggles the options menu: a visible menu is hidden, a hidden one shown.
      */
     @OnClick(R.id.ibtn_right_small)
     public void open() {
