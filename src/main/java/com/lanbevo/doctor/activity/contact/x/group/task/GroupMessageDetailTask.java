@@ -23,7 +23,7 @@ public class GroupMessageDetailTask extends RequestCallBackAdapter<GroupMessages
 
     private AppHttpPageRequest<GroupMessagesModel> appHttpPageRequest;
 
-    private boolean next = true;
+    private boolean indexLoad = true;
 
     @State
     String target_id;
@@ -57,11 +57,11 @@ public class GroupMessageDetailTask extends RequestCallBackAdapter<GroupMessages
     }
 
     /**
-     * The index load sets next, so the base before and after hooks run.
+     * The index load sets indexLoad, so the base before and after hooks run.
      */
     @Override
     public void requestIndex() {
-        next = true;
+        indexLoad = true;
         appHttpPageRequest.requestInit();
     }
 
@@ -70,11 +70,11 @@ public class GroupMessageDetailTask extends RequestCallBackAdapter<GroupMessages
     }
 
     /**
-     * Loading a further page clears next, which skips the base hooks for that request.
+     * Loading a further page clears indexLoad, which skips the base hooks for that request.
      */
     @Override
     public void requestNext() {
-        next = false;
+        indexLoad = false;
         appHttpPageRequest.request();
     }
 
@@ -94,14 +94,14 @@ public class GroupMessageDetailTask extends RequestCallBackAdapter<GroupMessages
 
     @Override
     public void beforeRequest() {
-        if (next) {
+        if (indexLoad) {
             super.beforeRequest();
         }
     }
 
     @Override
     public void finishRequest(Message msg) {
-        if (next) {
+        if (indexLoad) {
             super.finishRequest(msg);
         }
     }
