@@ -20,7 +20,7 @@ import com.lanbevo.doctor.StateInjector;
 import com.lanbevo.doctor.activity.contact.adapter.ListItemDoctorAdapter;
 import com.lanbevo.doctor.activity.contact.model.ListItemSearchDoctor;
 import com.lanbevo.doctor.activity.contact.task.ContactAskToRegisterTask;
-import com.lanbevo.doctor.activity.contact.task.ContactDeptDoctoSearchTask;
+import com.lanbevo.doctor.activity.contact.task.ContactDeptDoctorSearchTask;
 import com.lanbevo.doctor.activity.contact.task.ContactUserAddTask;
 import com.lanbevo.doctor.activity.news.NewsSystemAddFriendCheckActivity;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
@@ -82,13 +82,13 @@ public class ContactDoctorSearchActivity extends BaseLoadingActivity<ArrayList<L
         if (ACTION_DEAL_APPLY == requestCode) {
             // State "2" is what onItemClick needs to open a contact's details. current_index was
             // set by dealApply before launching, so it must still point at the same row.
-            if (resultCode == 11) {
-                ((ListItemSearchDoctor) mAdapter.getItem(current_index)).state = "2";
+            if (resultCode == NewsSystemAddFriendCheckActivity.RESULT_AGREE) {
+                mAdapter.getItem(current_index).state = "2";
                 mAdapter.notifyDataSetChanged();
                 // Reports the same result code as onAddFriendSuccess.
-                setResult(1003);
-            } else if (resultCode == 12) {
-                ((ListItemSearchDoctor) mAdapter.getItem(current_index)).state = "1";
+                setResult(ContactDetailActivity.RESULT_ADD_FRIEND);
+            } else if (resultCode == NewsSystemAddFriendCheckActivity.RESULT_REFUSE) {
+                mAdapter.getItem(current_index).state = "1";
                 mAdapter.notifyDataSetChanged();
             }
         }
@@ -201,22 +201,22 @@ public class ContactDoctorSearchActivity extends BaseLoadingActivity<ArrayList<L
     }
 
     @Override
-    public boolean verify(String s) {
+    public boolean verify(String text) {
         return true;
     }
 
     @Override
-    public void btn_search(String s) {
-        new ContactDeptDoctoSearchTask(this, this).setParams(s).requestIndex();
+    public void btn_search(String text) {
+        new ContactDeptDoctorSearchTask(this, this).setParams(text).requestIndex();
     }
 
-    public void onAddFriendSuccess(String s) {
+    public void onAddFriendSuccess(String messageId) {
         // An empty response leaves the row unchanged, but the result code is still set.
-        if (!TextUtils.isEmpty(s)) {
-            ((ListItemSearchDoctor) mAdapter.getItem(current_index)).state = "2";
+        if (!TextUtils.isEmpty(messageId)) {
+            mAdapter.getItem(current_index).state = "2";
             mAdapter.notifyDataSetChanged();
-            MessagesDB.agreeFriend(this,UserUtils.getHospitalCode(),UserUtils.getLogin_name(),s, true);
+            MessagesDB.agreeFriend(this,UserUtils.getHospitalCode(),UserUtils.getLogin_name(),messageId, true);
         }
-        setResult(1003);
+        setResult(ContactDetailActivity.RESULT_ADD_FRIEND);
     }
 }

@@ -35,7 +35,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
     /**
      * 搜索TEXT
      */
-    private static CharSequence sreachText;
+    private static CharSequence searchText;
     /**
      * Guards copying of mOriginalValues, since the Filter runs performFiltering on a worker thread
      * while the adapter is read on the UI thread.
@@ -50,7 +50,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
      * True while a non-empty search is applied. Headers then collapse into one group and the
      * letter index is not rebuilt.
      */
-    private boolean disShow;
+    private boolean searching;
     /**
      * List缓存
      */
@@ -83,8 +83,8 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
         }
     }
 
-    public boolean isDisShown() {
-        return disShow;
+    public boolean isSearching() {
+        return searching;
     }
 
     @Override
@@ -110,8 +110,8 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
         }
         // While searching, every header id is 0, so a single header shows the search text instead
         // of a letter.
-        if (disShow) {
-            holder.set(sreachText);
+        if (searching) {
+            holder.set(searchText);
         } else {
             holder.init(getItem(position));
         }
@@ -123,7 +123,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
         // The index is built after super so getCount sees the new items. It is skipped while
         // searching, so indexs keeps the positions from the last unfiltered list.
         super.notifyDataSetChanged();
-        if (!disShow) {
+        if (!searching) {
             updateIndex();
         }
     }
@@ -137,9 +137,9 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
         char last = 0;
         int count = getCount();
         for (int i = 0; i < count; i++) {
-            ListItemContact db = getItem(i);
-            if (db.resid == 0) {
-                char c = TextUtils.isEmpty(db.first_letter) ? '#' : db.first_letter.charAt(0);
+            ListItemContact item = getItem(i);
+            if (item.resid == 0) {
+                char c = TextUtils.isEmpty(item.first_letter) ? '#' : item.first_letter.charAt(0);
                 if (c != last) {
                     last = c;
                     indexs.put(String.valueOf(last), i);
@@ -158,7 +158,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
     public long getHeaderId(int position) {
         // The char code of the first letter, '#' when empty, so rows with the same letter share
         // one header. While searching it is 0 for every row.
-        return disShow ? 0 : (TextUtils.isEmpty(getItem(position).first_letter) ? '#' : getItem(position).first_letter.charAt(0));
+        return searching ? 0 : (TextUtils.isEmpty(getItem(position).first_letter) ? '#' : getItem(position).first_letter.charAt(0));
     }
 
     @Override
@@ -176,7 +176,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
             // Trimmed, so a whitespace-only search restores the full list.
-            sreachText = prefix != null ? prefix.toString().trim() : null;
+            searchText = prefix != null ? prefix.toString().trim() : null;
             // The first call snapshots items. Every later search filters that snapshot, so items
             // replaced after it are not searched.
             if (mOriginalValues == null) {
@@ -184,19 +184,19 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
                     mOriginalValues = new ArrayList<>(items);
                 }
             }
-            if (sreachText == null || sreachText.length() == 0) {
+            if (searchText == null || searchText.length() == 0) {
                 ArrayList<ListItemContact> list;
                 synchronized (mLock) {
                     list = new ArrayList<>(mOriginalValues);
                 }
-                disShow = false;
+                searching = false;
                 results.values = list;
                 results.count = list.size();
             } else {
-                disShow = true;
+                searching = true;
                 // Case-insensitive substring match anywhere in the name, not only at its start.
                 // Option rows never appear in search results.
-                String prefixString = sreachText.toString().toLowerCase();
+                String prefixString = searchText.toString().toLowerCase();
 
                 ArrayList<ListItemContact> values;
                 synchronized (mLock) {
@@ -226,7 +226,7 @@ public class ListItemContactAdapter extends MultiTypeFactoryAdapter<ListItemCont
             // Runs on the UI thread. items is replaced before listeners are notified.
             items = (List<ListItemContact>) results.values;
             // Tells subscribers whether a search is now active.
-            BusProvider.post(new Events.ContactLetterChangerEvent(disShow));
+            BusProvider.post(new Events.ContactLetterChangerEvent(searching));
             // An empty result invalidates the list instead of just refreshing it.
             if (results.count > 0) {
                 notifyDataSetChanged();

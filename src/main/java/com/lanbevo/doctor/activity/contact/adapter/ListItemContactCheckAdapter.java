@@ -38,7 +38,7 @@ public class ListItemContactCheckAdapter extends FactoryAdapter<ListItemContact>
     /**
      * 搜索TEXT
      */
-    private static CharSequence sreachText;
+    private static CharSequence searchText;
     /**
      * Guards copying of mOriginalValues, since performFiltering runs on a worker thread.
      */
@@ -52,7 +52,7 @@ public class ListItemContactCheckAdapter extends FactoryAdapter<ListItemContact>
      * Maps a first letter to the position of its first contact.
      */
     private HashMap<String, Integer> indexs = new HashMap<>();
-    private boolean disShow;
+    private boolean searching;
     /**
      * List缓存
      */
@@ -118,7 +118,7 @@ public class ListItemContactCheckAdapter extends FactoryAdapter<ListItemContact>
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
         // Skipped while searching, so indexs keeps the positions from the last unfiltered list.
-        if (!disShow) {
+        if (!searching) {
             updateIndex();
         }
     }
@@ -137,9 +137,9 @@ public class ListItemContactCheckAdapter extends FactoryAdapter<ListItemContact>
         char last = 0;
         int count = getCount();
         for (int i = 0; i < count; i++) {
-            ListItemContact db = getItem(i);
-            if (db.resid == 0) {
-                char c = TextUtils.isEmpty(db.first_letter) ? '#' : db.first_letter.charAt(0);
+            ListItemContact item = getItem(i);
+            if (item.resid == 0) {
+                char c = TextUtils.isEmpty(item.first_letter) ? '#' : item.first_letter.charAt(0);
                 if (c != last) {
                     last = c;
                     indexs.put(String.valueOf(last), i);
@@ -165,8 +165,8 @@ public class ListItemContactCheckAdapter extends FactoryAdapter<ListItemContact>
             holder = (HeaderViewHolder) convertView.getTag();
         }
         // While searching, all header ids are 0, so one header shows the search text.
-        if (disShow) {
-            holder.set(sreachText);
+        if (searching) {
+            holder.set(searchText);
         } else {
             holder.init(getItem(position));
         }
@@ -177,7 +177,7 @@ public class ListItemContactCheckAdapter extends FactoryAdapter<ListItemContact>
     public long getHeaderId(int position) {
         // The first letter's char code, '#' when empty, groups rows under one header. It is 0 for
         // every row while searching.
-        return disShow ? 0 : (TextUtils.isEmpty(getItem(position).first_letter) ? '#' : getItem(position).first_letter.charAt(0));
+        return searching ? 0 : (TextUtils.isEmpty(getItem(position).first_letter) ? '#' : getItem(position).first_letter.charAt(0));
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ListItemContactCheckAdapter extends FactoryAdapter<ListItemContact>
             FilterResults results = new FilterResults();
             // Not trimmed, so a space-only search counts as a search and matches names containing
             // spaces.
-            sreachText = prefix;
+            searchText = prefix;
             // The first call snapshots items, and later searches filter that snapshot.
             if (mOriginalValues == null) {
                 synchronized (mLock) {
@@ -218,11 +218,11 @@ public class ListItemContactCheckAdapter extends FactoryAdapter<ListItemContact>
                 synchronized (mLock) {
                     list = new ArrayList<>(mOriginalValues);
                 }
-                disShow = false;
+                searching = false;
                 results.values = list;
                 results.count = list.size();
             } else {
-                disShow = true;
+                searching = true;
                 // Case-insensitive substring match on name. Option rows are left out of results.
                 String prefixString = prefix.toString().toLowerCase();
 

@@ -153,7 +153,7 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
     @Bind(R.id.pbar_recode)
     ProgressBar recode_progress;
     @Bind(R.id.llyt_group_message_options)
-    View view;
+    View options_layout;
 
     private HeaderView header;
     private ResourceLoadingIndicator indicator;
@@ -260,7 +260,7 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
         public void run() {
             if (isRecording) {
                 mediatime++;
-                if (mediatime == 60) {
+                if (mediatime == RECORDER_TIME_MAXTIME) {
                     finishAndSendVoice();
                 }
                 if (mediatime >= 50) {
@@ -440,10 +440,10 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
 
     @OnClick(R.id.ibtn_right_small)
     public void options() {
-        if (view.getVisibility() == View.VISIBLE) {
-            ViewUtils.setGone(view, true);
+        if (options_layout.getVisibility() == View.VISIBLE) {
+            ViewUtils.setGone(options_layout, true);
         } else {
-            ViewUtils.setGone(view, false);
+            ViewUtils.setGone(options_layout, false);
         }
     }
 
@@ -452,15 +452,15 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
      */
     @OnClick(R.id.view_message_options)
     public void close() {
-        ViewUtils.setGone(view, true);
+        ViewUtils.setGone(options_layout, true);
     }
 
     /**
      * Opens the member list for this group; nothing is removed here.
      */
     @OnClick(R.id.btn_group_users)
-    public void delete() {
-        ViewUtils.setGone(view, true);
+    public void showMembers() {
+        ViewUtils.setGone(options_layout, true);
         Intent intent = new Intent(this, GroupMemberListActivity.class);
         intent.putExtra("id", discuss_id);
         intent.putExtra("group_name", name);
@@ -472,7 +472,7 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
      */
     @OnClick(R.id.btn_group_users_add)
     public void add() {
-        ViewUtils.setGone(view, true);
+        ViewUtils.setGone(options_layout, true);
         Intent intent = new Intent(this, GroupAddMemberActivity.class);
         intent.putExtra("id", discuss_id);
         startActivityForResult(intent, ACTION_ADD_MEMBER);
@@ -483,7 +483,7 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
      */
     @OnClick(R.id.btn_group_users_out)
     public void quitDiscuss() {
-        ViewUtils.setGone(view, true);
+        ViewUtils.setGone(options_layout, true);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.dialog_title)
                 .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
@@ -786,14 +786,14 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
 
     /**
      * The checks are independent, so the RESULT_OK switch also runs for codes handled above. Both
-     * image sources are cropped with output imageUri. Case 10 reads that file back, re-encodes it
-     * and sends it with "2".
+     * image sources are cropped with output imageUri. The crop result reads that file back,
+     * re-encodes it and sends it with "2".
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 2222 && resultCode == 8888) {
+        if (requestCode == AppContext.LOGIN_REQUEST_CODE && resultCode == AppContext.LOGIN_RESULT_CODE) {
             listTask.requestIndex();
         }
 
@@ -817,7 +817,7 @@ public class GroupMessageActivity extends BaseLoadingActivity<GroupMessagesModel
                             .asScale(false)
                             .start(this);
                     break;
-                case 10:
+                case Crop.REQUEST_CROP:
                     if (imageUri != null) {
                         Bitmap bm = BitmapFactory.decodeFile(imageUri.getPath());
                         messageTask.setFile(

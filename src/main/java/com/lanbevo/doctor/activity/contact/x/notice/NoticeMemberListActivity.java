@@ -120,12 +120,11 @@ public class NoticeMemberListActivity extends BaseLoadingActivity<ArrayList<List
     public void onLoadFinish(ArrayList<ListItemContact> t) {
         // Kept for the empty check in message().
         items = t;
-        ListItemContactAdapter adapter = new ListItemContactAdapter(this, items);
-        list_view.setAdapter(adapter);
+        list_view.setAdapter(new ListItemContactAdapter(this, items));
     }
 
     /**
-     * Toggles the options menu: passing true hides it, false shows it.
+     * Toggles the options menu: a visible menu is hidden, a hidden one shown.
      */
     @OnClick(R.id.ibtn_right_small)
     public void open() {
@@ -142,7 +141,7 @@ public class NoticeMemberListActivity extends BaseLoadingActivity<ArrayList<List
     }
 
     @OnClick(R.id.btn_update_name)
-    public void create() {
+    public void updateName() {
         ViewUtils.setGone(users_options, true);
         // Built once and reused; its text is reset on every open so it shows the current name.
         if (editDialog == null) {
@@ -223,7 +222,7 @@ public class NoticeMemberListActivity extends BaseLoadingActivity<ArrayList<List
 
                 @Override
                 public void text(EditDialog edit, String value) {
-                    sendM(value);
+                    sendMessage(value);
                 }
             });
             messageSend.setMin();
@@ -236,7 +235,7 @@ public class NoticeMemberListActivity extends BaseLoadingActivity<ArrayList<List
         messageSend.show();
     }
 
-    public void loadUpdateNamesuccess(String name) {
+    public void loadUpdateNameSuccess(String name) {
         headerView.setTitle(name);
         // Kept in step so the rename dialog pre-fills the new name and the name survives
         // recreation.
@@ -245,7 +244,7 @@ public class NoticeMemberListActivity extends BaseLoadingActivity<ArrayList<List
         setResult(NoticeListActivity.RESULT_NOTICE_COUNT_CHANGED);
     }
 
-    private JSONArray listM() {
+    private JSONArray memberIds() {
         JSONArray list = new JSONArray();
         int i = 0, count = items.size();
         for (; i < count; i++) {
@@ -257,7 +256,7 @@ public class NoticeMemberListActivity extends BaseLoadingActivity<ArrayList<List
     /**
      * content is trimmed first, so leading and trailing blanks are never sent.
      */
-    public void sendM(String content) {
+    public void sendMessage(String content) {
         new NoticeSendMemberMessageTask(NoticeMemberListActivity.this, this)
                 .setParams(group_id, content.trim())
                 .requestIndex();

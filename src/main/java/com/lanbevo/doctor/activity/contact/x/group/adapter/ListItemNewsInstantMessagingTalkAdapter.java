@@ -53,14 +53,14 @@ public class ListItemNewsInstantMessagingTalkAdapter extends MediaFactoryAdapter
         }
         int count = this.getCount();
         for (int i = 0; i < count; i++) {
-            InstantMessagingModel l = this.getItem(i);
+            InstantMessagingModel item = this.getItem(i);
             // Items with equal content are each added, but indexOf in onClick always returns the
             // first of them.
-            if (l.type == 1) {
-                mUrls.add(l.content);
+            if (item.type == 1) {
+                mUrls.add(item.content);
             }
-            if (l.type == 4) {
-                mUrls.add(l.content);
+            if (item.type == 4) {
+                mUrls.add(item.content);
             }
         }
     }
@@ -174,7 +174,7 @@ public class ListItemNewsInstantMessagingTalkAdapter extends MediaFactoryAdapter
             opts_photo.placeholder(R.drawable.ico_user_photo_60)
                     .error(R.drawable.ico_user_photo_60)
                     .setTargetHeight(66).setTargetWidth(66);
-            ico.loadImage(it.photo, opts_photo, null);;
+            ico.loadImage(it.photo, opts_photo, null);
             time.setText(it.date);
             ViewUtils.setGone(name,false);
             name.setText(it.name);
@@ -208,7 +208,7 @@ public class ListItemNewsInstantMessagingTalkAdapter extends MediaFactoryAdapter
             opts_photo.placeholder(R.drawable.ico_user_photo_60)
                     .error(R.drawable.ico_user_photo_60)
                     .setTargetHeight(66).setTargetWidth(66);
-            ico.loadImage(it.photo, opts_photo, null);;
+            ico.loadImage(it.photo, opts_photo, null);
             time.setText(it.date);
             // On answer rows, type 5 triggers the same red unknown-message text that type 3
             // triggers on ask rows.

@@ -19,20 +19,20 @@ import org.json.JSONObject;
  * Paged keyword search for doctors. Only a ContactDoctorSearchActivity target receives the
  * results.
  */
-public class ContactDeptDoctoSearchTask extends RequestCallBackAdapter<ArrayList<ListItemSearchDoctor>> implements ListPagerRequestListener {
+public class ContactDeptDoctorSearchTask extends RequestCallBackAdapter<ArrayList<ListItemSearchDoctor>> implements ListPagerRequestListener {
     private AppHttpPageRequest<ArrayList<ListItemSearchDoctor>> appHttpPageRequest;
 
-    public ContactDeptDoctoSearchTask(Activity activity, Object target) {
+    public ContactDeptDoctorSearchTask(Activity activity, Object target) {
         super(activity, target);
         appHttpPageRequest = new AppHttpPageRequest<ArrayList<ListItemSearchDoctor>>(activity, this);
         appHttpPageRequest.setApiName("D002001");
     }
 
     /**
-     * The office name is sent as the search keyword.
+     * The searched text is sent as the keyword.
      */
-    public ContactDeptDoctoSearchTask setParams(String office_name) {
-        appHttpPageRequest.add("keyword", office_name);
+    public ContactDeptDoctorSearchTask setParams(String keyword) {
+        appHttpPageRequest.add("keyword", keyword);
 
         return this;
     }
@@ -56,7 +56,7 @@ public class ContactDeptDoctoSearchTask extends RequestCallBackAdapter<ArrayList
     public void result(ArrayList<ListItemSearchDoctor> t) {
         // Results are dropped when the target is of any other type.
         if (mTarget instanceof ContactDoctorSearchActivity) {
-            ContactDoctorSearchActivity a = (ContactDoctorSearchActivity) getTarget();
+            ContactDoctorSearchActivity a = getTarget();
             a.onLoadSearchFinish(t);
         }
     }
