@@ -36,7 +36,7 @@ public class SettingGoodatActivity extends BaseLoadingActivity<String> {
         // The text is set before the watcher is added, so the prefill does not change submit's
         // enabled state; only later edits do.
         goodat.setText(UserUtils.getSkill());
-        goodat.addTextChangedListener(login);
+        goodat.addTextChangedListener(inputWatcher);
     }
     @OnClick(R.id.btn_submit)
     public void submit() {
@@ -44,15 +44,15 @@ public class SettingGoodatActivity extends BaseLoadingActivity<String> {
 
     }
     //@formatter:off
-    private TextWatcher login = new TextWatcherAdapter() {
+    private TextWatcher inputWatcher = new TextWatcherAdapter() {
         @Override
         public void afterTextChanged(Editable s) {
-            submit.setEnabled(loginEnabled());
+            submit.setEnabled(submitEnabled());
         }
     };
     //@formatter:on
 
-    private boolean loginEnabled() {
+    private boolean submitEnabled() {
         // Only emptiness is checked; whitespace-only text enables submit.
         return !TextUtils.isEmpty(goodat.getText());
     }

@@ -78,10 +78,10 @@ public class SettingPassWordActivity extends BaseLoadingActivity<String> {
 
         }
         // All four fields share one watcher, so the submit button is re-evaluated on any edit.
-        phone.addTextChangedListener(login);
-        valid.addTextChangedListener(login);
-        pswd.addTextChangedListener(login);
-        pswd2.addTextChangedListener(login);
+        phone.addTextChangedListener(inputWatcher);
+        valid.addTextChangedListener(inputWatcher);
+        pswd.addTextChangedListener(inputWatcher);
+        pswd2.addTextChangedListener(inputWatcher);
     }
 
     /**
@@ -108,19 +108,18 @@ public class SettingPassWordActivity extends BaseLoadingActivity<String> {
         handler = null;
     }
 
-    private TextWatcher login = new TextWatcherAdapter() {
+    private TextWatcher inputWatcher = new TextWatcherAdapter() {
         @Override
         public void afterTextChanged(Editable s) {
-            submit.setEnabled(isInputEmpty());
+            submit.setEnabled(isInputFilled());
         }
     };
 
     /**
      * 判断几个输入框是否都不为空
      */
-    private boolean isInputEmpty() {
-        // Despite the name, this returns true only when all four fields are non-empty, which is
-        // when submit is enabled.
+    private boolean isInputFilled() {
+        // True only when all four fields are non-empty, which is when submit is enabled.
         return !TextUtils.isEmpty(phone.getText())
                 && !TextUtils.isEmpty(valid.getText())
                 && !TextUtils.isEmpty(pswd.getText())

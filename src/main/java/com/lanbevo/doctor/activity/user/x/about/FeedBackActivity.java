@@ -40,8 +40,8 @@ public class FeedBackActivity extends BaseLoadingActivity<String> {
 		new HeaderView(this).setTitle(R.string.about_back);
 		// The same watcher listens on both fields so the button state always reflects both of
 		// them.
-		user_question.addTextChangedListener(login);
-		user_name.addTextChangedListener(login);
+		user_question.addTextChangedListener(inputWatcher);
+		user_name.addTextChangedListener(inputWatcher);
 	}
 
 	@OnClick(R.id.btn_submit)
@@ -85,12 +85,12 @@ public class FeedBackActivity extends BaseLoadingActivity<String> {
 	/**
 	 * This is a field initializer, so it exists before onCreate registers it.
 	 */
-	private TextWatcher login = new TextWatcherAdapter() {
+	private TextWatcher inputWatcher = new TextWatcherAdapter() {
 		@Override
-		public void afterTextChanged(final Editable gitDirEditText) {
+		public void afterTextChanged(final Editable s) {
 			// The state is recomputed only on edits, so until the first keystroke the button keeps
 			// its layout state.
-			submit.setEnabled(loginEnabled());
+			submit.setEnabled(submitEnabled());
 		}
 	};
 
@@ -98,7 +98,7 @@ public class FeedBackActivity extends BaseLoadingActivity<String> {
 	 * The check is on length only: whitespace-only input counts as filled, and contact format is
 	 * checked on submit.
 	 */
-	private boolean loginEnabled() {
+	private boolean submitEnabled() {
 		return !TextUtils.isEmpty(user_question.getText())
 				&& !TextUtils.isEmpty(user_name.getText());
 	}
