@@ -41,15 +41,13 @@ public class SettingNewsTipActivity$$ViewBinder<T extends SettingNewsTipActivity
         target.toggleButton3();
       }
     });
-    // The fourth switch calls toggleButton, not toggleButton4. Renaming that method means changing
-    // this string and this call.
-    view = finder.findRequiredView(source, R.id.tbtn_activite_4, "field 'tbtn_activite_4' and method 'toggleButton'");
+    view = finder.findRequiredView(source, R.id.tbtn_activite_4, "field 'tbtn_activite_4' and method 'toggleButton4'");
     target.tbtn_activite_4 = finder.castView(view, R.id.tbtn_activite_4, "field 'tbtn_activite_4'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.toggleButton();
+        target.toggleButton4();
       }
     });
     // The four rows are bound only as fields, with no click handler. Rows 2 to 4 are the ones

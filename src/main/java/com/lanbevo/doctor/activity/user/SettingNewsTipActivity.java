@@ -21,7 +21,7 @@ import com.pelvofen.utils.ViewUtils;
 public class SettingNewsTipActivity extends BaseLoadingActivity<String> {
     /**
      * Toggles 1 to 4 are push, sound, vibrate and do-not-disturb. They match the UserUtils flags
-     * read in getView and the type codes 1 to 4 in onLoadOnlineFinish.
+     * read in initView and the type codes 1 to 4 in onLoadOnlineFinish.
      */
     @Bind(R.id.tbtn_activite_1) ToggleButton tbtn_activite_1;
     @Bind(R.id.tbtn_activite_2) ToggleButton tbtn_activite_2;
@@ -39,13 +39,13 @@ public class SettingNewsTipActivity extends BaseLoadingActivity<String> {
         BK.inject(this);
         new HeaderView(this)
                 .setTitle(R.string.user_info_setting_active_2);
-        getView();
+        initView();
     }
 
     /**
      * 恢复复选框状态
      */
-    private void getView() {
+    private void initView() {
         // The switches start from the locally stored flags. When push is off, rows 2 to 4 are
         // hidden straight away.
         tbtn_activite_1.setChecked(UserUtils.getIs_push());
@@ -117,7 +117,7 @@ public class SettingNewsTipActivity extends BaseLoadingActivity<String> {
      * 免打扰点击事件
      */
     @OnClick(R.id.tbtn_activite_4)
-    public void toggleButton() {
+    public void toggleButton4() {
         if (tbtn_activite_4.isChecked()) {
             tbtn_activite_4.setChecked(false);
             new UserSettingTask(this, this)
@@ -157,11 +157,11 @@ public class SettingNewsTipActivity extends BaseLoadingActivity<String> {
     /**
      * 当是否接收消息为false时，隐藏下方几个选项
      */
-    private void goneActivite(boolean flag) {
+    private void goneActivite(boolean gone) {
         // Row 1 is never hidden, so push can always be switched back on.
-        ViewUtils.setGone(rlyt_activite_2, flag);
-        ViewUtils.setGone(rlyt_activite_3, flag);
-        ViewUtils.setGone(rlyt_activite_4, flag);
+        ViewUtils.setGone(rlyt_activite_2, gone);
+        ViewUtils.setGone(rlyt_activite_3, gone);
+        ViewUtils.setGone(rlyt_activite_4, gone);
     }
 
     /**
