@@ -93,13 +93,13 @@ public class SettingPositionActivity extends
                 // The listener's own id parameter hides the field, hence the qualified name.
                 SettingPositionActivity.this.id = positions.get(position).id;
                 positonName = positions.get(position).position ;
-                getEditDialog();
+                showEditDialog();
             }
 
         });
     }
 
-    public void getEditDialog() {
+    public void showEditDialog() {
         // The dialog is created once and reused for later clicks.
         if (editDialog == null) {
             editDialog = new EditDialog(this);
@@ -123,10 +123,9 @@ public class SettingPositionActivity extends
      * 提交成功的回调
      */
     public void onLoadOnlineFinish(String result) {
-        AppConfig config = AppConfig.getInstance(this);
         // Only the name is stored locally, encrypted under "grade_name". RESULT_OK tells the
         // caller the position changed.
-        config.storeEncrypt("grade_name", positonName);
+        AppConfig.getInstance(this).storeEncrypt("grade_name", positonName);
 
         setResult(RESULT_OK);
         finish();
