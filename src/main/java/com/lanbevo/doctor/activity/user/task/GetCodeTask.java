@@ -49,7 +49,7 @@ public class GetCodeTask extends RequestCallBackAdapter<String> implements ListP
     }
 
     @Override
-    public void result(String pagination) {
+    public void result(String data) {
 
     }
 

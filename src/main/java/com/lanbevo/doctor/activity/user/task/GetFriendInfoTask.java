@@ -38,11 +38,11 @@ public class GetFriendInfoTask extends RequestCallBackAdapter<ContactModel> {
     }
 
     @Override
-    public void result(ContactModel pagination) {
+    public void result(ContactModel contact) {
         // Only a ContactFragment target gets the result; for any other target it is dropped.
         if(mTarget instanceof ContactFragment){
-            ContactFragment f = (ContactFragment)getTarget();
-            f.onGetFriendInfo(pagination);
+            ContactFragment f = getTarget();
+            f.onGetFriendInfo(contact);
         }
 
     }

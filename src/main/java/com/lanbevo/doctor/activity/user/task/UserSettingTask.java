@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class UserSettingTask extends RequestCallBackAdapter<String> implements ListPagerRequestListener {
 
-    private AppHttpFileRequest<String> appHttpPageRequest;
+    private AppHttpFileRequest<String> appHttpFileRequest;
 
     private String good_at;
     private String online;
@@ -36,8 +36,8 @@ public class UserSettingTask extends RequestCallBackAdapter<String> implements L
 
     public UserSettingTask(Activity mActivity, Object mTarget) {
         super(mActivity, mTarget);
-        appHttpPageRequest = new AppHttpFileRequest<String>(mActivity, this);
-        appHttpPageRequest.setApiName("D001005");
+        appHttpFileRequest = new AppHttpFileRequest<String>(mActivity, this);
+        appHttpFileRequest.setApiName("D001005");
     }
 
     /**
@@ -47,34 +47,34 @@ public class UserSettingTask extends RequestCallBackAdapter<String> implements L
     public UserSettingTask setIs_push(String is_push) {
         type = 1;
         this.status = is_push;
-        appHttpPageRequest.add("is_push", is_push);
+        appHttpFileRequest.add("is_push", is_push);
         return this;
     }
 
     public UserSettingTask setIs_sound(String is_sound) {
         type = 2;
         this.status = is_sound;
-        appHttpPageRequest.add("is_sound", is_sound);
+        appHttpFileRequest.add("is_sound", is_sound);
         return this;
     }
 
     public UserSettingTask setIs_vibrate(String is_vibrate) {
         type = 3;
         this.status = is_vibrate;
-        appHttpPageRequest.add("is_vibrate", is_vibrate);
+        appHttpFileRequest.add("is_vibrate", is_vibrate);
         return this;
     }
 
     public UserSettingTask setIs_disturb(String is_disturb) {
         type = 4;
         this.status = is_disturb;
-        appHttpPageRequest.add("is_disturb", is_disturb);
+        appHttpFileRequest.add("is_disturb", is_disturb);
         return this;
     }
 
     public UserSettingTask setSkill(String skill){
         good_at = skill;
-        appHttpPageRequest.add("skill", skill);
+        appHttpFileRequest.add("skill", skill);
         return this;
     }
 
@@ -82,13 +82,13 @@ public class UserSettingTask extends RequestCallBackAdapter<String> implements L
      * Sent under the key apply_grade_price_id.
      */
     public UserSettingTask setPosition(long position){
-        appHttpPageRequest.add("apply_grade_price_id", position);
+        appHttpFileRequest.add("apply_grade_price_id", position);
         return this;
     }
 
     public UserSettingTask setQuestion_online(String question_online){
         online = question_online;
-        appHttpPageRequest.add("question_online", question_online);
+        appHttpFileRequest.add("question_online", question_online);
         return this;
     }
 
@@ -96,8 +96,8 @@ public class UserSettingTask extends RequestCallBackAdapter<String> implements L
      * Declares one attached file and attaches photo.
      */
     public UserSettingTask setPhoto(File photo){
-        appHttpPageRequest.add("file_count", "1");
-        appHttpPageRequest.addFile(photo);
+        appHttpFileRequest.add("file_count", "1");
+        appHttpFileRequest.addFile(photo);
         return this;
     }
 
@@ -113,32 +113,32 @@ public class UserSettingTask extends RequestCallBackAdapter<String> implements L
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpFileRequest.request();
     }
 
     @Override
-    public void result(String pagination) {
+    public void result(String photo) {
         // The target's class decides which callback runs and whether it gets the parsed string or
         // a value kept by a setter.
         if(getTarget() instanceof UserFragment) {
             // Only this path saves the parsed value, through storeEncrypt under "photo", before
             // notifying the fragment.
-            AppConfig.getInstance(mActivity).storeEncrypt("photo", pagination);
-            UserFragment f = (UserFragment) getTarget();
-            f.onLoadFinish(pagination);
+            AppConfig.getInstance(mActivity).storeEncrypt("photo", photo);
+            UserFragment f = getTarget();
+            f.onLoadFinish(photo);
         }else if(getTarget() instanceof SettingGoodatActivity){
-            SettingGoodatActivity a = (SettingGoodatActivity) getTarget();
+            SettingGoodatActivity a = getTarget();
             // Passes the skill kept by setSkill, not the response.
             a.onLoadFinish(good_at);
         }else if(getTarget() instanceof SettingActivity){
-            SettingActivity a = (SettingActivity) getTarget();
+            SettingActivity a = getTarget();
             a.onLoadOnlineFinish(online);
         }else if(getTarget() instanceof SettingNewsTipActivity){
-            SettingNewsTipActivity a = (SettingNewsTipActivity) getTarget();
+            SettingNewsTipActivity a = getTarget();
             a.onLoadOnlineFinish(type,status);
         }else if(getTarget() instanceof SettingPositionActivity){
-            SettingPositionActivity a = (SettingPositionActivity) getTarget();
-            a.onLoadOnlineFinish(pagination);
+            SettingPositionActivity a = getTarget();
+            a.onLoadOnlineFinish(photo);
         }
     }
 
