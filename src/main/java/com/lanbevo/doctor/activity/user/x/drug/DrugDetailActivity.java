@@ -43,10 +43,10 @@ public class DrugDetailActivity extends BaseLoadingActivity<DrugDetailModel> {
 		BK.inject(this);
 		init(savedInstanceState);
 		initView();
-		initDate();
+		initData();
 	}
 
-	private void initDate() {
+	private void initData() {
 		new RequestBuilder(this)
 				.api("Z008003")
 				.param("id", id)

@@ -66,9 +66,8 @@ public class DrugNextClassListActivity extends BaseLoadingActivity<ArrayList<Lis
         BK.inject(this);
         init(savedInstanceState);
 
-        HeaderView headerView = new HeaderView(this);
         // The title is read once here, so name must already hold its final value.
-        headerView.setTitle(name);
+        new HeaderView(this).setTitle(name);
 
         initView();
     }

@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,22 +57,21 @@ public class DrugRescueList extends BaseActivity implements CustomSearchView.OnS
         // runs.
         BK.inject(this);
         initView();
-        // initDate creates the adapter that the text watcher from initView reads. Text changes
+        // initData creates the adapter that the text watcher from initView reads. Text changes
         // must not arrive before this call.
-        initDate();
+        initData();
     }
 
     private void initView() {
         list_view.setEmptyView(empty);
-        HeaderView hv = new HeaderView(this);
-        hv.setTitle(R.string.drug_class_2);
+        new HeaderView(this).setTitle(R.string.drug_class_2);
         searchView = new CustomSearchView(this);
         searchView.setGoneButton(true).setHint(R.string.drug_search_tip);
         // Filtering happens on every edit through the watcher, not through the search listener.
         input.addTextChangedListener(textWatcher);
     }
 
-    private void initDate() {
+    private void initData() {
         JSONArray listArray = null;
         listData = new ArrayList<ListItemIdName>();
         try {
@@ -90,7 +88,7 @@ public class DrugRescueList extends BaseActivity implements CustomSearchView.OnS
         list_view.setAdapter(adapter);
         list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view,
-                                    int position, long arg3) {
+                                    int position, long id) {
                 ListItemIdName model = (ListItemIdName) list_view.getItemAtPosition(position);
                 Intent intent = new Intent(DrugRescueList.this, DrugDetailActivity.class);
                 intent.putExtra("id", model.id);
@@ -136,8 +134,7 @@ public class DrugRescueList extends BaseActivity implements CustomSearchView.OnS
         public void afterTextChanged(Editable s) {
             // Filter.filter runs asynchronously, and a newer call cancels pending requests, so
             // only the latest text wins.
-            Filter filter = adapter.getFilter();
-            filter.filter(s);
+            adapter.getFilter().filter(s);
         }
     };
 }

@@ -53,10 +53,10 @@ public class DrugSearchListActivity extends BaseLoadingActivity<ArrayList<ListIt
         init(savedInstanceState);
 
         initView();
-        initDate();
+        initData();
     }
 
-    private void initDate() {
+    private void initData() {
         // Sends whatever keyword holds at call time. It runs again for each accepted new search.
         new RequestPagerBuilder(this).api("Z008004")
                 .param("keyword", keyword)
@@ -66,8 +66,7 @@ public class DrugSearchListActivity extends BaseLoadingActivity<ArrayList<ListIt
     }
 
     private void initView() {
-        HeaderView hv = new HeaderView(this);
-        hv.setTitle(R.string.drug_list);
+        new HeaderView(this).setTitle(R.string.drug_list);
         // Searching again goes through the layout's search bar (CustomSearchView), whose listener
         // is this activity.
         CustomSearchView searchView = new CustomSearchView(this);
@@ -117,7 +116,7 @@ public class DrugSearchListActivity extends BaseLoadingActivity<ArrayList<ListIt
         // A search repeating the current keyword does not send another request.
         if (!text.equals(keyword)) {
             keyword = text;
-            initDate();
+            initData();
         }
     }
 }

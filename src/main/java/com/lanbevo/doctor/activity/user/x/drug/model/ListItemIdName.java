@@ -30,9 +30,9 @@ public class ListItemIdName {
 	/**
 	 * The second argument becomes name. relation_id stays 0.
 	 */
-	public ListItemIdName(long id, String context) {
+	public ListItemIdName(long id, String name) {
 		super();
-		this.name = context;
+		this.name = name;
 		this.id = id;
 	}
 
