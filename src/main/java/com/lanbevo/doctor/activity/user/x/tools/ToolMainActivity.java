@@ -39,10 +39,10 @@ public class ToolMainActivity extends BaseActivity implements LetterListView.OnL
     private ToolAdapter adapter;
 
     /**
-     * This initial list is replaced in onCreate by the result of parsePoly. The adapter and the
+     * This initial list is replaced in onCreate by the result of parseTools. The adapter and the
      * click handler both read this field, so it must be set before initListView runs.
      */
-    ArrayList<ToolItemModel> list1 = new ArrayList();
+    ArrayList<ToolItemModel> tools = new ArrayList();
 
 
     /**
@@ -51,8 +51,8 @@ public class ToolMainActivity extends BaseActivity implements LetterListView.OnL
      * error the stack trace is printed and the items read so far are returned. The result is never
      * null, but it may be partial or empty.
      */
-    public static ArrayList<ToolItemModel> parsePoly(Context context, int xmlId) {
-        ArrayList<ToolItemModel> mAreaList = new ArrayList<ToolItemModel>();
+    public static ArrayList<ToolItemModel> parseTools(Context context, int xmlId) {
+        ArrayList<ToolItemModel> items = new ArrayList<ToolItemModel>();
         int eventType;
         XmlResourceParser xrp = context.getResources().getXml(xmlId);
         try {
@@ -68,7 +68,7 @@ public class ToolMainActivity extends BaseActivity implements LetterListView.OnL
                     int id = xrp.getAttributeIntValue(null, "id", -1);
                     String name = xrp.getAttributeValue(null, "name");
                     int type = xrp.getAttributeIntValue(null, "type", -1);
-                    mAreaList.add(new ToolItemModel(id, name, type));
+                    items.add(new ToolItemModel(id, name, type));
                 }
                 // 如果xml没有结束，则导航到下一个文档节点
                 eventType = xrp.next();
@@ -80,7 +80,7 @@ public class ToolMainActivity extends BaseActivity implements LetterListView.OnL
         } finally {
             xrp.close();
         }
-        return mAreaList;
+        return items;
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class ToolMainActivity extends BaseActivity implements LetterListView.OnL
 
         // This must come before initListView, because the adapter is built on this exact list
         // object.
-        list1 = parsePoly(this, R.xml.arrays);
+        tools = parseTools(this, R.xml.arrays);
 
         initListView();
 
@@ -104,7 +104,7 @@ public class ToolMainActivity extends BaseActivity implements LetterListView.OnL
         // checks adapter for null.
         ltlv_tool.setLetterChangeListener(this);
 
-        adapter = new ToolAdapter(this, list1);
+        adapter = new ToolAdapter(this, tools);
 
         list.setAdapter(adapter);
 
@@ -115,9 +115,9 @@ public class ToolMainActivity extends BaseActivity implements LetterListView.OnL
                 Intent i;
                 // Dispatch uses the item's id attribute, not its row. Reordering arrays.xml keeps
                 // each tool, but changing an id points the row at a different screen. The position
-                // indexes list1 directly, so the adapter's rows must follow list1's order. An id
+                // indexes tools directly, so the adapter's rows must follow the order of tools. An id
                 // outside 0–43 falls to default and does nothing.
-                switch (list1.get(position).id) {
+                switch (tools.get(position).id) {
                     case 0:
                         i = new Intent(ToolMainActivity.this, ToolBMP.class);
                         startActivity(i);
@@ -334,13 +334,13 @@ public class ToolMainActivity extends BaseActivity implements LetterListView.OnL
     @Override
     public void onLetterChange(CharSequence s, int c) {
         if (adapter != null) {
-            int p = adapter.getIndex(s);
+            int position = adapter.getIndex(s);
             // A negative index means no row starts with that letter, so the list stays where it
             // is.
-            if (p >= 0) {
+            if (position >= 0) {
                 if (list != null) {
-                    // This jumps the list so that row p becomes the selected row.
-                    list.setSelection(p);
+                    // This jumps the list so that row position becomes the selected row.
+                    list.setSelection(position);
                 }
             }
         }

@@ -46,9 +46,9 @@ public class ToolJobsTest {
     /** Taps the list row with this tool id; returns the screen it opens, which bears the row's name. */
     private Activity open(int id) throws Exception {
         String name = null;
-        for (int p = 0; p < main.list1.size(); p++) {
-            if (main.list1.get(p).id == id && main.list1.get(p).type != 0) {
-                name = main.list1.get(p).name;
+        for (int p = 0; p < main.tools.size(); p++) {
+            if (main.tools.get(p).id == id && main.tools.get(p).type != 0) {
+                name = main.tools.get(p).name;
                 main.list.performItemClick(null, p, p);
             }
         }
@@ -95,7 +95,7 @@ public class ToolJobsTest {
     @Test
     public void listHoldsEachToolOnceAndJumpsByLetter() throws Exception {
         TreeSet<Integer> ids = new TreeSet<Integer>();
-        for (ToolItemModel row : main.list1) {
+        for (ToolItemModel row : main.tools) {
             if (row.type != 0) {
                 assertTrue("twice: " + row.id, ids.add(row.id));
             }
@@ -109,7 +109,7 @@ public class ToolJobsTest {
         float y = bar.getHeight() * 26.5f / 27;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("Z", main.list1.get(main.list.getSelectedItemPosition()).name);
+        assertEquals("Z", main.tools.get(main.list.getSelectedItemPosition()).name);
     }
 
     @Test

@@ -58,23 +58,23 @@ public class ToolAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ToolItemModel tool = list.get(position);
-		View convertView1;
+		View view;
 		// type 0 rows are headers. Their first character must be 'A'–'Z', or the index lookup goes
 		// out of bounds.
 		if (tool.type == 0) {
-			convertView1 = LayoutInflater.from(context).inflate(R.layout.list_item_sticky_header, null);
-			TextView text1 = (TextView) convertView1.findViewById(R.id.tv_list_text);
-			text1.setText(tool.name);
+			view = LayoutInflater.from(context).inflate(R.layout.list_item_sticky_header, null);
+			TextView text = (TextView) view.findViewById(R.id.tv_list_text);
+			text.setText(tool.name);
 			if (tool.name != null && tool.name.length() > 0) {
 				letterIndex[tool.name.charAt(0) - CHAR_A] = position;
 			}
 		} else {
-			convertView1 = LayoutInflater.from(context).inflate(R.layout.list_item_single_text, null);
-			TextView text1 = (TextView) convertView1.findViewById(R.id.tv_list_text);
-			text1.setText(list.get(position).name);
+			view = LayoutInflater.from(context).inflate(R.layout.list_item_single_text, null);
+			TextView text = (TextView) view.findViewById(R.id.tv_list_text);
+			text.setText(list.get(position).name);
 		}
 
-		return convertView1;
+		return view;
 	}
 
 	/**
