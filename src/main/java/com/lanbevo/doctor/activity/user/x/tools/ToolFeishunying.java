@@ -266,7 +266,7 @@ public class ToolFeishunying extends BaseActivity {
                             break;
                         case 7:
                             // Example: 50 * (30 - 10) / 100 = 10.
-                            result = (double) (doubleFisrt * (doubleThird - doubleSecond) / 100);
+                            result = doubleFisrt * (doubleThird - doubleSecond) / 100;
                             doctor_tool_result.setText(StringUtil.formatD(result));
                             break;
 

@@ -110,34 +110,34 @@ public class ToolShaoShang extends BaseActivity {
 					double fo = StringUtil.toD(forth);
 					// １．补液量（近似１０％）=ＳＴＳ×２０×２＋２０００。
 					doctor_tool_result1.setText(""
-							+ Math.ceil(((double) s * (double) f) * 2 + 2000));
+							+ Math.ceil((s * f) * 2 + 2000));
 					// ２．伤后前紧后８h量=ＳＴＳ×２０×１．５。
 					doctor_tool_result2.setText(""
-							+ Math.ceil((double) s * (double) f * 1.5));
+							+ Math.ceil(s * f * 1.5));
 					// ３．伤后后１６ｈ量=ＳＴＳ×２０×０．５。
 					doctor_tool_result3.setText(""
-							+ Math.ceil((double) s * (double) f * 0.5));
+							+ Math.ceil(s * f * 0.5));
 					// ４．伤后第二日补液补盐量一般还要补充２０００ｍｌ的基础水分，其中含盐１０ｇ。
 					doctor_tool_result4.setText("2000");
 					// ５．首日实际所需补液量=补液量-已输入液量
 					doctor_tool_result5
 							.setText(""
-									+ Math.ceil((((double) s * (double) f) * 2 + 2000) / 2
+									+ Math.ceil(((s * f) * 2 + 2000) / 2
 											- fo));
 					// ６．计算伤后第一个８小时滴注速度，即每小时应输入的液量=第一个８小时内应输入的总液量/８－实际已输液速度（ｍｌ／ｈ）。例：首日实际应输入液量为１８４４ｍｌ，第一１ｈ内共输入５００ｍｌ，则补液速度为（１８４４／２-５００）／（８-１）＝２１１ｍｌ／ｈ。
 					doctor_tool_result6
 							.setText(""
-									+ Math.ceil((((((double) s * (double) f) * 2 + 2000) / 2 - fo))
+									+ Math.ceil(((((s * f) * 2 + 2000) / 2 - fo))
 											/ (8 - t)));
 					// This is half of result1, before fo is subtracted (2800 in the example
 					// above).
 					doctor_tool_result7
 							.setText(""
-									+ Math.ceil((((double) s * (double) f) * 2 + 2000) / 2));
+									+ Math.ceil(((s * f) * 2 + 2000) / 2));
 					// The same half spread over 16: 2800 / 16 = 175.
 					doctor_tool_result8
 							.setText(""
-									+ Math.ceil((((((double) s * (double) f) * 2 + 2000) / 2)) / 16));
+									+ Math.ceil(((((s * f) * 2 + 2000) / 2)) / 16));
 				}
 			}
 		});

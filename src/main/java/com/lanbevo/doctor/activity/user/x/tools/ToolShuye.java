@@ -110,13 +110,13 @@ public class ToolShuye extends BaseActivity {
 					// For example, yaowuliang 500, rongyeliang 250 and yizhuyaosu 10 give 10 × 60
 					// / 2 = 300. result2 is then ceil(300 / 60) = 5, and with A checked result3 is
 					// 300 / 6 = 50.
-					double result1 = (ys * 60) / (yl / (double) ry);
+					double result1 = (ys * 60) / (yl / ry);
 					doctor_tool_result1.setText("" + Math.ceil(result1));
 					// This divides the unrounded result1, so the rounding happens only once.
 					doctor_tool_result2.setText(""
-							+ Math.ceil(result1 / (double) 60));
+							+ Math.ceil(result1 / 60));
 					doctor_tool_result3.setText(""
-							+ Math.ceil(result1 / (double) radio));
+							+ Math.ceil(result1 / radio));
 				}
 			}
 		});

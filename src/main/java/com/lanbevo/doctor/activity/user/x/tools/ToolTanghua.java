@@ -73,7 +73,7 @@ public class ToolTanghua extends BaseActivity {
 					double f = StringUtil.toD(first);
 					// For example, an input of 7 gives 28.7 × 7 − 46.7 = 200.9 − 46.7 = 154.2.
 					doctor_tool_result1.setText(StringUtil
-							.formatD((double) 28.7 * (double) f - 46.7));
+							.formatD(28.7 * f - 46.7));
 				}
 			}
 		});
