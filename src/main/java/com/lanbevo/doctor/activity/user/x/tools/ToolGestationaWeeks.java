@@ -30,8 +30,8 @@ public class ToolGestationaWeeks extends BaseActivity {
 	private Button btnClean;
 	private Button btnResult;
 	
-	private TextView tizhong;
-	private TextView shengao;
+	private TextView startDate;
+	private TextView endDate;
 	
 	private TextView yuchan;
 	private TextView yuzhou;
@@ -40,7 +40,7 @@ public class ToolGestationaWeeks extends BaseActivity {
 	 * Holds the picked start date. It starts at now and is changed only by the start-date picker,
 	 * never by edits to the text.
 	 */
-	private Calendar cal2=Calendar.getInstance();
+	private Calendar startCal=Calendar.getInstance();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,8 +54,8 @@ public class ToolGestationaWeeks extends BaseActivity {
 	}
 	
 	private void initCal() {
-		tizhong=(TextView)findViewById(R.id.doctor_tool_tizhong);
-		shengao=(TextView)findViewById(R.id.doctor_tool_shengao);
+		startDate=(TextView)findViewById(R.id.doctor_tool_tizhong);
+		endDate=(TextView)findViewById(R.id.doctor_tool_shengao);
 		
 		yuchan=(TextView)findViewById(R.id.doctor_tool_yucahnq);
 		yuzhou=(TextView)findViewById(R.id.doctor_tool_yuzhou);
@@ -63,16 +63,16 @@ public class ToolGestationaWeeks extends BaseActivity {
 		btnClean=(Button)findViewById(R.id.doctor_tool_calculate_clean);
 		btnResult=(Button)findViewById(R.id.doctor_tool_calculate_result);
 		btnCalcule=(Button)findViewById(R.id.doctor_tool_calculate_btn);
-		tizhong.setOnClickListener(new OnClickListener() {
+		startDate.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				datePick(tizhong);
+				datePick(startDate);
 			}
 		});
-		shengao.setOnClickListener(new OnClickListener() {
+		endDate.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				datePick(shengao);
+				datePick(endDate);
 			}
 		});
 		btnClean.setOnClickListener(new OnClickListener() {
@@ -93,34 +93,34 @@ public class ToolGestationaWeeks extends BaseActivity {
 		btnCalcule.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// Due date is 280 days after the start date; cal2 is restored afterwards
-				long temp=cal2.getTimeInMillis();
-				cal2.add(Calendar.DAY_OF_YEAR, 280);
-				yuchan.setText(cal2.get(Calendar.YEAR)+"-"+(cal2.get(Calendar.MONTH)+1)+"-"+cal2.get(Calendar.DAY_OF_MONTH));
-				cal2.setTimeInMillis(temp);
+				// Due date is 280 days after the start date; startCal is restored afterwards
+				long temp=startCal.getTimeInMillis();
+				startCal.add(Calendar.DAY_OF_YEAR, 280);
+				yuchan.setText(startCal.get(Calendar.YEAR)+"-"+(startCal.get(Calendar.MONTH)+1)+"-"+startCal.get(Calendar.DAY_OF_MONTH));
+				startCal.setTimeInMillis(temp);
 				setYuc(yuzhou);
 			}
 		});
 		
 		// Both dates start at today, so a first calculation gives 0 weeks 0 days and a due date
 		// 280 days from today.
-		tizhong.setText(cal.get(Calendar.YEAR)+"-"+(cal.get(Calendar.MONTH)+1)+"-"+cal.get(Calendar.DAY_OF_MONTH));
-		shengao.setText(cal.get(Calendar.YEAR)+"-"+(cal.get(Calendar.MONTH)+1)+"-"+cal.get(Calendar.DAY_OF_MONTH));
+		startDate.setText(cal.get(Calendar.YEAR)+"-"+(cal.get(Calendar.MONTH)+1)+"-"+cal.get(Calendar.DAY_OF_MONTH));
+		endDate.setText(cal.get(Calendar.YEAR)+"-"+(cal.get(Calendar.MONTH)+1)+"-"+cal.get(Calendar.DAY_OF_MONTH));
 	}
 	
 	private void setYuc(TextView yuzhou){
 		try {
 			// Both dates are parsed back from the field text. A ParseException leaves the weeks
 			// field unchanged.
-			java.util.Date sta=DateUtils.sdf3.parse(tizhong.getText().toString());
-			java.util.Date end=DateUtils.sdf3.parse(shengao.getText().toString());
+			java.util.Date sta=DateUtils.sdf3.parse(startDate.getText().toString());
+			java.util.Date end=DateUtils.sdf3.parse(endDate.getText().toString());
 			// Days between the two dates, shown as weeks plus days
 			long betweenTime=(end.getTime() - sta.getTime()) / 1000 / 60 / 60 / 24;
 			// Integer division, e.g. 45 days gives 6 weeks and 3 days. A start date later moved
 			// past the second date gives negative parts.
-			int tempz=(int) (betweenTime/7);
-			int tempr=(int) (betweenTime%7);
-			yuzhou.setText(tempz+getString(R.string.tool_list_yunzhou_tip_1)+tempr+getString(R.string.tool_list_yunzhou_tip_2));
+			int weeks=(int) (betweenTime/7);
+			int days=(int) (betweenTime%7);
+			yuzhou.setText(weeks+getString(R.string.tool_list_yunzhou_tip_1)+days+getString(R.string.tool_list_yunzhou_tip_2));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -133,7 +133,7 @@ public class ToolGestationaWeeks extends BaseActivity {
 	private boolean isDateRight(String value) {
 		boolean is=false;
 		try {
-			java.util.Date sta=DateUtils.sdf3.parse(tizhong.getText().toString());
+			java.util.Date sta=DateUtils.sdf3.parse(startDate.getText().toString());
 			java.util.Date end=DateUtils.sdf3.parse(value);
 			is=(!sta.after(end));
 		} catch (ParseException e) {
@@ -150,16 +150,16 @@ public class ToolGestationaWeeks extends BaseActivity {
 		DatePickerDialog datePick=new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-				if(tv==shengao){
+				if(tv==endDate){
 					if(!isDateRight(year+"-"+(monthOfYear+1)+"-"+dayOfMonth)){
 						Toaster.show(context, R.string.tool_list_yunzhou_tip_3);
 					}else{
 						tv.setText(year+"-"+(monthOfYear+1)+"-"+dayOfMonth);
 					}
 				}else{
-					// Keeps cal2 in step with the start-date text, since the due date is computed
-					// from cal2.
-					cal2.set(year, monthOfYear, dayOfMonth);
+					// Keeps startCal in step with the start-date text, since the due date is computed
+					// from startCal.
+					startCal.set(year, monthOfYear, dayOfMonth);
 					tv.setText(year+"-"+(monthOfYear+1)+"-"+dayOfMonth);
 				}
 			}
