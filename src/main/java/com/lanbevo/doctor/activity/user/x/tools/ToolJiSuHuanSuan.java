@@ -17,7 +17,7 @@ import com.lanbevo.doctor.utils.Toaster;
 import com.lanrelor.rubik.doctor.R;
 
 /**
- * Converts an amount between the eight units listed in value, using the matching factor in types.
+ * Converts an amount between the eight units in units, using the matching factor in factors.
  */
 public class ToolJiSuHuanSuan extends BaseActivity {
 	private Context context;
@@ -26,17 +26,17 @@ public class ToolJiSuHuanSuan extends BaseActivity {
 	private Button btnClean;
 	private Button btnResult;
 	
-	private TextView tizhong;
-	private EditText shengao;
+	private TextView fromUnit;
+	private EditText amount;
 	
-	private TextView yuchan;
-	private TextView yuzhou;
-	private CharSequence[] value=null;
+	private TextView toUnit;
+	private TextView result;
+	private CharSequence[] units=null;
 	/**
-	 * Index-aligned with value. The tag set from a list position picks the factor here, so both
+	 * Index-aligned with units. The tag set from a list position picks the factor here, so both
 	 * arrays must keep the same order and length.
 	 */
-	private final double[] types={25,20,5,5,4,4,0.75,0.75};
+	private final double[] factors={25,20,5,5,4,4,0.75,0.75};
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +45,8 @@ public class ToolJiSuHuanSuan extends BaseActivity {
 		
 		new HeaderView(this).setTitle(R.string.tool_list_jisu);
 		context=this;
-		// Must be filled before initCal, which reads value[0].
-		value=new CharSequence[]{
+		// Must be filled before initCal, which reads units[0].
+		units=new CharSequence[]{
 				getString(R.string.tool_list_jisu_tip_6),
 				getString(R.string.tool_list_jisu_tip_7),
 				getString(R.string.tool_list_jisu_tip_8),
@@ -60,46 +60,46 @@ public class ToolJiSuHuanSuan extends BaseActivity {
 	}
 	
 	private void initCal() {
-		tizhong=(TextView)findViewById(R.id.doctor_tool_tizhong);
-		shengao=(EditText)findViewById(R.id.doctor_tool_shengao);
+		fromUnit=(TextView)findViewById(R.id.doctor_tool_tizhong);
+		amount=(EditText)findViewById(R.id.doctor_tool_shengao);
 		
-		yuchan=(TextView)findViewById(R.id.doctor_tool_yucahnq);
-		yuzhou=(TextView)findViewById(R.id.doctor_tool_yuzhou);
+		toUnit=(TextView)findViewById(R.id.doctor_tool_yucahnq);
+		result=(TextView)findViewById(R.id.doctor_tool_yuzhou);
 		
 		btnClean=(Button)findViewById(R.id.doctor_tool_calculate_clean);
 		btnResult=(Button)findViewById(R.id.doctor_tool_calculate_result);
 		btnCalcule=(Button)findViewById(R.id.doctor_tool_calculate_btn);
-		tizhong.setOnClickListener(new OnClickListener() {
+		fromUnit.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				showMethod(tizhong);
+				showMethod(fromUnit);
 			}
 		});
-		yuchan.setOnClickListener(new OnClickListener() {
+		toUnit.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				showMethod(yuchan);
+				showMethod(toUnit);
 			}
 		});
 		
 		// Tags must be set before any calculation, because the calculate button casts them to
 		// Integer. Both start at index 0, so the first result equals the input.
-		yuchan.setText(value[0]);
-		yuchan.setTag(0);
-		tizhong.setText(value[0]);
-		tizhong.setTag(0);
+		toUnit.setText(units[0]);
+		toUnit.setTag(0);
+		fromUnit.setText(units[0]);
+		fromUnit.setTag(0);
 		btnClean.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				shengao.setText(null);
-				yuzhou.setText("-");
+				amount.setText(null);
+				result.setText("-");
 			}
 		});
 		btnResult.setVisibility(View.GONE);
 		btnCalcule.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				String jiliang=StringUtil.getString(shengao);
+				String jiliang=StringUtil.getString(amount);
 				// A null from StringUtil.getString shows a prompt and nothing is computed.
 				if(jiliang==null){
 					Toaster.show(context, R.string.tool_list_jisu_tip_3);
@@ -108,7 +108,7 @@ public class ToolJiSuHuanSuan extends BaseActivity {
 					// 2.
 					double ji=StringUtil.toD(jiliang);
 					// Convert using the ratio of the selected target and source factors
-					yuzhou.setText(StringUtil.formatD(types[(Integer) yuchan.getTag()]/types[(Integer) tizhong.getTag()]*ji));
+					result.setText(StringUtil.formatD(factors[(Integer) toUnit.getTag()]/factors[(Integer) fromUnit.getTag()]*ji));
 				}
 			}
 		});
@@ -116,12 +116,12 @@ public class ToolJiSuHuanSuan extends BaseActivity {
 	
 	private void showMethod(final TextView tv){
 		AlertDialog.Builder builder=new AlertDialog.Builder(context);
-		builder.setItems(value, new DialogInterface.OnClickListener() {
+		builder.setItems(units, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// which is the list position, so the tag indexes both value and types.
+				// which is the list position, so the tag indexes both units and factors.
 				tv.setTag(which);
-				tv.setText(value[which]);
+				tv.setText(units[which]);
 			}
 		});
 		builder.create().show();
