@@ -183,7 +183,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> {
         if (operation_after_login != null) {
             startActivity(operation_after_login);
         } else if (from != 0) {
-            setResult(8888);
+            setResult(AppContext.LOGIN_RESULT_CODE);
         } else {
             startActivity(new Intent(this, HomeActivity.class));
         }
