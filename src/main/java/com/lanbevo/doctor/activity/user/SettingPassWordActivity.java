@@ -163,7 +163,7 @@ public class SettingPassWordActivity extends BaseLoadingActivity<String> {
             Toaster.show(this, R.string.tip_different_pass);
             return;
         }
-        forgetPassword();
+        submitPassword();
     }
 
     /**
@@ -208,7 +208,7 @@ public class SettingPassWordActivity extends BaseLoadingActivity<String> {
     /**
      * 密码提交
      */
-    private void forgetPassword() {
+    private void submitPassword() {
         new RequestBuilder(this)
                 .api("D001002")
                 .ok(-1)
