@@ -10,7 +10,7 @@ import butterknife.Bind;
 import com.lanbevo.doctor.AppConfig;
 import com.lanbevo.doctor.BK;
 import com.lanbevo.doctor.HeaderView;
-import com.lanbevo.doctor.activity.user.adapter.ListItemPoistionAdapter;
+import com.lanbevo.doctor.activity.user.adapter.ListItemPositionAdapter;
 import com.lanbevo.doctor.activity.user.model.ListItemPosition;
 import com.lanbevo.doctor.activity.user.task.UserSettingTask;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
@@ -82,7 +82,7 @@ public class SettingPositionActivity extends
             }
         }
 
-        ListItemPoistionAdapter adapter = new ListItemPoistionAdapter(this,
+        ListItemPositionAdapter adapter = new ListItemPositionAdapter(this,
                 positions);
         gv_poisition.setAdapter(adapter);
         //添加GridView  item点击事件监听事件

@@ -17,13 +17,13 @@ import java.util.List;
  * Renders each ListItemPosition as one text cell whose background depends on its row index and
  * whose selected state follows the item's flag.
  */
-public class ListItemPoistionAdapter extends FactoryAdapter<ListItemPosition> {
+public class ListItemPositionAdapter extends FactoryAdapter<ListItemPosition> {
 
-    public ListItemPoistionAdapter(Context context) {
+    public ListItemPositionAdapter(Context context) {
         super(context);
     }
 
-    public ListItemPoistionAdapter(Context context, List<ListItemPosition> values) {
+    public ListItemPositionAdapter(Context context, List<ListItemPosition> values) {
         super(context, values);
     }
 
@@ -39,7 +39,7 @@ public class ListItemPoistionAdapter extends FactoryAdapter<ListItemPosition> {
 
     static class ViewHolder extends ViewHolderFactoryAdapter<ListItemPosition> {
 
-        @Bind(R.id.tv_poistion) TextView poistion;
+        @Bind(R.id.tv_poistion) TextView position;
 
         public ViewHolder(View v) {
             BK.inject(this, v);
@@ -47,22 +47,22 @@ public class ListItemPoistionAdapter extends FactoryAdapter<ListItemPosition> {
 
         @Override
         public void init(ListItemPosition value, int pos, FactoryAdapter<ListItemPosition> adapter) {
-            poistion.setText(value.position);
+            position.setText(value.position);
             // Rows 0-2 use the first selector, 3-5 the second, and 6 onward the third; e.g. row 4
             // gets btn_poistion_2_selector.
             if(pos < 3){
-                poistion.setBackgroundResource(R.drawable.btn_poistion_1_selector);
+                position.setBackgroundResource(R.drawable.btn_poistion_1_selector);
             }else if(pos > 2 && pos < 6){
-                poistion.setBackgroundResource(R.drawable.btn_poistion_2_selector);
+                position.setBackgroundResource(R.drawable.btn_poistion_2_selector);
             }else{
-                poistion.setBackgroundResource(R.drawable.btn_poistion_3_selector);
+                position.setBackgroundResource(R.drawable.btn_poistion_3_selector);
             }
             // Set in both branches so a view reused for another row never keeps an earlier row's
             // selection.
             if(value.flag){
-                poistion.setSelected(true);
+                position.setSelected(true);
             }else{
-                poistion.setSelected(false);
+                position.setSelected(false);
             }
         }
     }
