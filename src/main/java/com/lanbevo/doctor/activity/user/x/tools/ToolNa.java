@@ -17,12 +17,12 @@ import com.lanbevo.doctor.utils.Toaster;
 import com.lanrelor.rubik.doctor.R;
 
 /**
- * Screen that works out a result from tizhong, shengao, the male/female toggle and the item picked
+ * Screen that works out a result from tizhong, xuena, the male/female toggle and the item picked
  * from value. The result goes into result, and its label into addMethod.
  */
 public class ToolNa extends BaseActivity implements View.OnClickListener {
 	private Context context;
-	private EditText tizhong, shengao, result;
+	private EditText tizhong, xuena, result;
 	private TextView method, addMethod;
 	private Button male, female;
 	private Button btnClean, btnResult, btnCalcule;
@@ -93,7 +93,7 @@ public class ToolNa extends BaseActivity implements View.OnClickListener {
 
 	private void initCal() {
 		tizhong = (EditText) findViewById(R.id.doctor_tool_tizhong);
-		shengao = (EditText) findViewById(R.id.doctor_tool_shengao);
+		xuena = (EditText) findViewById(R.id.doctor_tool_shengao);
 		result = (EditText) findViewById(R.id.doctor_tool_result);
 		method = (TextView) findViewById(R.id.doctor_tool_na);
 		addMethod = (TextView) findViewById(R.id.doctor_tool_add_method);
@@ -105,7 +105,7 @@ public class ToolNa extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 				tizhong.setText(null);
-				shengao.setText(null);
+				xuena.setText(null);
 				// Only the inputs, result and the toggle are reset; type, method and addMethod
 				// keep the last choice.
 				result.setText("-");
@@ -134,8 +134,8 @@ public class ToolNa extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 				String t = StringUtil.getString(tizhong);
-				String s = StringUtil.getString(shengao);
-				// tizhong is checked before shengao, so only the first missing field gets a toast.
+				String s = StringUtil.getString(xuena);
+				// tizhong is checked before xuena, so only the first missing field gets a toast.
 				if (t == null) {
 					Toaster.show(context, R.string.tool_list_bmi_msg_1);
 					return;
@@ -143,14 +143,14 @@ public class ToolNa extends BaseActivity implements View.OnClickListener {
 					Toaster.show(context, R.string.tool_list_buna_tip_2);
 					return;
 				} else {
-					double hei = StringUtil.toD(s);
+					double xue = StringUtil.toD(s);
 					double ti = StringUtil.toD(t);
 					if (male.isSelected()) {
-						calculeate(type, ti, hei);
+						calculeate(type, ti, xue);
 					} else {
 						// Female adds 5, so cases 5–9 mirror 0–4. value must keep five entries or
 						// the two ranges would overlap.
-						calculeate(type + 5, ti, hei);
+						calculeate(type + 5, ti, xue);
 					}
 				}
 			}
@@ -158,7 +158,7 @@ public class ToolNa extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void calculeate(int type, double ti, double xue) {
-		// xue holds the shengao value. For example, ti 60 and xue 130 give 60 × 12 = 720, and case
+		// xue holds the xuena value. For example, ti 60 and xue 130 give 60 × 12 = 720, and case
 		// 0 shows 0.6 × 720 = 432 mL. If xue is above 142, every result is negative.
 		double temp = ti * (142 - xue);
 

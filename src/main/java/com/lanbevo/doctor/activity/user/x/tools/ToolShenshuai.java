@@ -83,13 +83,13 @@ public class ToolShenshuai extends BaseActivity {
 					Toaster.show(context, R.string.tool_list_shenshuai_tip_8);
 					return;
 				} else {
-					// hei comes from xuejigan and ti from niaona. For example, niaona 40, xuejigan
+					// xjg comes from xuejigan and nn from niaona. For example, niaona 40, xuejigan
 					// 2 and niaojigan 100 give 40 × 2 / 100 = 0.8.
-					double hei = StringUtil.toD(s);
-					double ti = StringUtil.toD(t);
-					double ni = StringUtil.toD(n);
+					double xjg = StringUtil.toD(s);
+					double nn = StringUtil.toD(t);
+					double njg = StringUtil.toD(n);
 					doctor_tool_result.setText(StringUtil
-							.formatD((ti * hei) / ni));
+							.formatD((nn * xjg) / njg));
 				}
 			}
 		});

@@ -15,11 +15,11 @@ import com.lanbevo.doctor.utils.Toaster;
 import com.lanrelor.rubik.doctor.R;
 
 /**
- * Calculator for (140 − hei) × sex factor × ti / xue, shown in mL/min. The activity is also the
+ * Calculator for (140 − age) × sex factor × ti / xue, shown in mL/min. The activity is also the
  * click listener for the male and female buttons.
  */
 public class ToolXuJiNongDu extends BaseActivity implements OnClickListener {
-	private EditText tizhong, shengao, xuejinongdu, result;
+	private EditText tizhong, nianling, xuejinongdu, result;
 	private Button btnClean, btnResult, btnCalcule, male, female;
 	private Context context;
 
@@ -46,7 +46,7 @@ public class ToolXuJiNongDu extends BaseActivity implements OnClickListener {
 
 	private void initCal() {
 		tizhong = (EditText) findViewById(R.id.doctor_tool_tizhong);
-		shengao = (EditText) findViewById(R.id.doctor_tool_shengao);
+		nianling = (EditText) findViewById(R.id.doctor_tool_shengao);
 		result = (EditText) findViewById(R.id.doctor_tool_result);
 		xuejinongdu = (EditText) findViewById(R.id.doctor_tool_xuejinong);
 		btnClean = (Button) findViewById(R.id.doctor_tool_calculate_clean);
@@ -56,7 +56,7 @@ public class ToolXuJiNongDu extends BaseActivity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				tizhong.setText(null);
-				shengao.setText(null);
+				nianling.setText(null);
 				xuejinongdu.setText(null);
 				result.setText("-");
 				male.setSelected(true);
@@ -78,15 +78,15 @@ public class ToolXuJiNongDu extends BaseActivity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				String t = StringUtil.getString(tizhong);
-				String s = StringUtil.getString(shengao);
+				String s = StringUtil.getString(nianling);
 				String x = StringUtil.getString(xuejinongdu);
 				if (t == null) {
 					Toaster.show(context, R.string.tool_list_neishengji_tip_2);
 				} else {
-					double hei = StringUtil.toD(s);
-					// Rejecting hei ≥ 140 keeps the (140 − hei) factor positive for non-negative
+					double age = StringUtil.toD(s);
+					// Rejecting age ≥ 140 keeps the (140 − age) factor positive for non-negative
 					// input.
-					if (hei >= 140) {
+					if (age >= 140) {
 						Toaster.show(context, R.string.tool_list_neishengji_tip_6);
 					} else if (s == null) {
 						Toaster.show(context, R.string.tool_list_neishengji_tip_4);
@@ -100,11 +100,11 @@ public class ToolXuJiNongDu extends BaseActivity implements OnClickListener {
 						// sex-specific factor: 1.23 for male, 1.03 for female
 						if (male.isSelected()) {
 							result.setText(StringUtil
-									.formatD((140 - hei) * 1.23 * ti / xue)
+									.formatD((140 - age) * 1.23 * ti / xue)
 									+ " mL/min");
 						} else {
 							result.setText(StringUtil
-									.formatD((140 - hei) * 1.03 * ti / xue)
+									.formatD((140 - age) * 1.03 * ti / xue)
 									+ " mL/min");
 						}
 					}
