@@ -20,8 +20,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.chk_item_check, "field 'rember' and method 'remember'");
-    target.rember = finder.castView(view, R.id.chk_item_check, "field 'rember'");
+    view = finder.findRequiredView(source, R.id.chk_item_check, "field 'remember' and method 'remember'");
+    target.remember = finder.castView(view, R.id.chk_item_check, "field 'remember'");
     // Debounced, so rapid repeated taps run remember() once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
    * Clears every bound view field so the activity holds no views after unbinding.
    */
   @Override public void unbind(T target) {
-    target.rember = null;
+    target.remember = null;
     target.scrollView = null;
     target.name = null;
     target.pass = null;

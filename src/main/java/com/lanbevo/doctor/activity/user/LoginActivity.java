@@ -43,7 +43,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> {
     @Bind(R.id.sclv_login) ScrollView scrollView;
     @Bind(R.id.edtv_user_name) EditText name;
     @Bind(R.id.edtv_user_pass) EditText pass;
-    @Bind(R.id.chk_item_check) CheckBox rember;
+    @Bind(R.id.chk_item_check) CheckBox remember;
     @Bind(R.id.btn_submit) Button submit;
     @State int from;
     @Nullable @State Intent operation_after_login = null;
@@ -67,7 +67,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> {
         // The password is prefilled only when the stored flag is exactly "1". Otherwise the field
         // stays empty and submit stays disabled.
         if ("1".equals(UserUtils.getRe_pass())) {
-            rember.setChecked(true);
+            remember.setChecked(true);
             pass.setText(UserUtils.getPassWord());
         }
     }
@@ -157,10 +157,10 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> {
 
     @OnClick(R.id.chk_item_check)
     public void remember() {
-        if (!rember.isChecked()) {
-            rember.setChecked(false);
+        if (!remember.isChecked()) {
+            remember.setChecked(false);
         } else {
-            rember.setChecked(true);
+            remember.setChecked(true);
         }
     }
 
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> {
         AppContext.getAppContext().setSession(t.session_id);
         // The password is saved when the box is checked; when it is unchecked, a password saved
         // earlier is cleared with the flag.
-        if (rember.isChecked()) {
+        if (remember.isChecked()) {
             UserUtils.setRe_pass("1");
             UserUtils.setPassWord(pass.getText().toString());
 
