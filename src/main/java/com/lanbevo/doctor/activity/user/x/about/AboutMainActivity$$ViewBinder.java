@@ -37,10 +37,10 @@ public class AboutMainActivity$$ViewBinder<T extends com.lanbevo.doctor.activity
         target.law();
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_about_back, "method 'back'");
+    view = finder.findRequiredView(source, R.id.btn_about_back, "method 'feedback'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.back();
+        target.feedback();
       }
     });
   }

@@ -57,7 +57,7 @@ public class AboutMainActivity  extends BaseLoadingActivity<UserModel> {
     }
 
     @OnClick(R.id.btn_about_back)
-    public void back(){
+    public void feedback(){
         startActivity(new Intent(this, FeedBackActivity.class));
     }
 
