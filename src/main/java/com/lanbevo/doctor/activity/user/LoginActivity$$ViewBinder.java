@@ -52,12 +52,12 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
     });
 
     // This view gets a click handler only and no field, so unbind has nothing to clear for it.
-    view = finder.findRequiredView(source, R.id.btn_user_get_password, "method 'pass'");
+    view = finder.findRequiredView(source, R.id.btn_user_get_password, "method 'forgotPassword'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view
       ) {
-        target.pass();
+        target.forgotPassword();
       }
     });
   }

@@ -61,8 +61,8 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> {
     private void initView() {
         // The watchers are attached before the fields are prefilled, so the setText calls below
         // already update whether submit is enabled.
-        name.addTextChangedListener(login);
-        pass.addTextChangedListener(login);
+        name.addTextChangedListener(inputWatcher);
+        pass.addTextChangedListener(inputWatcher);
         name.setText(UserUtils.getLogin_name());
         // The password is prefilled only when the stored flag is exactly "1". Otherwise the field
         // stays empty and submit stays disabled.
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> {
     }
 
     //@formatter:off
-    private TextWatcher login = new TextWatcherAdapter() {
+    private TextWatcher inputWatcher = new TextWatcherAdapter() {
         @Override
         public void afterTextChanged(Editable s) {
             submit.setEnabled(loginEnabled());
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> {
     }
 
     @OnClick(R.id.btn_user_get_password)
-    public void pass() {
+    public void forgotPassword() {
         if (TextUtils.isEmpty(name.getText())) {
             Toaster.show(this, R.string.valid_name);
         } else {
