@@ -27,7 +27,7 @@ public class ToolDetail extends BaseActivity {
         type = getIntent().getIntExtra("type", 0);
         detail = (TextView) findViewById(R.id.doctor_tool_detail);
 
-        // Each type maps to one text here and one title in initTextView. Type n uses
+        // Each type maps to one text here and one title in initTitle. Type n uses
         // tool_list_detail_tip_(n+1), so the two switches must stay in step.
         switch (type){
             case 0:
@@ -50,13 +50,13 @@ public class ToolDetail extends BaseActivity {
                 detail.setText(R.string.neishengjiresult);
             break;
         }
-        initTextView();
+        initTitle();
     }
 
     /**
      * Must run after type is read in onCreate, since it switches on that field.
      */
-    public void initTextView() {
+    public void initTitle() {
         switch (type) {
             case 0:
                 new HeaderView(this).setTitle(R.string.tool_list_detail_tip_1);

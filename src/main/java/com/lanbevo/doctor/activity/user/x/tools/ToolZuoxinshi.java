@@ -24,8 +24,8 @@ public class ToolZuoxinshi extends BaseActivity implements OnClickListener {
 	private EditText shengao;
 	private EditText zuoxin1;
 	private EditText zuoxin2;
-	private TextView result1, r1;
-	private TextView result2, r2;
+	private TextView result1, tv_result1;
+	private TextView result2, tv_result2;
 	private Button btnCalcule;
 	private Button btnClean;
 	private Button btnResult;
@@ -44,16 +44,16 @@ public class ToolZuoxinshi extends BaseActivity implements OnClickListener {
 		// The two labels' text comes from the layout and must be at least 2 characters long, or
 		// setSpan throws. Only the second-to-last character is superscripted: in a 6-character
 		// label, index 4 is raised.
-		r1 = (TextView) findViewById(R.id.tv_doctor_tool_result1);
-		r2 = (TextView) findViewById(R.id.tv_doctor_tool_result2);
-		String temp1 = r1.getText().toString();
-		String temp2 = r2.getText().toString();
+		tv_result1 = (TextView) findViewById(R.id.tv_doctor_tool_result1);
+		tv_result2 = (TextView) findViewById(R.id.tv_doctor_tool_result2);
+		String temp1 = tv_result1.getText().toString();
+		String temp2 = tv_result2.getText().toString();
 		spanText = new SpannableString(temp1);
 		spanText.setSpan(new SuperscriptSpan(), temp1.length() - 2, temp1.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-		r1.setText(spanText);
+		tv_result1.setText(spanText);
 		spanText = new SpannableString(temp2);
 		spanText.setSpan(new SuperscriptSpan(), temp2.length() - 2, temp2.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-		r2.setText(spanText);
+		tv_result2.setText(spanText);
 		
 		initTwo();
 		initCal();
