@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.lanbevo.doctor.AppConfig;
 import com.lanbevo.doctor.HeaderView;
-import com.lanbevo.doctor.activity.user.adapter.ListItemPoistionAdapter;
+import com.lanbevo.doctor.activity.user.adapter.ListItemPositionAdapter;
 import com.lanbevo.doctor.activity.user.model.ListItemPosition;
 import com.lanbevo.doctor.activity.user.task.UserSettingTask;
 import com.lanbevo.doctor.base.BaseLoadingActivity;
@@ -82,7 +82,7 @@ public class SettingPositionActivity extends
             }
         }
 
-        ListItemPoistionAdapter adapter = new ListItemPoistionAdapter(this,
+        ListItemPositionAdapter adapter = new ListItemPositionAdapter(this,
                 positions);
         gv_poisition.setAdapter(adapter);
         //添加GridView  item点击事件监听事件
@@ -93,13 +93,13 @@ public class SettingPositionActivity extends
                 // The listener's own id parameter hides the field, hence the qualified name.
                 SettingPositionActivity.this.id = positions.get(position).id;
                 positonName = positions.get(position).position ;
-                getEditDialog();
+                showEditDialog();
             }
 
         });
     }
 
-    public void getEditDialog() {
+    public void showEditDialog() {
         // The dialog is created once and reused for later clicks.
         if (editDialog == null) {
             editDialog = new EditDialog(this);
@@ -123,10 +123,9 @@ public class SettingPositionActivity extends
      * 提交成功的回调
      */
     public void onLoadOnlineFinish(String result) {
-        AppConfig config = AppConfig.getInstance(this);
         // Only the name is stored locally, encrypted under "grade_name". RESULT_OK tells the
         // caller the position changed.
-        config.storeEncrypt("grade_name", positonName);
+        AppConfig.getInstance(this).storeEncrypt("grade_name", positonName);
 
         setResult(RESULT_OK);
         finish();

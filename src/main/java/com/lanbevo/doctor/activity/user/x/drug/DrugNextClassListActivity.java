@@ -65,9 +65,8 @@ public class DrugNextClassListActivity extends BaseLoadingActivity<ArrayList<Lis
         ButterKnife.bind(this);
         init(savedInstanceState);
 
-        HeaderView headerView = new HeaderView(this);
         // The title is read once here, so name must already hold its final value.
-        headerView.setTitle(name);
+        new HeaderView(this).setTitle(name);
 
         initView();
     }
