@@ -179,7 +179,7 @@ public final class NotificationHelper {
         // H5 messages always get a notification: type 9 with the custom JSON, then false.
         if (receiverMessage.isH5) {
             intent.setClass(context, PushProtectionService.class);
-            intent.putExtra("type", 9);
+            intent.putExtra("type", PushIntentUtils.TYPE_PUSH_H5);
             intent.putExtra("json_data", receiverMessage.costom_json.toString());
             return false;
         }
@@ -188,55 +188,55 @@ public final class NotificationHelper {
             // If the open page has message type 5 and shows target_id, it reloads instead of a
             // notification being posted. Otherwise the notification opens target_id through PushProtectionService
             // with type 5.
-            if (messageLife != null && messageLife.getMessageType() == 5
+            if (messageLife != null && messageLife.getMessageType() == PushIntentUtils.DISCUSSION_GROUP_DETAIL
                     && TextUtils.equals(messageLife.getMessageId(), receiverMessage.target_id)) {
                 messageLife.load();
                 handled = true;
             } else {
                 intent.setClass(context, PushProtectionService.class);
-                intent.putExtra("type", 5);
+                intent.putExtra("type", PushIntentUtils.DISCUSSION_GROUP_DETAIL);
                 intent.putExtra("discuss_id", receiverMessage.target_id);
             }
 
         } else if (PushIntentUtils.MESSAGE_BATCH_SEND.equals(type)) {
             // Same rule as above for message type 2, passing target_id as message_id.
-            if ((messageLife != null && messageLife.getMessageType() == 2
+            if ((messageLife != null && messageLife.getMessageType() == PushIntentUtils.NOTICE_DETAIL
                     && TextUtils.equals(messageLife.getMessageId(), receiverMessage.target_id))) {
                 messageLife.load();
                 handled = true;
             } else {
                 intent.setClass(context, PushProtectionService.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", PushIntentUtils.NOTICE_DETAIL);
                 intent.putExtra("message_id", receiverMessage.target_id);
             }
         } else if (PushIntentUtils.MESSAGE_SINGLE_SEND.equals(type)) {
             // Same rule for message type 3, also passing the sender name.
-            if (messageLife != null && messageLife.getMessageType() == 3
+            if (messageLife != null && messageLife.getMessageType() == PushIntentUtils.SINGLE_MESSAGING
                     && TextUtils.equals(messageLife.getMessageId(), receiverMessage.target_id)) {
                 messageLife.load();
                 handled = true;
             } else {
 
                 intent.setClass(context, PushProtectionService.class);
-                intent.putExtra("type", 3);
+                intent.putExtra("type", PushIntentUtils.SINGLE_MESSAGING);
                 intent.putExtra("target", receiverMessage.target_id);
                 intent.putExtra("name", receiverMessage.name);
             }
         } else if (PushIntentUtils.ADD_DOCTOR_NEED_CONFIRM.equals(type)) {
             // Friend requests always produce a notification.
             intent.setClass(context, PushProtectionService.class);
-            intent.putExtra("type", 8);
+            intent.putExtra("type", PushIntentUtils.SYSTEM_ADD_FRIEND_CHECK);
             intent.putExtra("message_id", receiverMessage.message_id);
         } else if (PushIntentUtils.AGREE_OR_REFUSE_DOCTOR_ADD.equals(type)) {
             intent.setClass(context, PushProtectionService.class);
-            intent.putExtra("type", 7);
+            intent.putExtra("type", PushIntentUtils.SYSTEM_MESSAGE_DETAIL);
             intent.putExtra("content", receiverMessage.content);
             intent.putExtra("message_id", receiverMessage.message_id);
         } else if (PushIntentUtils.KICK_OUT.equals(type)) {
             // Kick-out clears the saved re_pass flag and password before anything is shown.
             UserUtils.setRe_pass("0");
             UserUtils.setPassWord("");
-            intent.putExtra("type", 10);
+            intent.putExtra("type", PushIntentUtils.TYPE_KICK_OUT);
             // If the home screen is among the recent tasks, it is started directly with type 10
             // and no notification is posted. Otherwise the notification routes through
             // PushProtectionService.

@@ -23,7 +23,7 @@ public class PushIntentUtils {
     // 通知详情
     public static final int NOTICE_DETAIL = 2;
     // 联系人对话详情
-    public static final int SINGLE_MAEEAGING = 3;
+    public static final int SINGLE_MESSAGING = 3;
     // 讨论组对话列表
     public static final int DISCUSSION_GROUP_LIST = 4;
     // 讨论组对话详情
@@ -74,7 +74,7 @@ public class PushIntentUtils {
                     break;
                 // The sender arrives as "target" and is passed on under the key "discuss_id",
                 // together with the display name.
-                case SINGLE_MAEEAGING:
+                case SINGLE_MESSAGING:
                     mContext.startActivity(new Intent(mContext, NewsInstantMessagingTalkActivity.class)
                             .putExtra("discuss_id", intent.getStringExtra("target"))
                             .putExtra("name", intent.getStringExtra("name")));

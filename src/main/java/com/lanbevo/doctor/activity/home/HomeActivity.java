@@ -181,7 +181,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 finish();
                 result = false;
             } else {
-                if (10 == intent.getIntExtra("type", 0)) {
+                if (PushIntentUtils.TYPE_KICK_OUT == intent.getIntExtra("type", 0)) {
                     Dialog dialog = DialogHelper.confirm(HomeActivity.this, getString(R.string.tip_user_kicked_out),
                             new DialogInterface.OnClickListener() {
                                 @Override

@@ -25,6 +25,7 @@ import com.lanbevo.doctor.base.db.MessagesDB;
 import com.lanbevo.doctor.base.service.SyncService;
 import com.lanbevo.doctor.dialog.DialogHelper;
 import com.lanbevo.doctor.event.Events;
+import com.lanbevo.doctor.push.PushIntentUtils;
 import com.lanbevo.doctor.utils.UserUtils;
 import com.squareup.otto.Subscribe;
 import com.lanrelor.rubik.doctor.R;
@@ -151,7 +152,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
     @Override
     public int getMessageType() {
         // Fixed type 4 with id "0" for this list screen, not tied to one message.
-        return 4;
+        return PushIntentUtils.DISCUSSION_GROUP_LIST;
     }
 
     @Override

@@ -812,7 +812,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
     @Override
     public int getMessageType() {
         // Values for AppContext.ActivityMessageLife: message type 3, keyed by discuss_id (a push's target_id).
-        return 3;
+        return PushIntentUtils.SINGLE_MESSAGING;
     }
 
     @Override

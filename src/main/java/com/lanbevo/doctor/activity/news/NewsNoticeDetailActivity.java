@@ -112,7 +112,7 @@ public class NewsNoticeDetailActivity extends BaseLoadingActivity<NewsGroupMessa
 
     @Override
     public int getMessageType() {
-        return 2;
+        return PushIntentUtils.NOTICE_DETAIL;
     }
     @Override
     public String getMessageId() {

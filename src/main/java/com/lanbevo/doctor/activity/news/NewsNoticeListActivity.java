@@ -23,6 +23,7 @@ import com.lanbevo.doctor.base.db.MessagesDB;
 import com.lanbevo.doctor.base.service.SyncService;
 import com.lanbevo.doctor.dialog.DialogHelper;
 import com.lanbevo.doctor.event.Events;
+import com.lanbevo.doctor.push.PushIntentUtils;
 import com.lanbevo.doctor.utils.Toaster;
 import com.lanbevo.doctor.utils.UserUtils;
 import com.squareup.otto.Subscribe;
@@ -168,7 +169,7 @@ public class NewsNoticeListActivity extends BaseLoadingActivity<String> implemen
     @Override
     public int getMessageType() {
         // Fixed type 1 with id "0" for this list screen.
-        return 1;
+        return PushIntentUtils.NOTICE_LIST;
     }
     @Override
     public String getMessageId() {

@@ -23,6 +23,7 @@ import com.lanbevo.doctor.base.db.MessagesDB;
 import com.lanbevo.doctor.base.service.SyncService;
 import com.lanbevo.doctor.dialog.DialogHelper;
 import com.lanbevo.doctor.event.Events;
+import com.lanbevo.doctor.push.PushIntentUtils;
 import com.lanbevo.doctor.utils.Toaster;
 import com.lanbevo.doctor.utils.UserUtils;
 import com.squareup.otto.Subscribe;
@@ -203,7 +204,7 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
 
     @Override
     public int getMessageType() {
-        return 6;
+        return PushIntentUtils.SYSTEM_MESSAGE_LIST;
     }
 
     @Override
