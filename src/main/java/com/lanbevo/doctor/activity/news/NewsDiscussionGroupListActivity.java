@@ -26,6 +26,7 @@ import com.lanbevo.doctor.base.service.SyncService;
 import com.lanbevo.doctor.dialog.DialogHelper;
 import com.lanbevo.doctor.event.Events;
 import com.lanbevo.doctor.push.PushIntentUtils;
+import com.lanbevo.doctor.utils.DBUtils;
 import com.lanbevo.doctor.utils.UserUtils;
 import com.squareup.otto.Subscribe;
 import com.lanrelor.rubik.doctor.R;
@@ -84,7 +85,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
     private void initDate() {
         // Type "3" selects discussion-group entries. The delete request in onClick passes the same
         // "3", and the two must agree.
-        items = MessagesDB.queryNewsByType(this, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), "3");
+        items = MessagesDB.queryNewsByType(this, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), DBUtils.MSG_TYPE_DISCUSS);
         adapter = new ListItemNewsDiscussionGroupListAdapter(this, items);
         list_view.setAdapter(adapter);
         list_view.setOnItemClickListener(this);
@@ -133,7 +134,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // target and current_poistion were stored by the long press that opened this dialog.
-        new DeleteNewsTask(this, this).setParams(target, "3").requestIndex();
+        new DeleteNewsTask(this, this).setParams(target, DBUtils.MSG_TYPE_DISCUSS).requestIndex();
     }
 
     /**

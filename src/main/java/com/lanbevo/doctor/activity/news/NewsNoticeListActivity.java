@@ -24,6 +24,7 @@ import com.lanbevo.doctor.base.service.SyncService;
 import com.lanbevo.doctor.dialog.DialogHelper;
 import com.lanbevo.doctor.event.Events;
 import com.lanbevo.doctor.push.PushIntentUtils;
+import com.lanbevo.doctor.utils.DBUtils;
 import com.lanbevo.doctor.utils.Toaster;
 import com.lanbevo.doctor.utils.UserUtils;
 import com.squareup.otto.Subscribe;
@@ -78,7 +79,7 @@ public class NewsNoticeListActivity extends BaseLoadingActivity<String> implemen
     private void initData() {
         // Type "2" selects group notices. onClick deletes with the same "2", and the two must
         // agree.
-        items = MessagesDB.queryNewsByType(this, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), "2");
+        items = MessagesDB.queryNewsByType(this, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), DBUtils.MSG_TYPE_GROUP);
         adapter = new ListItemNewsMessagesListAdapter(this, items);
         list_view.setAdapter(adapter);
         list_view.setOnItemClickListener(this);
@@ -134,7 +135,7 @@ public class NewsNoticeListActivity extends BaseLoadingActivity<String> implemen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Acts on the row stored by the preceding long press.
-        new DeleteNewsTask(this, this).setParams(target, "2").requestIndex();
+        new DeleteNewsTask(this, this).setParams(target, DBUtils.MSG_TYPE_GROUP).requestIndex();
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.lanbevo.doctor.base.service.SyncService;
 import com.lanbevo.doctor.dialog.DialogHelper;
 import com.lanbevo.doctor.event.Events;
 import com.lanbevo.doctor.push.PushIntentUtils;
+import com.lanbevo.doctor.utils.DBUtils;
 import com.lanbevo.doctor.utils.Toaster;
 import com.lanbevo.doctor.utils.UserUtils;
 import com.squareup.otto.Subscribe;
@@ -79,7 +80,7 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
     private void initDate() {
         // Type "4" selects system messages, and the same type is passed to DeleteNewsTask. A
         // reload replaces both items and the adapter.
-        items = MessagesDB.queryNewsByType(this, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), "4");
+        items = MessagesDB.queryNewsByType(this, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), DBUtils.MSG_TYPE_SYSTEM);
         adapter = new ListItemNewsSystemListAdapter(this, items);
         list_view.setAdapter(adapter);
         list_view.setOnItemClickListener(this);
@@ -189,7 +190,7 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
     public void onClick(DialogInterface dialog, int which) {
         // Deletes on the server first. The row leaves the list and the local table in
         // onLoadFinish.
-        new DeleteNewsTask(this, this).setParams(target, "4").requestIndex();
+        new DeleteNewsTask(this, this).setParams(target, DBUtils.MSG_TYPE_SYSTEM).requestIndex();
     }
 
     @Override
