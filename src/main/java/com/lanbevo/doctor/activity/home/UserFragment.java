@@ -236,7 +236,7 @@ public class UserFragment extends BaseLoadingFragment<String> implements View.On
                     // so the crop branch always reads one known file.
                     new Crop(Uri.fromFile(new File(image_path))).output(imageUri).asScale(false).start(getActivity(), this);
                     break;
-                case 10: // result of the crop activity
+                case Crop.REQUEST_CROP:
                     if (imageUri != null) {
                         // Reads back the cropped file and hands it to the upload task, with this
                         // fragment as the task's callback target.

@@ -663,7 +663,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This refresh runs whatever the result of the RESULT_OK switch below.
-        if (requestCode == 2222 && resultCode == 8888) {
+        if (requestCode == AppContext.LOGIN_REQUEST_CODE && resultCode == AppContext.LOGIN_RESULT_CODE) {
             listTask.requestMax();
         }
         if (resultCode == RESULT_OK) {
@@ -675,7 +675,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
                     new Crop(imageUri).output(imageUri).asScale(false).start(this);
                     break;
                 // 裁剪后发送图片
-                case 10:
+                case Crop.REQUEST_CROP:
                     if (imageUri != null) {
                         // Sends the cropped image read back from imageUri as a file of type "2".
                         Bitmap bitmap = BitmapFactory.decodeFile(imageUri.getPath());

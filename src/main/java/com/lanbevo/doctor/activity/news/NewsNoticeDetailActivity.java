@@ -77,7 +77,7 @@ public class NewsNoticeDetailActivity extends BaseLoadingActivity<NewsGroupMessa
         // Marks the message read locally, then returns -1 (RESULT_OK) so the list screen can clear
         // the row's unread state.
         MessagesDB.UpdateNewsReadById(this, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), message_id);
-        setResult(-1);
+        setResult(RESULT_OK);
         name.setText(t.sender_name);
         date.setText(t.send_time);
         content.setText(t.content);
