@@ -60,7 +60,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
     /**
      * Index of the last tapped or long-pressed row. setItemRead reads it.
      */
-    private int current_poistion;
+    private int current_position;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // target and current_poistion were stored by the long press that opened this dialog.
+        // target and current_position were stored by the long press that opened this dialog.
         new DeleteNewsTask(this, this).setParams(target, DBUtils.MSG_TYPE_DISCUSS).requestIndex();
     }
 
@@ -168,7 +168,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.current_poistion = position;
+        this.current_position = position;
         MessagesDB item = items.get(position);
         Intent intent = new Intent(this, GroupMessageActivity.class)
                 .putExtra("discuss_id", item.id)
@@ -183,7 +183,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
         // position set below are in place by then.
         this.delete_dialog.show();
         target = items.get(position).id;
-        this.current_poistion = position;
+        this.current_position = position;
         return true;
     }
 
@@ -192,7 +192,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
      * the position stored by onItemClick.
      */
     private void setItemRead() {
-        MessagesDB item = items.get(current_poistion);
+        MessagesDB item = items.get(current_position);
         item.isRead = "1";
         item.unReadNum = 0L;
         adapter.notifyDataSetChanged();

@@ -55,7 +55,7 @@ public class NewsNoticeListActivity extends BaseLoadingActivity<String> implemen
     Dialog delete_dialog;
     private List<MessagesDB> items;
     private String target;
-    private int current_poistion;
+    private int current_position;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,9 +123,9 @@ public class NewsNoticeListActivity extends BaseLoadingActivity<String> implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ACTION_READ && resultCode == RESULT_OK) {
-            // current_poistion was set in onItemClick before the detail screen opened. Only the
+            // current_position was set in onItemClick before the detail screen opened. Only the
             // in-memory row changes here.
-            MessagesDB item = adapter.getItem(current_poistion);
+            MessagesDB item = adapter.getItem(current_position);
             item.isRead = "1";
             item.unReadNum = 0L;
             adapter.notifyDataSetChanged();
@@ -140,7 +140,7 @@ public class NewsNoticeListActivity extends BaseLoadingActivity<String> implemen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.current_poistion = position;
+        this.current_position = position;
         MessagesDB item = (MessagesDB) list_view.getItemAtPosition(position);
         Intent intent = new Intent(this, NewsNoticeDetailActivity.class)
                 .putExtra("message_id", item.id);
@@ -151,7 +151,7 @@ public class NewsNoticeListActivity extends BaseLoadingActivity<String> implemen
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         this.delete_dialog.show();
         target = items.get(position).id;
-        this.current_poistion = position;
+        this.current_position = position;
         return true;
     }
 

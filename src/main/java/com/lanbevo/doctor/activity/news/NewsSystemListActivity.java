@@ -62,7 +62,7 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
      * Position of the last tapped or long-pressed row. onActivityResult acts on it, so it must
      * still point at that row when the result arrives.
      */
-    private int curretn_poistion;
+    private int current_position;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result, including a cancel, marks the row read.
-        MessagesDB model = adapter.getItem(curretn_poistion);
+        MessagesDB model = adapter.getItem(current_position);
         if (requestCode == ACTION_READ) {
             model.isRead = "1";
             model.unReadNum = 0L;
@@ -164,13 +164,13 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
         // The id and position are saved before the user confirms, and the dialog click relies on
         // them.
         target = items.get(position).id;
-        curretn_poistion = position;
+        current_position = position;
         return true;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        curretn_poistion = position;
+        current_position = position;
         MessagesDB model = adapter.getItem(position);
         // Any non-null msg_status marks a friend request, which opens the accept/refuse screen.
         // Other rows open the plain detail view.
