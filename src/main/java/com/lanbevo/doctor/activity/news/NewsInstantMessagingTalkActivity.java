@@ -709,7 +709,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
         if (isPush && items != null)
             items.clear();
         isPush = false;
-        data();
+        ensureItems();
         // Returns before any rows are added; the dialog then closes the screen.
         if (t.discuss_exists == 0) {
             onFriendIsNotExist();
@@ -720,13 +720,13 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
             // Reversed, then inserted above the rows already shown.
             Collections.reverse(datas);
             items.addAll(0, datas);
-            msg(datas.size());
+            showMessages(datas.size());
         } else {
             indicator.setVisible(false);
         }
     }
 
-    private void data() {
+    private void ensureItems() {
         if (items == null) {
             items = new ArrayList<>();
         }
@@ -735,7 +735,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
     /**
      * position is the row to keep at the top. The first call jumps to the last item instead.
      */
-    private void msg(int position) {
+    private void showMessages(int position) {
         if (adapter == null) {
             adapter = new HeaderFooterListAdapter<>(list_view, new ListItemNewsInstantMessagingTalkAdapter(this, items));
             list_view.setAdapter(adapter);
@@ -777,9 +777,9 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
         }
         t.photo = AppConfig.getInstance(this).getDecrypt("photo");
         input.setText(null);
-        data();
+        ensureItems();
         items.add(t);
-        msg(items.size());
+        showMessages(items.size());
     }
 
     /**

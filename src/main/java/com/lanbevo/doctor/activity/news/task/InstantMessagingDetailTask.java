@@ -21,7 +21,7 @@ public class InstantMessagingDetailTask extends RequestCallBackAdapter<SingleMes
 	 * True for the first-page load and false while paging. When false, the base beforeRequest and
 	 * finishRequest are skipped.
 	 */
-	private boolean next=true;
+	private boolean firstPage=true;
 
 	public InstantMessagingDetailTask(Activity activity, Object target) {
 		super(activity, target);
@@ -58,7 +58,7 @@ public class InstantMessagingDetailTask extends RequestCallBackAdapter<SingleMes
 	@Override
 	public void requestIndex() {
 		// Reset so a fresh load runs the base request start and finish handling again.
-		next=true;
+		firstPage=true;
 		appHttpPageRequest.requestInit();
 	}
 
@@ -71,7 +71,7 @@ public class InstantMessagingDetailTask extends RequestCallBackAdapter<SingleMes
 
 	@Override
 	public void requestNext() {
-		next=false;
+		firstPage=false;
 		appHttpPageRequest.request();
 	}
 
@@ -94,14 +94,14 @@ public class InstantMessagingDetailTask extends RequestCallBackAdapter<SingleMes
 
 	@Override
 	public void beforeRequest() {
-		// Skipped during requestNext, when next is false.
-		if(next)
+		// Skipped during requestNext, when firstPage is false.
+		if(firstPage)
 		super.beforeRequest();
 	}
 
 	@Override
 	public void finishRequest(Message msg) {
-		if(next)
+		if(firstPage)
 		super.finishRequest(msg);
 	}
 
