@@ -34,8 +34,7 @@ public class FetchCustomPushAddressTask extends RequestCallBackAdapter<String> {
     public void result(String result) {
         // For any other target type the result is dropped.
         if (mTarget instanceof OutLinkWebViewActivity) {
-            OutLinkWebViewActivity activity = (OutLinkWebViewActivity) getTarget();
-            activity.onFetchPushAddress(result);
+            ((OutLinkWebViewActivity) getTarget()).onFetchPushAddress(result);
         }
     }
 

@@ -56,8 +56,7 @@ public class UploadFileForH5Task extends RequestCallBackAdapter<String> {
     public void result(String result) {
         // Any target other than WebJSUtils ignores the result.
         if (mTarget instanceof WebJSUtils) {
-            WebJSUtils mJSUtils = (WebJSUtils) getTarget();
-            mJSUtils.UpdateFinish(result, h5Callback);
+            ((WebJSUtils) getTarget()).UpdateFinish(result, h5Callback);
         }
     }
 

@@ -198,10 +198,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                     result = false;
                 } else if (intent.hasExtra("notificationId")) {
                     PushIntentUtils.pushIntent(HomeActivity.this, intent);
-                    String notId = intent.getStringExtra("notificationId");
                     // After the notification intent is forwarded, the stored count for that
                     // notification id is reset to 0.
-                    NotificationHelper.setNotificationNum(notId, 0);
+                    NotificationHelper.setNotificationNum(intent.getStringExtra("notificationId"), 0);
                     result = false;
                 }
             }

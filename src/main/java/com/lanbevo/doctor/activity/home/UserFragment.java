@@ -119,8 +119,7 @@ public class UserFragment extends BaseLoadingFragment<String> implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_user_info_main, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_user_info_main, container, false);
     }
 
     @Override

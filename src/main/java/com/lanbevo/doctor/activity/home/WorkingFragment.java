@@ -50,8 +50,7 @@ public class WorkingFragment extends BaseLoadingFragment<ArrayList<ListItemFunct
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_listview_header, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_listview_header, container, false);
     }
 
     @Override

@@ -200,8 +200,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
      */
     private Runnable mPollTask = new Runnable() {
         public void run() {
-            double amp = recordUtils.getAmplitude();
-            updateDisplay(amp);
+            updateDisplay(recordUtils.getAmplitude());
             // Reposts itself with no condition. Only stopRecorder's removeCallbacks ends the loop.
             mHandler.postDelayed(mPollTask, POLL_INTERVAL);
         }
@@ -805,8 +804,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
             }
         });
         builder.setCancelable(false);
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     @Override

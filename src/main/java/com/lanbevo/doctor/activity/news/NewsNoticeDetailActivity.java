@@ -65,8 +65,7 @@ public class NewsNoticeDetailActivity extends BaseLoadingActivity<NewsGroupMessa
                 .setParse(new RequestBuilder.RequestParse() {
                     @Override
                     public Object parse(JSONObject obj) {
-                        NewsGroupMessageModel model = new NewsGroupMessageModel(obj);
-                        return model;
+                        return new NewsGroupMessageModel(obj);
                     }
                 })
                 .requestIndex();
@@ -87,8 +86,7 @@ public class NewsNoticeDetailActivity extends BaseLoadingActivity<NewsGroupMessa
     private void initView() {
         // The notification id comes from this prefix plus the message id. The key must match the
         // one used when the notification was posted, or nothing is cancelled.
-        String str = PushIntentUtils.MESSAGE_BATCH_SEND + message_id;
-        NotificationHelper.cancelNotification(this, NotificationHelper.getNotificationID(str));
+        NotificationHelper.cancelNotification(this, NotificationHelper.getNotificationID(PushIntentUtils.MESSAGE_BATCH_SEND + message_id));
         new HeaderView(this).setTitle(R.string.news_title_group);
     }
 

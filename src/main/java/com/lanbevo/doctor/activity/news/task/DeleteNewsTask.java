@@ -68,17 +68,13 @@ public class DeleteNewsTask extends RequestCallBackAdapter<String> implements Li
 	@Override
 	public void result(String t) {
 		if(getTarget() instanceof NewsFragment){
-			NewsFragment f = ((NewsFragment) getTarget());
-			f.loadDeleteFinish();
+			((NewsFragment) getTarget()).loadDeleteFinish();
 		}else if(getTarget() instanceof NewsDiscussionGroupListActivity){
-			NewsDiscussionGroupListActivity f = ((NewsDiscussionGroupListActivity) getTarget());
-			f.onLoadFinish(t);
+			((NewsDiscussionGroupListActivity) getTarget()).onLoadFinish(t);
 		}else if(getTarget() instanceof NewsNoticeListActivity){
-			NewsNoticeListActivity f = ((NewsNoticeListActivity) getTarget());
-			f.onLoadFinish(t);
+			((NewsNoticeListActivity) getTarget()).onLoadFinish(t);
 		}else if(getTarget() instanceof NewsSystemListActivity){
-			NewsSystemListActivity f = ((NewsSystemListActivity) getTarget());
-			f.onLoadFinish(t);
+			((NewsSystemListActivity) getTarget()).onLoadFinish(t);
 		}
 	}
 

@@ -33,8 +33,7 @@ public class InstantMessagingDetailTask extends RequestCallBackAdapter<SingleMes
             @Override
             public void fail(boolean isFinish, Activity activity, int code, String... messages) {
                 if(code==600 && mTarget instanceof NewsInstantMessagingTalkActivity){
-                    NewsInstantMessagingTalkActivity act = (NewsInstantMessagingTalkActivity) getTarget();
-                    act.onFriendIsNotExist();
+                    ((NewsInstantMessagingTalkActivity) getTarget()).onFriendIsNotExist();
                 }
             }
         });
@@ -108,8 +107,7 @@ public class InstantMessagingDetailTask extends RequestCallBackAdapter<SingleMes
 	@Override
 	public void result(SingleMessageModel t) {
 		if(mTarget instanceof NewsInstantMessagingTalkActivity){
-			NewsInstantMessagingTalkActivity f = ((NewsInstantMessagingTalkActivity) getTarget());
-			f.onLoadFinish(t);
+			((NewsInstantMessagingTalkActivity) getTarget()).onLoadFinish(t);
 		}
 	}
 	@Override

@@ -40,8 +40,7 @@ public class NewsListTask extends RequestCallBackAdapter<ArrayList<ListItemHomeN
     public void result(ArrayList<ListItemHomeNews> t) {
         // Only a NewsFragment target receives the list.
         if(mTarget instanceof NewsFragment){
-            NewsFragment f = ((NewsFragment) getTarget());
-            f.onLoadFinish(t);
+            ((NewsFragment) getTarget()).onLoadFinish(t);
         }
     }
 

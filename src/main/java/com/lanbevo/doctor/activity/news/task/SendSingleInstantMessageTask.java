@@ -37,8 +37,7 @@ public class SendSingleInstantMessageTask extends
             @Override
             public void fail(boolean isFinish, Activity activity, int code, String... messages) {
                 if(code==600 && mTarget instanceof NewsInstantMessagingTalkActivity){
-                    NewsInstantMessagingTalkActivity act = (NewsInstantMessagingTalkActivity) getTarget();
-                    act.onFriendIsNotExist();
+                    ((NewsInstantMessagingTalkActivity) getTarget()).onFriendIsNotExist();
                 }
             }
         });
@@ -101,8 +100,7 @@ public class SendSingleInstantMessageTask extends
 
     @Override
     public void result(InstantMessagingModel t) {
-        NewsInstantMessagingTalkActivity f = ((NewsInstantMessagingTalkActivity) getTarget());
-        f.onSendMessage(t);
+        ((NewsInstantMessagingTalkActivity) getTarget()).onSendMessage(t);
     }
 
     @Override
