@@ -121,9 +121,6 @@ public final class NotificationHelper {
         if (id < 0) {
             id = Math.abs(id);
         }
-        if (id < 0) {
-            id = Math.abs(id);
-        }
         return id;
     }
 

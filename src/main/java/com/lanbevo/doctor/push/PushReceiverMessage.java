@@ -61,7 +61,6 @@ public final class PushReceiverMessage implements Serializable {
             target_id = json.optString("target_id");
             send_id = json.optString("send_id");
             date = json.optString("date");
-            target_id = json.optString("target_id");
             name = json.optString("name");
             message_id = json.optString("message_id");
             // Only checks that the key "H" exists, whatever its value.

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
-import android.util.Xml;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -69,7 +68,6 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         // Handles the intent that created the activity. Later intents arrive through onNewIntent
         // instead.
         progressIntent(getIntent());
-        Xml.newPullParser();
     }
 
     @Override

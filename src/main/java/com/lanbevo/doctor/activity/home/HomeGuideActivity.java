@@ -59,8 +59,6 @@ public class HomeGuideActivity extends Activity {
         // instantiateItem.
         viewPics = (ViewGroup) inflater.inflate(R.layout.layout_home_guide_page, null);
         viewPager = (ViewPager) viewPics.findViewById(R.id.vipg);
-        for (int i = 0; i < pageViews.size(); i++) {
-        }
         setContentView(viewPics);
         viewPager.setAdapter(new GuidePageAdapter());
         viewPager.setOnPageChangeListener(new GuidePageChangeListener());

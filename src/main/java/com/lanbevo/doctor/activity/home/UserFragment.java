@@ -218,7 +218,6 @@ public class UserFragment extends BaseLoadingFragment<String> implements View.On
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        new Intent();
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results are ignored and the current photo stays as it is.
         if (resultCode == Activity.RESULT_OK) {
