@@ -1,13 +1,10 @@
 package com.lanbevo.doctor.activity.home;
 
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.lanbevo.doctor.widget.NetworkedCacheableImageView;
 import com.lanrelor.rubik.doctor.R;
 
 /**
@@ -23,7 +20,7 @@ public class UserFragment$$ViewBinder<T extends com.lanbevo.doctor.activity.home
     // This view is stored in a field and also gets a listener that calls the method of the same
     // name.
     view = finder.findRequiredView(source, R.id.doctor_photo, "field 'doctor_photo' and method 'doctor_photo'");
-    target.doctor_photo = (NetworkedCacheableImageView) finder.castView(view, R.id.doctor_photo, "field 'doctor_photo'");
+    target.doctor_photo = finder.castView(view, R.id.doctor_photo, "field 'doctor_photo'");
     // DebouncingOnClickListener drops a second click arriving before the first has been handled,
     // so one quick double tap cannot run the action twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,15 +30,15 @@ public class UserFragment$$ViewBinder<T extends com.lanbevo.doctor.activity.home
       }
     });
     view = finder.findRequiredView(source, R.id.tv_real_name, "field 'tv_real_name'");
-    target.tv_real_name = (TextView) finder.castView(view, R.id.tv_real_name, "field 'tv_real_name'");
+    target.tv_real_name = finder.castView(view, R.id.tv_real_name, "field 'tv_real_name'");
     view = finder.findRequiredView(source, R.id.tv_department, "field 'tv_department'");
-    target.tv_department = (TextView) finder.castView(view, R.id.tv_department, "field 'tv_department'");
+    target.tv_department = finder.castView(view, R.id.tv_department, "field 'tv_department'");
     view = finder.findRequiredView(source, R.id.tv_login_name, "field 'tv_login_name'");
-    target.tv_login_name = (TextView) finder.castView(view, R.id.tv_login_name, "field 'tv_login_name'");
+    target.tv_login_name = finder.castView(view, R.id.tv_login_name, "field 'tv_login_name'");
     view = finder.findRequiredView(source, R.id.tv_position, "field 'tv_position'");
-    target.tv_position = (TextView) finder.castView(view, R.id.tv_position, "field 'tv_position'");
+    target.tv_position = finder.castView(view, R.id.tv_position, "field 'tv_position'");
     view = finder.findRequiredView(source, R.id.tv_user_about, "field 'tv_user_about' and method 'tv_user_about'");
-    target.tv_user_about = (TextView) finder.castView(view, R.id.tv_user_about, "field 'tv_user_about'");
+    target.tv_user_about = finder.castView(view, R.id.tv_user_about, "field 'tv_user_about'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,9 +47,9 @@ public class UserFragment$$ViewBinder<T extends com.lanbevo.doctor.activity.home
     });
     // tv_user_help is bound as a field only and gets no click handler.
     view = finder.findRequiredView(source, R.id.tv_user_help, "field 'tv_user_help'");
-    target.tv_user_help = (TextView) finder.castView(view, R.id.tv_user_help, "field 'tv_user_help'");
+    target.tv_user_help = finder.castView(view, R.id.tv_user_help, "field 'tv_user_help'");
     view = finder.findRequiredView(source, R.id.tv_user_tool, "field 'tv_user_tool' and method 'tv_user_tool'");
-    target.tv_user_tool = (TextView) finder.castView(view, R.id.tv_user_tool, "field 'tv_user_tool'");
+    target.tv_user_tool = finder.castView(view, R.id.tv_user_tool, "field 'tv_user_tool'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +57,7 @@ public class UserFragment$$ViewBinder<T extends com.lanbevo.doctor.activity.home
       }
     });
     view = finder.findRequiredView(source, R.id.tv_user_drug, "field 'tv_user_drug' and method 'tv_user_drug'");
-    target.tv_user_drug = (TextView) finder.castView(view, R.id.tv_user_drug, "field 'tv_user_drug'");
+    target.tv_user_drug = finder.castView(view, R.id.tv_user_drug, "field 'tv_user_drug'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +65,7 @@ public class UserFragment$$ViewBinder<T extends com.lanbevo.doctor.activity.home
       }
     });
     view = finder.findRequiredView(source, R.id.ibtn_user_setting, "field 'ibtn_user_setting' and method 'tv_user_setting'");
-    target.ibtn_user_setting = (ImageButton) finder.castView(view, R.id.ibtn_user_setting, "field 'ibtn_user_setting'");
+    target.ibtn_user_setting = finder.castView(view, R.id.ibtn_user_setting, "field 'ibtn_user_setting'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

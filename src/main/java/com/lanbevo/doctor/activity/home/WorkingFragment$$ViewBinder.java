@@ -1,9 +1,6 @@
 package com.lanbevo.doctor.activity.home;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,11 +17,11 @@ public class WorkingFragment$$ViewBinder<T extends com.lanbevo.doctor.activity.h
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.pbar_header, "field 'header_progress'");
-    target.header_progress = (ProgressBar) finder.castView(view, R.id.pbar_header, "field 'header_progress'");
+    target.header_progress = finder.castView(view, R.id.pbar_header, "field 'header_progress'");
     view = finder.findRequiredView(source, R.id.lv, "field 'list_view'");
-    target.list_view = (ListView) finder.castView(view, R.id.lv, "field 'list_view'");
+    target.list_view = finder.castView(view, R.id.lv, "field 'list_view'");
     view = finder.findRequiredView(source, R.id.tv_empty, "field 'empty_view'");
-    target.empty_view = (TextView) finder.castView(view, R.id.tv_empty, "field 'empty_view'");
+    target.empty_view = finder.castView(view, R.id.tv_empty, "field 'empty_view'");
     // The header button gets only a listener, not a field, and its handler is empty.
     view = finder.findRequiredView(source, R.id.btn_header_right, "method 'btn_header_right'");
     view.setOnClickListener(new DebouncingOnClickListener() {

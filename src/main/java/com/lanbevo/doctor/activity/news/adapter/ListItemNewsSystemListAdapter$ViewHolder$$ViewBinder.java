@@ -1,8 +1,6 @@
 package com.lanbevo.doctor.activity.news.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,11 +10,11 @@ public class ListItemNewsSystemListAdapter$ViewHolder$$ViewBinder<T extends List
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_title_text, "field 'title_text'");
-    target.title_text = (TextView) finder.castView(view, R.id.tv_title_text, "field 'title_text'");
+    target.title_text = finder.castView(view, R.id.tv_title_text, "field 'title_text'");
     view = finder.findRequiredView(source, R.id.tv_data_text, "field 'data_text'");
-    target.data_text = (TextView) finder.castView(view, R.id.tv_data_text, "field 'data_text'");
+    target.data_text = finder.castView(view, R.id.tv_data_text, "field 'data_text'");
     view = finder.findRequiredView(source, R.id.iv_ico, "field 'ico'");
-    target.ico = (ImageView) finder.castView(view, R.id.iv_ico, "field 'ico'");
+    target.ico = finder.castView(view, R.id.iv_ico, "field 'ico'");
   }
 
   @Override public void unbind(T target) {

@@ -43,9 +43,9 @@ public class ListItemFunctionAdapter extends FactoryAdapter<ListItemFunction> {
         private TextView tv_title;
 
         public ViewHolder(View view) {
-            rl_bkg = (RelativeLayout) BK.findById(view, R.id.rl_bkg);
-            iv = (ImageView) BK.findById(view, R.id.iv);
-            tv_title = (TextView) BK.findById(view, R.id.tv_title);
+            rl_bkg = BK.findById(view, R.id.rl_bkg);
+            iv = BK.findById(view, R.id.iv);
+            tv_title = BK.findById(view, R.id.tv_title);
         }
 
         @Override
