@@ -75,13 +75,13 @@ public final class NotificationHelper {
     private static void showMessageNotificationLocal(Context context, NotificationManager nm, Notification notification, int notificationId) {
         // When is_notify is not "1", nothing is posted and the counter does not change.
         if (needShown) {
-            int i = NotificationHelper.getNotificationNum(Integer.toString(notificationId));
-            i++;
-            NotificationHelper.setNotificationNum(Integer.toString(notificationId), i);
+            int count = NotificationHelper.getNotificationNum(Integer.toString(notificationId));
+            count++;
+            NotificationHelper.setNotificationNum(Integer.toString(notificationId), count);
             // The number appears only from the second message with the same id onward; a third
             // message shows 3.
-            if (i > 1) {
-                notification.number = i;
+            if (count > 1) {
+                notification.number = count;
             }
             notification.ledARGB = Color.GREEN;
             // Green light, on for 300 ms and off for 1000 ms.

@@ -184,26 +184,26 @@ public class ContactFragment extends BaseLoadingFragment<ArrayList<ListItemConta
     private void initFixedItems() {
         items = new ArrayList<>();
         fixedItems = new ArrayList<>();
-        ListItemContact c = new ListItemContact(R.drawable.ico_contact_notice,
+        ListItemContact item = new ListItemContact(R.drawable.ico_contact_notice,
                 getActivity().getString(R.string.contact_list_notice),
                 "$", getActivity().getString(R.string.contact_list_d_title));
-        fixedItems.add(c);
-        c = new ListItemContact(R.drawable.ico_contact_discuss,
+        fixedItems.add(item);
+        item = new ListItemContact(R.drawable.ico_contact_discuss,
                 getActivity().getString(R.string.contact_list_discuss),
                 "$", getActivity().getString(R.string.contact_list_d_title));
-        fixedItems.add(c);
-        c = new ListItemContact(R.drawable.ico_contact_worker_tel,
+        fixedItems.add(item);
+        item = new ListItemContact(R.drawable.ico_contact_worker_tel,
                 getActivity().getString(R.string.contact_list_worker_tel),
                 "*", getActivity().getString(R.string.contact_list_tel_title));
-        fixedItems.add(c);
-        c = new ListItemContact(R.drawable.ico_contact_dept_tel,
+        fixedItems.add(item);
+        item = new ListItemContact(R.drawable.ico_contact_dept_tel,
                 getActivity().getString(R.string.contact_list_dept_tel),
                 "*", getActivity().getString(R.string.contact_list_tel_title));
-        fixedItems.add(c);
-        c = new ListItemContact(R.drawable.ico_contact_duty_tel,
+        fixedItems.add(item);
+        item = new ListItemContact(R.drawable.ico_contact_duty_tel,
                 getActivity().getString(R.string.contact_list_duty_tel),
                 "*", getActivity().getString(R.string.contact_list_tel_title));
-        fixedItems.add(c);
+        fixedItems.add(item);
         fixedSize = fixedItems.size();
         items.addAll(fixedItems);
     }
@@ -211,12 +211,12 @@ public class ContactFragment extends BaseLoadingFragment<ArrayList<ListItemConta
     @Override
     public void onLetterChange(CharSequence letter, int position) {
         if (adapter == null || list_view == null) return;
-        int p = adapter.getIndex(letter);
+        int index = adapter.getIndex(letter);
         // A result of 0 does not scroll.
-        if (p == 0) {
+        if (index == 0) {
             return;
         }
-        list_view.setSelection(p);
+        list_view.setSelection(index);
     }
 
     @Override

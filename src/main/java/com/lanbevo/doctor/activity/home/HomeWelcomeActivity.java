@@ -33,10 +33,10 @@ public class HomeWelcomeActivity extends BaseActivity {
         Analytics.update(this);
         setContentView(R.layout.layout_home_welcome);
         welcomeImage = (ImageView) findViewById(R.id.welcome_imageview);
-        AlphaAnimation aa = new AlphaAnimation(0.1f, 1.0f);
-        aa.setDuration(2000);
-        welcomeImage.startAnimation(aa);
-        aa.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation fadeIn = new AlphaAnimation(0.1f, 1.0f);
+        fadeIn.setDuration(2000);
+        welcomeImage.startAnimation(fadeIn);
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }

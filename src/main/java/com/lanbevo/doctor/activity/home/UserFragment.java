@@ -207,11 +207,11 @@ public class UserFragment extends BaseLoadingFragment<String> implements View.On
             case R.id.take_pic:
                 if (photo_add_dialog != null && photo_add_dialog.isShowing())
                     photo_add_dialog.dismiss();
-                Intent inttake = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent takeIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // EXTRA_OUTPUT makes the camera write the full-size image to imageUri. The
                 // returned data intent is not read for this request.
-                inttake.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                startActivityForResult(inttake, TAKE_BIG_PICTURE);
+                takeIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                startActivityForResult(takeIntent, TAKE_BIG_PICTURE);
                 break;
         }
     }

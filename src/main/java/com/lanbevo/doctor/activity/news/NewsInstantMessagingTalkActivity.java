@@ -482,10 +482,10 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
      * 删除录音文件
      */
     private void deleteVoiceFile() {
-        File newPath = new File(savePath + fileName);
+        File voiceFile = new File(savePath + fileName);
         // File.delete returns false when the file does not exist; the result is only logged.
-        boolean res = newPath.delete();
-        Log.i(TAG, res + "");
+        boolean deleted = voiceFile.delete();
+        Log.i(TAG, deleted + "");
     }
 
     @Override

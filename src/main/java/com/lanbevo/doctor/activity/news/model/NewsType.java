@@ -40,10 +40,10 @@ public class NewsType {
         list_msg = new ArrayList<ListItemNews>();
         if(jarray==null)return;
         for (int i=0;i<jarray.length();i++){
-			ListItemNews r = ParseUtils.parse(jarray.optJSONObject(i), ListItemNews.class);
+			ListItemNews item = ParseUtils.parse(jarray.optJSONObject(i), ListItemNews.class);
 			// Each item takes the group's type, replacing any type it carried.
-			r.type = type;
-        	list_msg.add(r);
+			item.type = type;
+        	list_msg.add(item);
 		}
 	}
 	public ArrayList<ListItemNews> list_msg;

@@ -52,13 +52,13 @@ public class ListItemFunctionAdapter extends FactoryAdapter<ListItemFunction> {
         public void init(ListItemFunction item, int position, FactoryAdapter<ListItemFunction> adapter) {
             // Falls back to blue when color is null or not parseable as hex, since parseInt throws
             // and the catch keeps this default.
-            int default_bkg = Color.BLUE;
+            int bkg_color = Color.BLUE;
             try {
                 // hex RGB string, forced to full opacity
-                default_bkg = Integer.parseInt(item.color, 16) ^ 0xff000000;
+                bkg_color = Integer.parseInt(item.color, 16) ^ 0xff000000;
             } catch (Exception e) {
             }
-            rl_bkg.setBackgroundColor(default_bkg);
+            rl_bkg.setBackgroundColor(bkg_color);
 
             //设置图标
             asynImageLoader.showImageAsyn(iv, item.pic,
