@@ -9,7 +9,7 @@ import com.lanbevo.doctor.activity.home.HomeActivity;
 /**
  * Started by AppContext at every process start, and by a tapped notification
  * (NotificationHelper). A notification's extras are handed on to HomeActivity, whose
- * progressIntent routes them.
+ * processIntent routes them.
  */
 public class PushProtectionService extends Service {
 

@@ -67,7 +67,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
         // Handles the intent that created the activity. Later intents arrive through onNewIntent
         // instead.
-        progressIntent(getIntent());
+        processIntent(getIntent());
     }
 
     @Override
@@ -162,14 +162,14 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         // Makes later getIntent() calls return this newest intent rather than the one that created
         // the activity.
         setIntent(intent);
-        progressIntent(intent);
+        processIntent(intent);
     }
 
     /**
      * Handles exit, kicked-out and notification intents.
      * Returns false if the intent was handled, true otherwise.
      */
-    private boolean progressIntent(Intent intent) {
+    private boolean processIntent(Intent intent) {
         boolean result = true;
         if (intent != null) {
             // Checks run in a fixed order. The exit flag wins over type 10, and type 10 wins over
