@@ -119,7 +119,7 @@ public class ContactFragment extends BaseLoadingFragment<ArrayList<ListItemConta
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // requestCode is not checked, so a 1002 or 1003 from either the add-friend (111) or the
         // detail (1000) screen reloads the list.
-        if (resultCode == 1002 || resultCode == 1003) {
+        if (resultCode == ContactDetailActivity.RESULT_DELETE_FRIEND || resultCode == ContactDetailActivity.RESULT_ADD_FRIEND) {
             loadContact();
         }
     }
