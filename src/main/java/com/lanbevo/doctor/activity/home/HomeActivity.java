@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
-import android.util.Xml;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -68,8 +67,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
         // Handles the intent that created the activity. Later intents arrive through onNewIntent
         // instead.
-        progressIntent(getIntent());
-        Xml.newPullParser();
+        processIntent(getIntent());
     }
 
     @Override
@@ -164,14 +162,14 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         // Makes later getIntent() calls return this newest intent rather than the one that created
         // the activity.
         setIntent(intent);
-        progressIntent(intent);
+        processIntent(intent);
     }
 
     /**
      * Handles exit, kicked-out and notification intents.
      * Returns false if the intent was handled, true otherwise.
      */
-    private boolean progressIntent(Intent intent) {
+    private boolean processIntent(Intent intent) {
         boolean result = true;
         if (intent != null) {
             // Checks run in a fixed order. The exit flag wins over type 10, and type 10 wins over
@@ -181,7 +179,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 finish();
                 result = false;
             } else {
-                if (10 == intent.getIntExtra("type", 0)) {
+                if (PushIntentUtils.TYPE_KICK_OUT == intent.getIntExtra("type", 0)) {
                     Dialog dialog = DialogHelper.confirm(HomeActivity.this, getString(R.string.tip_user_kicked_out),
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -198,10 +196,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                     result = false;
                 } else if (intent.hasExtra("notificationId")) {
                     PushIntentUtils.pushIntent(HomeActivity.this, intent);
-                    String notId = intent.getStringExtra("notificationId");
                     // After the notification intent is forwarded, the stored count for that
                     // notification id is reset to 0.
-                    NotificationHelper.setNotificationNum(notId, 0);
+                    NotificationHelper.setNotificationNum(intent.getStringExtra("notificationId"), 0);
                     result = false;
                 }
             }

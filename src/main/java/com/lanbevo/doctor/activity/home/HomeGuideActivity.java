@@ -59,8 +59,6 @@ public class HomeGuideActivity extends Activity {
         // instantiateItem.
         viewPics = (ViewGroup) inflater.inflate(R.layout.layout_home_guide_page, null);
         viewPager = (ViewPager) viewPics.findViewById(R.id.vipg);
-        for (int i = 0; i < pageViews.size(); i++) {
-        }
         setContentView(viewPics);
         viewPager.setAdapter(new GuidePageAdapter());
         viewPager.setOnPageChangeListener(new GuidePageChangeListener());
@@ -149,15 +147,15 @@ public class HomeGuideActivity extends Activity {
     class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
         }
     }
 }

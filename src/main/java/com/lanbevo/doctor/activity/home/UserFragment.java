@@ -119,8 +119,7 @@ public class UserFragment extends BaseLoadingFragment<String> implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_user_info_main, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_user_info_main, container, false);
     }
 
     @Override
@@ -208,18 +207,17 @@ public class UserFragment extends BaseLoadingFragment<String> implements View.On
             case R.id.take_pic:
                 if (photo_add_dialog != null && photo_add_dialog.isShowing())
                     photo_add_dialog.dismiss();
-                Intent inttake = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent takeIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // EXTRA_OUTPUT makes the camera write the full-size image to imageUri. The
                 // returned data intent is not read for this request.
-                inttake.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                startActivityForResult(inttake, TAKE_BIG_PICTURE);
+                takeIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                startActivityForResult(takeIntent, TAKE_BIG_PICTURE);
                 break;
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        new Intent();
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results are ignored and the current photo stays as it is.
         if (resultCode == Activity.RESULT_OK) {
@@ -236,7 +234,7 @@ public class UserFragment extends BaseLoadingFragment<String> implements View.On
                     // so the crop branch always reads one known file.
                     new Crop(Uri.fromFile(new File(image_path))).output(imageUri).asScale(false).start(getActivity(), this);
                     break;
-                case 10: // result of the crop activity
+                case Crop.REQUEST_CROP:
                     if (imageUri != null) {
                         // Reads back the cropped file and hands it to the upload task, with this
                         // fragment as the task's callback target.

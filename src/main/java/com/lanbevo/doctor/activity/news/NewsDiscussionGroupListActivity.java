@@ -25,6 +25,8 @@ import com.lanbevo.doctor.base.db.MessagesDB;
 import com.lanbevo.doctor.base.service.SyncService;
 import com.lanbevo.doctor.dialog.DialogHelper;
 import com.lanbevo.doctor.event.Events;
+import com.lanbevo.doctor.push.PushIntentUtils;
+import com.lanbevo.doctor.utils.DBUtils;
 import com.lanbevo.doctor.utils.UserUtils;
 import com.squareup.otto.Subscribe;
 import com.lanrelor.rubik.doctor.R;
@@ -58,7 +60,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
     /**
      * Index of the last tapped or long-pressed row. setItemRead reads it.
      */
-    private int current_poistion;
+    private int current_position;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +85,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
     private void initDate() {
         // Type "3" selects discussion-group entries. The delete request in onClick passes the same
         // "3", and the two must agree.
-        items = MessagesDB.queryNewsByType(this, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), "3");
+        items = MessagesDB.queryNewsByType(this, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), DBUtils.MSG_TYPE_DISCUSS);
         adapter = new ListItemNewsDiscussionGroupListAdapter(this, items);
         list_view.setAdapter(adapter);
         list_view.setOnItemClickListener(this);
@@ -131,8 +133,8 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // target and current_poistion were stored by the long press that opened this dialog.
-        new DeleteNewsTask(this, this).setParams(target, "3").requestIndex();
+        // target and current_position were stored by the long press that opened this dialog.
+        new DeleteNewsTask(this, this).setParams(target, DBUtils.MSG_TYPE_DISCUSS).requestIndex();
     }
 
     /**
@@ -151,7 +153,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
     @Override
     public int getMessageType() {
         // Fixed type 4 with id "0" for this list screen, not tied to one message.
-        return 4;
+        return PushIntentUtils.DISCUSSION_GROUP_LIST;
     }
 
     @Override
@@ -166,7 +168,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.current_poistion = position;
+        this.current_position = position;
         MessagesDB item = items.get(position);
         Intent intent = new Intent(this, GroupMessageActivity.class)
                 .putExtra("discuss_id", item.id)
@@ -181,7 +183,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
         // position set below are in place by then.
         this.delete_dialog.show();
         target = items.get(position).id;
-        this.current_poistion = position;
+        this.current_position = position;
         return true;
     }
 
@@ -190,7 +192,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
      * the position stored by onItemClick.
      */
     private void setItemRead() {
-        MessagesDB item = items.get(current_poistion);
+        MessagesDB item = items.get(current_position);
         item.isRead = "1";
         item.unReadNum = 0L;
         adapter.notifyDataSetChanged();

@@ -200,8 +200,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
      */
     private Runnable mPollTask = new Runnable() {
         public void run() {
-            double amp = recordUtils.getAmplitude();
-            updateDisplay(amp);
+            updateDisplay(recordUtils.getAmplitude());
             // Reposts itself with no condition. Only stopRecorder's removeCallbacks ends the loop.
             mHandler.postDelayed(mPollTask, POLL_INTERVAL);
         }
@@ -483,10 +482,10 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
      * 删除录音文件
      */
     private void deleteVoiceFile() {
-        File newPath = new File(savePath + fileName);
+        File voiceFile = new File(savePath + fileName);
         // File.delete returns false when the file does not exist; the result is only logged.
-        boolean res = newPath.delete();
-        Log.i(TAG, res + "");
+        boolean deleted = voiceFile.delete();
+        Log.i(TAG, deleted + "");
     }
 
     @Override
@@ -663,7 +662,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This refresh runs whatever the result of the RESULT_OK switch below.
-        if (requestCode == 2222 && resultCode == 8888) {
+        if (requestCode == AppContext.LOGIN_REQUEST_CODE && resultCode == AppContext.LOGIN_RESULT_CODE) {
             listTask.requestMax();
         }
         if (resultCode == RESULT_OK) {
@@ -675,7 +674,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
                     new Crop(imageUri).output(imageUri).asScale(false).start(this);
                     break;
                 // 裁剪后发送图片
-                case 10:
+                case Crop.REQUEST_CROP:
                     if (imageUri != null) {
                         // Sends the cropped image read back from imageUri as a file of type "2".
                         Bitmap bitmap = BitmapFactory.decodeFile(imageUri.getPath());
@@ -709,7 +708,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
         if (isPush && items != null)
             items.clear();
         isPush = false;
-        data();
+        ensureItems();
         // Returns before any rows are added; the dialog then closes the screen.
         if (t.discuss_exists == 0) {
             onFriendIsNotExist();
@@ -720,13 +719,13 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
             // Reversed, then inserted above the rows already shown.
             Collections.reverse(datas);
             items.addAll(0, datas);
-            msg(datas.size());
+            showMessages(datas.size());
         } else {
             indicator.setVisible(false);
         }
     }
 
-    private void data() {
+    private void ensureItems() {
         if (items == null) {
             items = new ArrayList<>();
         }
@@ -735,7 +734,7 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
     /**
      * position is the row to keep at the top. The first call jumps to the last item instead.
      */
-    private void msg(int position) {
+    private void showMessages(int position) {
         if (adapter == null) {
             adapter = new HeaderFooterListAdapter<>(list_view, new ListItemNewsInstantMessagingTalkAdapter(this, items));
             list_view.setAdapter(adapter);
@@ -777,9 +776,9 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
         }
         t.photo = AppConfig.getInstance(this).getDecrypt("photo");
         input.setText(null);
-        data();
+        ensureItems();
         items.add(t);
-        msg(items.size());
+        showMessages(items.size());
     }
 
     /**
@@ -805,14 +804,13 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<Single
             }
         });
         builder.setCancelable(false);
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     @Override
     public int getMessageType() {
         // Values for AppContext.ActivityMessageLife: message type 3, keyed by discuss_id (a push's target_id).
-        return 3;
+        return PushIntentUtils.SINGLE_MESSAGING;
     }
 
     @Override

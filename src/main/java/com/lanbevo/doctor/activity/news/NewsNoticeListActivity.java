@@ -23,6 +23,8 @@ import com.lanbevo.doctor.base.db.MessagesDB;
 import com.lanbevo.doctor.base.service.SyncService;
 import com.lanbevo.doctor.dialog.DialogHelper;
 import com.lanbevo.doctor.event.Events;
+import com.lanbevo.doctor.push.PushIntentUtils;
+import com.lanbevo.doctor.utils.DBUtils;
 import com.lanbevo.doctor.utils.Toaster;
 import com.lanbevo.doctor.utils.UserUtils;
 import com.squareup.otto.Subscribe;
@@ -53,7 +55,7 @@ public class NewsNoticeListActivity extends BaseLoadingActivity<String> implemen
     Dialog delete_dialog;
     private List<MessagesDB> items;
     private String target;
-    private int current_poistion;
+    private int current_position;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +79,7 @@ public class NewsNoticeListActivity extends BaseLoadingActivity<String> implemen
     private void initData() {
         // Type "2" selects group notices. onClick deletes with the same "2", and the two must
         // agree.
-        items = MessagesDB.queryNewsByType(this, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), "2");
+        items = MessagesDB.queryNewsByType(this, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), DBUtils.MSG_TYPE_GROUP);
         adapter = new ListItemNewsMessagesListAdapter(this, items);
         list_view.setAdapter(adapter);
         list_view.setOnItemClickListener(this);
@@ -121,9 +123,9 @@ public class NewsNoticeListActivity extends BaseLoadingActivity<String> implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ACTION_READ && resultCode == RESULT_OK) {
-            // current_poistion was set in onItemClick before the detail screen opened. Only the
+            // current_position was set in onItemClick before the detail screen opened. Only the
             // in-memory row changes here.
-            MessagesDB item = adapter.getItem(current_poistion);
+            MessagesDB item = adapter.getItem(current_position);
             item.isRead = "1";
             item.unReadNum = 0L;
             adapter.notifyDataSetChanged();
@@ -133,12 +135,12 @@ public class NewsNoticeListActivity extends BaseLoadingActivity<String> implemen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Acts on the row stored by the preceding long press.
-        new DeleteNewsTask(this, this).setParams(target, "2").requestIndex();
+        new DeleteNewsTask(this, this).setParams(target, DBUtils.MSG_TYPE_GROUP).requestIndex();
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.current_poistion = position;
+        this.current_position = position;
         MessagesDB item = (MessagesDB) list_view.getItemAtPosition(position);
         Intent intent = new Intent(this, NewsNoticeDetailActivity.class)
                 .putExtra("message_id", item.id);
@@ -149,7 +151,7 @@ public class NewsNoticeListActivity extends BaseLoadingActivity<String> implemen
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         this.delete_dialog.show();
         target = items.get(position).id;
-        this.current_poistion = position;
+        this.current_position = position;
         return true;
     }
 
@@ -168,7 +170,7 @@ public class NewsNoticeListActivity extends BaseLoadingActivity<String> implemen
     @Override
     public int getMessageType() {
         // Fixed type 1 with id "0" for this list screen.
-        return 1;
+        return PushIntentUtils.NOTICE_LIST;
     }
     @Override
     public String getMessageId() {

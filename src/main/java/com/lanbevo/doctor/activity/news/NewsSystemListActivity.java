@@ -23,6 +23,8 @@ import com.lanbevo.doctor.base.db.MessagesDB;
 import com.lanbevo.doctor.base.service.SyncService;
 import com.lanbevo.doctor.dialog.DialogHelper;
 import com.lanbevo.doctor.event.Events;
+import com.lanbevo.doctor.push.PushIntentUtils;
+import com.lanbevo.doctor.utils.DBUtils;
 import com.lanbevo.doctor.utils.Toaster;
 import com.lanbevo.doctor.utils.UserUtils;
 import com.squareup.otto.Subscribe;
@@ -60,7 +62,7 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
      * Position of the last tapped or long-pressed row. onActivityResult acts on it, so it must
      * still point at that row when the result arrives.
      */
-    private int curretn_poistion;
+    private int current_position;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +80,7 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
     private void initDate() {
         // Type "4" selects system messages, and the same type is passed to DeleteNewsTask. A
         // reload replaces both items and the adapter.
-        items = MessagesDB.queryNewsByType(this, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), "4");
+        items = MessagesDB.queryNewsByType(this, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), DBUtils.MSG_TYPE_SYSTEM);
         adapter = new ListItemNewsSystemListAdapter(this, items);
         list_view.setAdapter(adapter);
         list_view.setOnItemClickListener(this);
@@ -118,7 +120,7 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result, including a cancel, marks the row read.
-        MessagesDB model = adapter.getItem(curretn_poistion);
+        MessagesDB model = adapter.getItem(current_position);
         if (requestCode == ACTION_READ) {
             model.isRead = "1";
             model.unReadNum = 0L;
@@ -162,13 +164,13 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
         // The id and position are saved before the user confirms, and the dialog click relies on
         // them.
         target = items.get(position).id;
-        curretn_poistion = position;
+        current_position = position;
         return true;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        curretn_poistion = position;
+        current_position = position;
         MessagesDB model = adapter.getItem(position);
         // Any non-null msg_status marks a friend request, which opens the accept/refuse screen.
         // Other rows open the plain detail view.
@@ -188,7 +190,7 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
     public void onClick(DialogInterface dialog, int which) {
         // Deletes on the server first. The row leaves the list and the local table in
         // onLoadFinish.
-        new DeleteNewsTask(this, this).setParams(target, "4").requestIndex();
+        new DeleteNewsTask(this, this).setParams(target, DBUtils.MSG_TYPE_SYSTEM).requestIndex();
     }
 
     @Override
@@ -203,7 +205,7 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
 
     @Override
     public int getMessageType() {
-        return 6;
+        return PushIntentUtils.SYSTEM_MESSAGE_LIST;
     }
 
     @Override

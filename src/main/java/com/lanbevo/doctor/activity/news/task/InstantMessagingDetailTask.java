@@ -21,7 +21,7 @@ public class InstantMessagingDetailTask extends RequestCallBackAdapter<SingleMes
 	 * True for the first-page load and false while paging. When false, the base beforeRequest and
 	 * finishRequest are skipped.
 	 */
-	private boolean next=true;
+	private boolean firstPage=true;
 
 	public InstantMessagingDetailTask(Activity activity, Object target) {
 		super(activity, target);
@@ -33,8 +33,7 @@ public class InstantMessagingDetailTask extends RequestCallBackAdapter<SingleMes
             @Override
             public void fail(boolean isFinish, Activity activity, int code, String... messages) {
                 if(code==600 && mTarget instanceof NewsInstantMessagingTalkActivity){
-                    NewsInstantMessagingTalkActivity act = (NewsInstantMessagingTalkActivity) getTarget();
-                    act.onFriendIsNotExist();
+                    ((NewsInstantMessagingTalkActivity) getTarget()).onFriendIsNotExist();
                 }
             }
         });
@@ -58,7 +57,7 @@ public class InstantMessagingDetailTask extends RequestCallBackAdapter<SingleMes
 	@Override
 	public void requestIndex() {
 		// Reset so a fresh load runs the base request start and finish handling again.
-		next=true;
+		firstPage=true;
 		appHttpPageRequest.requestInit();
 	}
 
@@ -71,7 +70,7 @@ public class InstantMessagingDetailTask extends RequestCallBackAdapter<SingleMes
 
 	@Override
 	public void requestNext() {
-		next=false;
+		firstPage=false;
 		appHttpPageRequest.request();
 	}
 
@@ -94,22 +93,21 @@ public class InstantMessagingDetailTask extends RequestCallBackAdapter<SingleMes
 
 	@Override
 	public void beforeRequest() {
-		// Skipped during requestNext, when next is false.
-		if(next)
+		// Skipped during requestNext, when firstPage is false.
+		if(firstPage)
 		super.beforeRequest();
 	}
 
 	@Override
 	public void finishRequest(Message msg) {
-		if(next)
+		if(firstPage)
 		super.finishRequest(msg);
 	}
 
 	@Override
 	public void result(SingleMessageModel t) {
 		if(mTarget instanceof NewsInstantMessagingTalkActivity){
-			NewsInstantMessagingTalkActivity f = ((NewsInstantMessagingTalkActivity) getTarget());
-			f.onLoadFinish(t);
+			((NewsInstantMessagingTalkActivity) getTarget()).onLoadFinish(t);
 		}
 	}
 	@Override
