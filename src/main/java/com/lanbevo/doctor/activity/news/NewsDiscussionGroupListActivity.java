@@ -69,7 +69,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
         StateInjector.restoreInstanceState(this, savedInstanceState);
         ButterKnife.bind(this);
         initView();
-        initDate();
+        initData();
     }
 
     private void initView() {
@@ -82,7 +82,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
      * Replaces both items and the adapter from local storage on every call, so it also serves as
      * the refresh path.
      */
-    private void initDate() {
+    private void initData() {
         // Type "3" selects discussion-group entries. The delete request in onClick passes the same
         // "3", and the two must agree.
         items = MessagesDB.queryNewsByType(this, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), DBUtils.MSG_TYPE_DISCUSS);
@@ -98,7 +98,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
         if (requestCode == ACTION_READ && resultCode == RESULT_OK) {
             setItemRead();
         } else if(resultCode == GroupListActivity.RESULT_COUNT_CHANGED){
-            this.initDate();
+            this.initData();
         }
     }
 
@@ -122,7 +122,7 @@ public class NewsDiscussionGroupListActivity extends BaseLoadingActivity<String>
      */
     @Subscribe
     public void syncSuccess(Events.NewsChangeEvent event) {
-        this.initDate();
+        this.initData();
     }
 
     @Override

@@ -71,13 +71,13 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
         StateInjector.restoreInstanceState(this, savedInstanceState);
         ButterKnife.bind(this);
         initView();
-        initDate();
+        initData();
     }
 
     /**
      * 初始化加载
      */
-    private void initDate() {
+    private void initData() {
         // Type "4" selects system messages, and the same type is passed to DeleteNewsTask. A
         // reload replaces both items and the adapter.
         items = MessagesDB.queryNewsByType(this, UserUtils.getHospitalCode(), UserUtils.getLogin_name(), DBUtils.MSG_TYPE_SYSTEM);
@@ -147,7 +147,7 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
         // The list is reloaded from the local table after a sync error as well, so it shows
         // whatever is stored.
         Toaster.show(this, event.msg);
-        initDate();
+        initData();
     }
 
     /**
@@ -155,7 +155,7 @@ public class NewsSystemListActivity extends BaseLoadingActivity<String> implemen
      */
     @Subscribe
     public void syncSuccess(Events.NewsChangeEvent event) {
-        initDate();
+        initData();
     }
 
     @Override

@@ -62,7 +62,6 @@ public class DrugNextClassListActivity extends BaseLoadingActivity<ArrayList<Lis
         setContentView(R.layout.layout_listview_header);
 
         ButterKnife.bind(this);
-        ButterKnife.bind(this);
         init(savedInstanceState);
 
         // The title is read once here, so name must already hold its final value.
