@@ -23,7 +23,7 @@ public class GroupMessageDetailTask extends RequestCallBackAdapter<GroupMessages
 
     private AppHttpPageRequest<GroupMessagesModel> appHttpPageRequest;
 
-    private boolean indexLoad = true;
+    private boolean firstPage = true;
 
     @State
     String target_id;
@@ -57,11 +57,11 @@ public class GroupMessageDetailTask extends RequestCallBackAdapter<GroupMessages
     }
 
     /**
-     * The index load sets indexLoad, so the base before and after hooks run.
+     * The index load sets firstPage, so the base before and after hooks run.
      */
     @Override
     public void requestIndex() {
-        indexLoad = true;
+        firstPage = true;
         appHttpPageRequest.requestInit();
     }
 
@@ -70,11 +70,11 @@ public class GroupMessageDetailTask extends RequestCallBackAdapter<GroupMessages
     }
 
     /**
-     * Loading a further page clears indexLoad, which skips the base hooks for that request.
+     * Loading a further page clears firstPage, which skips the base hooks for that request.
      */
     @Override
     public void requestNext() {
-        indexLoad = false;
+        firstPage = false;
         appHttpPageRequest.request();
     }
 
@@ -94,14 +94,14 @@ public class GroupMessageDetailTask extends RequestCallBackAdapter<GroupMessages
 
     @Override
     public void beforeRequest() {
-        if (indexLoad) {
+        if (firstPage) {
             super.beforeRequest();
         }
     }
 
     @Override
     public void finishRequest(Message msg) {
-        if (indexLoad) {
+        if (firstPage) {
             super.finishRequest(msg);
         }
     }
